@@ -1,0 +1,6 @@
+package com.elmenix.growthbox.dvdbusiness.course.activity;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,6 @@
+package com.elmenix.growthbox.dvdsupport.command;
+
+/**
+ * desc ： Command 的结果状态监听器
+ */
+public interface CommandResultListener {}
