@@ -175,7 +175,7 @@ public class GlobalConfig {
      * persists the value for the next load.
      */
     public boolean setProjectNum(String projectNum) {
-        Integer num = StringUtil.decodeIntOrDefault(projectNum);
+        Integer num = StringUtil.parseInteger(projectNum);
         if (num != null) {
             return context.getSharedPreferences("com.pririfen.seller.global.GlobalConfig", Context.MODE_PRIVATE)
                     .edit().putInt("projectNum", num).commit();
