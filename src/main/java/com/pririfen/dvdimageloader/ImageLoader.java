@@ -14,7 +14,6 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pririfen.dvdimageloader.glide.DiskCache;
-import com.pririfen.dvdimageloader.glide.GlideApp;
 import com.pririfen.dvdimageloader.glide.ImageRequestBuilder;
 
 import java.io.File;
@@ -53,7 +52,7 @@ public class ImageLoader {
      * to its target as usual.
      */
     public static void load(Context context, Uri uri, final LoadListener listener) {
-        ImageRequestBuilder<Bitmap> request = GlideApp.with(context).asBitmap().listener(new RequestListener<Bitmap>() {
+        ImageRequestBuilder<Bitmap> request = com.pririfen.dvdimageloader.glide.ImageLoader.with(context).asBitmap().listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
@@ -72,11 +71,11 @@ public class ImageLoader {
             }
 
         }).loadUri(uri);
-        // onLoadStart runs after the request is built and before c() is called on it.
+        // onLoadStart runs after the request is built and before submit() is called on it.
         if (listener != null) {
             listener.onLoadStart(uri == null ? null : uri.toString());
         }
-        request.c();
+        request.submit();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -87,7 +86,7 @@ public class ImageLoader {
         new AsyncTask() {
 
             protected String fetch(String... params) {
-                FutureTarget<File> futureTarget = Glide.with(appContext).f().load(url).a(new RequestListener<File>() {
+                FutureTarget<File> futureTarget = Glide.with(appContext).asFile().load(url).listener(new RequestListener<File>() {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("ImageLoader", "onResourceReady() called with: resource = [" + (resource == null ? "NULL" : resource.getAbsolutePath()) + "], model = [" + model + "], target = [" + target + "], dataSource = [" + dataSource + "], isFirstResource = [" + isFirstResource + "]");
@@ -100,7 +99,7 @@ public class ImageLoader {
                         return false;
                     }
 
-                }).c();
+                }).submit();
                 try {
                     // get() blocks this background thread until the file is ready. Any failure is
                     // only logged, and nothing is cached.

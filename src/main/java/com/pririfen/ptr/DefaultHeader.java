@@ -13,14 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.List;
 
 /**
  * Default Header View used for refresh header.
  */
-public class DefaultHeader extends FrameLayout implements c_2 {
+public class DefaultHeader extends FrameLayout implements PtrUIHandler {
 	private int lastFrame = -1;
 	private boolean animating;
 	private ImageView refreshImage;
@@ -63,7 +64,7 @@ public class DefaultHeader extends FrameLayout implements c_2 {
 	}
 
 	@Override
-	public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+	public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 		// Maps frame status 2 to animate mode 1 (pulling) and 3 to mode 2 (refreshing); other
 		// values give 0, which only allows the confetti step.
 		byte animateStatus = 0;
@@ -76,9 +77,9 @@ public class DefaultHeader extends FrameLayout implements c_2 {
 				break;
 		}
 		// Listeners are notified once the header has returned to offset 0 while status is 4.
-		updateAnimation(animateStatus, ptrIndicator.w());
+		updateAnimation(animateStatus, ptrIndicator.getCurrentPercent());
 		if (status == 4
-				&& ptrIndicator.k() == 0 && listeners != null && listeners.size() > 0) {
+				&& ptrIndicator.getCurrentPosY() == 0 && listeners != null && listeners.size() > 0) {
 			// Iterates a copy so a listener can remove itself from the list during onPull.
 			HeaderListener[] array = listeners.toArray(new HeaderListener[listeners.size()]);
 			for (HeaderListener listener : array) {

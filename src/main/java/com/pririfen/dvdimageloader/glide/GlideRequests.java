@@ -25,10 +25,10 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Passes the inherited a and b fields through unchanged.
+     * Passes the inherited glide and context fields through unchanged.
      */
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public ImageRequestBuilder<Drawable> loadUri(Uri drawable) {
@@ -39,28 +39,28 @@ public class GlideRequests extends RequestManager {
      * Each as* method casts the inherited result and expects an ImageRequestBuilder.
      */
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        return (ImageRequestBuilder) super.c();
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     public ImageRequestBuilder<GifDrawable> asGif() {
-        return (ImageRequestBuilder) super.d();
+        return (ImageRequestBuilder) super.asGif();
     }
 
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder) super.e();
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     public ImageRequestBuilder<File> asFile() {
-        return (ImageRequestBuilder) super.f();
+        return (ImageRequestBuilder) super.asFile();
     }
 
     // Plain options are wrapped so that the typed builders can keep using ImageOptions.
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof ImageOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new ImageOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new ImageOptions().applyOptions(requestOptions));
         }
     }
 
@@ -68,26 +68,6 @@ public class GlideRequests extends RequestManager {
      * These overrides route inherited calls to the typed methods, which call super, so they do not
      * loop.
      */
-    @Override
-    public RequestBuilder f() {
-        return asFile();
-    }
-
-    @Override
-    public RequestBuilder e() {
-        return asDrawable();
-    }
-
-    @Override
-    public RequestBuilder d() {
-        return asGif();
-    }
-
-    @Override
-    public RequestBuilder c() {
-        return asBitmap();
-    }
-
     @Override
     public RequestBuilder as(Class cls) {
         return asType(cls);

@@ -30,7 +30,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     public final ImageOptions setPlaceholder(Drawable drawable) {
-        return (ImageOptions) super.a(drawable);
+        return (ImageOptions) super.placeholder(drawable);
     }
 
     public final ImageOptions setDecodeFormat(DecodeFormat decodeFormat) {
@@ -57,7 +57,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     public final ImageOptions setPlaceholderId(int i) {
-        return (ImageOptions) super.a(i);
+        return (ImageOptions) super.placeholder(i);
     }
 
     public final ImageOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
@@ -69,7 +69,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     public final ImageOptions setBitmapTransform(Transformation<Bitmap> transformation) {
-        return (ImageOptions) super.b(transformation);
+        return (ImageOptions) super.transform(transformation);
     }
 
     public final ImageOptions setResourceClass(Class<?> aClass) {
@@ -77,59 +77,58 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     public final ImageOptions setSkipCache(boolean b) {
-        return (ImageOptions) super.a(b);
+        return (ImageOptions) super.skipMemoryCache(b);
     }
 
     public final ImageOptions setErrorId(int i) {
-        return (ImageOptions) super.b(i);
+        return (ImageOptions) super.error(i);
     }
 
     public final ImageOptions setDontAnimate(boolean b) {
-        return (ImageOptions) super.b(b);
+        return (ImageOptions) super.useAnimationPool(b);
     }
 
     /**
-     * copy and copyE..copyM each wrap the inherited method with the matching letter; the names
-     * carry nothing further.
+     * copy and copyE..copyM each wrap one inherited method; the names carry nothing further.
      */
     public final ImageOptions copy() {
-        return (ImageOptions) super.b();
+        return (ImageOptions) super.clone();
     }
 
     public final ImageOptions copyE() {
-        return (ImageOptions) super.e();
+        return (ImageOptions) super.disallowHardwareConfig();
     }
 
     public final ImageOptions copyF() {
-        return (ImageOptions) super.f();
+        return (ImageOptions) super.optionalCenterCrop();
     }
 
     public final ImageOptions copyG() {
-        return (ImageOptions) super.g();
+        return (ImageOptions) super.centerCrop();
     }
 
     public final ImageOptions copyH() {
-        return (ImageOptions) super.h();
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     public final ImageOptions copyI() {
-        return (ImageOptions) super.i();
+        return (ImageOptions) super.fitCenter();
     }
 
     public final ImageOptions copyJ() {
-        return (ImageOptions) super.j();
+        return (ImageOptions) super.optionalCenterInside();
     }
 
     public final ImageOptions copyK() {
-        return (ImageOptions) super.k();
+        return (ImageOptions) super.centerInside();
     }
 
     public final ImageOptions copyL() {
-        return (ImageOptions) super.l();
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
     public final ImageOptions copyM() {
-        return (ImageOptions) super.m();
+        return (ImageOptions) super.circleCrop();
     }
 
     /**
@@ -137,65 +136,60 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
      * called this.x instead, the two would recurse until the stack overflows.
      */
     @Override
-    public RequestOptions a(boolean b) {
+    public RequestOptions skipMemoryCache(boolean b) {
         return setSkipCache(b);
     }
 
-    @Override
-    public RequestOptions b() {
-        return copy();
-    }
-
     /**
-     * Delegates to copy(), so CloneNotSupportedException is never thrown here.
+     * Delegates to copy().
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public ImageOptions clone() {
         return copy();
     }
 
     @Override
-    public RequestOptions e() {
+    public RequestOptions disallowHardwareConfig() {
         return copyE();
     }
 
     @Override
-    public RequestOptions f() {
+    public RequestOptions optionalCenterCrop() {
         return copyF();
     }
 
     @Override
-    public RequestOptions g() {
+    public RequestOptions centerCrop() {
         return copyG();
     }
 
     @Override
-    public RequestOptions h() {
+    public RequestOptions optionalFitCenter() {
         return copyH();
     }
 
     @Override
-    public RequestOptions i() {
+    public RequestOptions fitCenter() {
         return copyI();
     }
 
     @Override
-    public RequestOptions j() {
+    public RequestOptions optionalCenterInside() {
         return copyJ();
     }
 
     @Override
-    public RequestOptions k() {
+    public RequestOptions centerInside() {
         return copyK();
     }
 
     @Override
-    public RequestOptions l() {
+    public RequestOptions optionalCircleCrop() {
         return copyL();
     }
 
     @Override
-    public RequestOptions m() {
+    public RequestOptions circleCrop() {
         return copyM();
     }
 
@@ -205,17 +199,17 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public RequestOptions a(int i) {
+    public RequestOptions placeholder(int i) {
         return setPlaceholderId(i);
     }
 
     @Override
-    public RequestOptions b(int i) {
+    public RequestOptions error(int i) {
         return setErrorId(i);
     }
 
     @Override
-    public RequestOptions a(Drawable drawable) {
+    public RequestOptions placeholder(Drawable drawable) {
         return setPlaceholder(drawable);
     }
 
@@ -225,7 +219,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public RequestOptions b(boolean b) {
+    public RequestOptions useAnimationPool(boolean b) {
         return setDontAnimate(b);
     }
 
@@ -240,7 +234,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public RequestOptions b(Transformation<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         return setBitmapTransform(transformation);
     }
 

@@ -22,23 +22,33 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * When the current options are not ImageOptions, b is applied onto a fresh ImageOptions first,
+     * When the current options are not ImageOptions, they are applied onto a fresh ImageOptions first,
      * so earlier settings survive.
      */
     public ImageRequestBuilder<TranscodeType> placeholder(int id) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setPlaceholderId(id);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setPlaceholderId(id);
         } else {
-            b = new ImageOptions().applyOptions(b).setPlaceholderId(id);
+            requestOptions = new ImageOptions().applyOptions(requestOptions).setPlaceholderId(id);
         }
         return this;
     }
 
-    public ImageRequestBuilder<TranscodeType> overrideSize(int w, int h) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setOverrideSize(w, h);
+    public ImageRequestBuilder<TranscodeType> override(int w, int h) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setOverrideSize(w, h);
         } else {
-            b = new ImageOptions().applyOptions(b).setOverrideSize(w, h);
+            requestOptions = new ImageOptions().applyOptions(requestOptions).setOverrideSize(w, h);
+        }
+        return this;
+    }
+
+    /**
+     * Makes the current options an ImageOptions with the same settings, as the typed setters do.
+     */
+    public ImageRequestBuilder<TranscodeType> applyDefaultOptions() {
+        if (!(getMutableOptions() instanceof ImageOptions)) {
+            requestOptions = new ImageOptions().applyOptions(requestOptions);
         }
         return this;
     }
@@ -67,14 +77,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder) super.a(requestListener);
+        return (ImageRequestBuilder) super.listener(requestListener);
     }
 
     /**
-     * Returns copy() and never throws CloneNotSupportedException.
+     * Returns copy().
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public ImageRequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
@@ -82,20 +92,20 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Same wrapping as placeholder, then copyK() on the result.
      */
     public ImageRequestBuilder<TranscodeType> noTransition() {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).copyK();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).copyK();
         } else {
-            b = new ImageOptions().applyOptions(b).copyK();
+            requestOptions = new ImageOptions().applyOptions(requestOptions).copyK();
         }
         return this;
     }
 
     public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder) super.b(requestListener);
+        return (ImageRequestBuilder) super.addListener(requestListener);
     }
 
     public ImageRequestBuilder<TranscodeType> copy() {
-        return (ImageRequestBuilder) super.b();
+        return (ImageRequestBuilder) super.clone();
     }
 
     /**
@@ -103,42 +113,27 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * this instead would recurse.
      */
     @Override
-    public RequestBuilder b(RequestListener requestListener) {
-        return addListener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return copy();
-    }
-
-    @Override
-    public RequestBuilder load(Object model) {
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
         return loadObject(model);
     }
 
     @Override
-    public RequestBuilder load(Uri bitmap) {
+    public ImageRequestBuilder<TranscodeType> load(Uri bitmap) {
         return loadUri(bitmap);
     }
 
     @Override
-    public RequestBuilder load(Integer resId) {
+    public ImageRequestBuilder<TranscodeType> load(Integer resId) {
         return loadInteger(resId);
     }
 
     @Override
-    public RequestBuilder load(String str) {
+    public ImageRequestBuilder<TranscodeType> load(String str) {
         return loadString(str);
     }
 
     @Override
-    public RequestBuilder apply(RequestOptions requestOptions) {
+    public ImageRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
         return applyOptions(requestOptions);
-    }
-
-    @Override
-    public RequestBuilder a(RequestListener listener) {
-        return listener(listener);
     }
 }

@@ -79,13 +79,13 @@ public class MemoryImageCache extends LruResourceCache implements ImageCache {
 
     public void putBitmap(String key, Bitmap b) {
         BitmapResource value = new BitmapResource(b, bitmapPool);
-        b((Key) new CacheKey(key), (Resource<?>) value);
+        put((Key) new CacheKey(key), (Resource<?>) value);
     }
 
     public Bitmap getBitmap(String key) {
-        Resource resource = (Resource) b((Key) new CacheKey(key));
+        Resource resource = (Resource) get((Key) new CacheKey(key));
 
-        Object obj = resource == null ? null : resource.d();
+        Object obj = resource == null ? null : resource.get();
 
         // A recycled bitmap or a non-Bitmap entry reads as a miss.
         return obj != null && obj instanceof Bitmap && !((Bitmap) obj).isRecycled() ? (Bitmap) obj : null;

@@ -26,7 +26,7 @@ import com.elmenix.growthbox.dvdsupport.http.HttpServiceFactory;
 import com.elmenix.growthbox.dvdsupport.http.ObjectParamMapper;
 import com.elmenix.growthbox.dvdsupport.http.bean.ApiRequest;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class AiDeviceApi2 {
     /**
      * 获取设备状态
      */
-    public static ApiCall getBoxStatus() {
+    public static Call getBoxStatus() {
 
         // Stays null if toParamMap throws, and null is passed on to the endpoint as it is.
         Map<String, String> postParam = null;
@@ -60,7 +60,7 @@ public class AiDeviceApi2 {
             e.printStackTrace();
         }
         // A new AiDeviceApi service is created through HttpServiceFactory on every call, and the
-        // returned ApiCall is built here but not executed.
+        // returned Call is built here but not executed.
         return HttpServiceFactory.create(AiDeviceApi.class).getBoxStatus(postParam);
     }
 
@@ -69,7 +69,7 @@ public class AiDeviceApi2 {
      *
      * @param listenType 内容列表类型
      */
-    public static ApiCall getBoxListenAlbums(String listenType) {
+    public static Call getBoxListenAlbums(String listenType) {
 
         Map<String, String> postParam = null;
 
@@ -89,7 +89,7 @@ public class AiDeviceApi2 {
     /**
      * 下发消息给设备
      */
-    public static ApiCall pushContentMsg(String courseId, String StartUuid) {
+    public static Call pushContentMsg(String courseId, String StartUuid) {
 
         Map<String, String> postParam = null;
 
@@ -112,7 +112,7 @@ public class AiDeviceApi2 {
     /**
      * 编辑WIFI
      */
-    public static ApiCall editWiFi(String wifiId, String wifiName, String wifiPassword) {
+    public static Call editWiFi(String wifiId, String wifiName, String wifiPassword) {
 
         Map<String, String> postParam = null;
 
@@ -136,7 +136,7 @@ public class AiDeviceApi2 {
     /**
      * 推送播放状态变更
      */
-    public static ApiCall pushStatus(String cmd, String operation, String type, String albumId, String musicId) {
+    public static Call pushStatus(String cmd, String operation, String type, String albumId, String musicId) {
 
         Map<String, String> postParam = null;
 
@@ -162,7 +162,7 @@ public class AiDeviceApi2 {
     /**
      * 获取预设WIFI列表
      */
-    public static ApiCall getApi() {
+    public static Call getApi() {
 
         // A plain ApiRequest with no extra fields, so only the base request's own fields are sent.
         ApiRequest request = new ApiRequest();
@@ -182,7 +182,7 @@ public class AiDeviceApi2 {
     /**
      * 获取WIFI详情
      */
-    public static ApiCall getWiFiPresetDetail(String wifiId) {
+    public static Call getWiFiPresetDetail(String wifiId) {
 
         Map<String, String> postParam = null;
 
@@ -202,7 +202,7 @@ public class AiDeviceApi2 {
     /**
      * 收听列表
      */
-    public static ApiCall getListenList(String type, String pageIndex) {
+    public static Call getListenList(String type, String pageIndex) {
 
         Map<String, String> postParam = null;
 
@@ -224,7 +224,7 @@ public class AiDeviceApi2 {
     /**
      * 设置闹钟状态
      */
-    public static ApiCall setAlarmClock(String mode, String alarmHour, String alarmMinute) {
+    public static Call setAlarmClock(String mode, String alarmHour, String alarmMinute) {
 
         Map<String, String> postParam = null;
 
@@ -247,7 +247,7 @@ public class AiDeviceApi2 {
     /**
      * 上传录音
      */
-    public static ApiCall uploadRecord(String tapeTitle, String tapeImage, String tapeFile, String tapeTime, String is_conceal) {
+    public static Call uploadRecord(String tapeTitle, String tapeImage, String tapeFile, String tapeTime, String is_conceal) {
 
         Map<String, String> postParam = null;
 
@@ -272,7 +272,7 @@ public class AiDeviceApi2 {
     /**
      * 删除WIFI
      */
-    public static ApiCall deleteWiFi(String wifiId) {
+    public static Call deleteWiFi(String wifiId) {
 
         Map<String, String> postParam = null;
 
@@ -292,7 +292,7 @@ public class AiDeviceApi2 {
     /**
      * 新增WIFI
      */
-    public static ApiCall addWiFi(String wifiName, String wifiPassword) {
+    public static Call addWiFi(String wifiName, String wifiPassword) {
 
         Map<String, String> postParam = null;
 
@@ -314,7 +314,7 @@ public class AiDeviceApi2 {
      * 专辑收藏
      */
 
-    public static ApiCall collectAlbum(String albumId, String action, String listenType) {
+    public static Call collectAlbum(String albumId, String action, String listenType) {
 
         Map<String, String> postParam = null;
 
@@ -336,7 +336,7 @@ public class AiDeviceApi2 {
     /**
      * 删除录音
      */
-    public static ApiCall deleteRecord(String tapeId) {
+    public static Call deleteRecord(String tapeId) {
 
 
         Map<String, String> postParam = null;
@@ -358,7 +358,7 @@ public class AiDeviceApi2 {
     /**
      * 录音列表
      */
-    public static ApiCall getRecordList(String deviceId, String pageIndex) {
+    public static Call getRecordList(String deviceId, String pageIndex) {
 
         Map<String, String> postParam = null;
 
@@ -382,7 +382,7 @@ public class AiDeviceApi2 {
      * 音乐收藏
      */
 
-    public static ApiCall collectMusic(String musicId, String action, String listenType) {
+    public static Call collectMusic(String musicId, String action, String listenType) {
 
         Map<String, String> postParam = null;
 
@@ -404,7 +404,7 @@ public class AiDeviceApi2 {
     /**
      * 设置蓝牙状态
      */
-    public static ApiCall setBluetooth(String mode) {
+    public static Call setBluetooth(String mode) {
 
         Map<String, String> postParam = null;
 
@@ -426,7 +426,7 @@ public class AiDeviceApi2 {
     /**
      * 设置灯光状态
      */
-    public static ApiCall setLight(String mode, String openExpire) {
+    public static Call setLight(String mode, String openExpire) {
 
         Map<String, String> postParam = null;
 
@@ -448,7 +448,7 @@ public class AiDeviceApi2 {
     /**
      * 设置锁屏状态
      */
-    public static ApiCall setLock(String mode) {
+    public static Call setLock(String mode) {
 
         Map<String, String> postParam = null;
 
@@ -470,7 +470,7 @@ public class AiDeviceApi2 {
      *
      * @param shutdownMinute 为"0"时不传该参数
      */
-    public static ApiCall setLockShutdown(String mode, String shutdownMinute) {
+    public static Call setLockShutdown(String mode, String shutdownMinute) {
 
         Map<String, String> postParam = null;
 
@@ -495,7 +495,7 @@ public class AiDeviceApi2 {
     /**
      * 播放固定音频
      */
-    public static ApiCall playSound(String soundtype) {
+    public static Call playSound(String soundtype) {
 
         // The map is built by hand, so there is no reflection step and no checked exception. A
         // null soundtype is stored under "soundType" as null.
@@ -508,7 +508,7 @@ public class AiDeviceApi2 {
     /**
      * 触发开始接收课表或取消
      */
-    public static ApiCall setRemind(String mode) {
+    public static Call setRemind(String mode) {
 
         Map<String, String> postParam = null;
 
@@ -528,7 +528,7 @@ public class AiDeviceApi2 {
     /**
      * 检查固件版本
      */
-    public static ApiCall getNewFirmware(String model) {
+    public static Call getNewFirmware(String model) {
 
         Map<String, String> postParam = null;
 
@@ -550,7 +550,7 @@ public class AiDeviceApi2 {
      *
      * @param lastChatId 上次请求最后一个会话id
      */
-    public static ApiCall getWeiChatList(String lastChatId){
+    public static Call getWeiChatList(String lastChatId){
 
         Map<String, String> postParam = null;
 

@@ -25,7 +25,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.HttpRetrofitUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b_2;
+import retrofit2.Call;
 
 /**
  * Holds the single shared state of the growth box: its connection status, the feed message shown
@@ -299,7 +299,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void requestPlaySound(String code, final ResultCallback callback) {
+    public void requestWithCodeC(String code, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(AiDeviceApi2.playSound(code), BaseResponse.class, new HttpResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -313,7 +313,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void requestLockShutdown(String code1, String code2, final ResultCallback callback) {
+    public void requestWithTwoCodesC(String code1, String code2, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(AiDeviceApi2.setLockShutdown(code1, code2), BaseResponse.class, new HttpResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -327,7 +327,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void requestRemind(String code, final ResultCallback callback) {
+    public void requestWithCodeD(String code, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(AiDeviceApi2.setRemind(code), BaseResponse.class, new HttpResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -341,7 +341,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void requestNewFirmware(String code, final ResultCallback callback) {
+    public void requestWithCodeE(String code, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(AiDeviceApi2.getNewFirmware(code), BaseResponse.class, new HttpResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -359,7 +359,7 @@ public class AiDeviceManager {
      * The list and record methods take a prepared call and only choose the class the response body
      * is parsed into.
      */
-    public void getAlbumList(b_2 apiCall, final ResultCallback callback) {
+    public void getAlbumList(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, BoxAlbumListBean.class, new HttpResponse<BoxAlbumListBean>() {
             @Override
             public void success(BoxAlbumListBean response) {
@@ -373,7 +373,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void getAudioCollection(b_2 apiCall, final ResultCallback callback) {
+    public void getAudioCollection(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, AlbumCollectionBean.class, new HttpResponse<AlbumCollectionBean>() {
             @Override
             public void success(AlbumCollectionBean response) {
@@ -387,7 +387,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void getWeiChatList(b_2 apiCall, final ResultCallback callback) {
+    public void getWeiChatList(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, WeiChatListBean.class, new HttpResponse<WeiChatListBean>() {
             @Override
             public void success(WeiChatListBean response) {
@@ -401,7 +401,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void getListenList(b_2 apiCall, final ResultCallback callback) {
+    public void getListenList(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, BoxListenListBean.class, new HttpResponse<BoxListenListBean>() {
             @Override
             public void success(BoxListenListBean response) {
@@ -415,7 +415,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void getRecordList(b_2 apiCall, final ResultCallback callback) {
+    public void getRecordList(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, RecordBean.class, new HttpResponse<RecordBean>() {
             @Override
             public void success(RecordBean response) {
@@ -429,7 +429,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void getCollectionList(b_2 apiCall, final ResultCallback callback) {
+    public void getCollectionList(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, AlbumCollectionBean.class, new HttpResponse<AlbumCollectionBean>() {
             @Override
             public void success(AlbumCollectionBean response) {
@@ -443,7 +443,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void addRecord(b_2 apiCall, final ResultCallback callback) {
+    public void addRecord(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, AddRecordBean.class, new HttpResponse<AddRecordBean>() {
             @Override
             public void success(AddRecordBean response) {
@@ -457,7 +457,7 @@ public class AiDeviceManager {
         });
     }
 
-    public void deleteRecord(b_2 apiCall, final ResultCallback callback) {
+    public void deleteRecord(Call apiCall, final ResultCallback callback) {
         HttpRetrofitUtil.enqueueWithClass(apiCall, DeleteRecordBean.class, new HttpResponse<DeleteRecordBean>() {
             @Override
             public void success(DeleteRecordBean response) {
@@ -483,11 +483,11 @@ public class AiDeviceManager {
         }
     }
 
-    public String getStatus() {
+    public String getStatus2() {
         return status;
     }
 
-    public BoxMsgBean getBoxMsg() {
+    public BoxMsgBean getBoxMsg2() {
         return boxMsg;
     }
 

@@ -84,7 +84,7 @@ public class WeiChatPlayer {
                 playing = false;
                 if(currentContent != null){
                     currentContent.setPlayAnim(false);
-                    EventBus.a().d(new WeiChatEvent(content));
+                    EventBus.getDefault().post(new WeiChatEvent(content));
                 }
             }
 
@@ -98,7 +98,7 @@ public class WeiChatPlayer {
                 playing = false;
                 if(currentContent != null){
                     currentContent.setPlayAnim(false);
-                    EventBus.a().d(new WeiChatEvent(content));
+                    EventBus.getDefault().post(new WeiChatEvent(content));
                 }
             }
 
@@ -109,7 +109,7 @@ public class WeiChatPlayer {
                         listener.onContentFinish(currentContent);
                     }
                     currentContent.setPlayAnim(false);
-                    EventBus.a().d(new WeiChatEvent(content));
+                    EventBus.getDefault().post(new WeiChatEvent(content));
                 }
                 if(autoPlayNext){
                     playNextInQueue();
@@ -139,7 +139,7 @@ public class WeiChatPlayer {
                     }
                     currentContent.setPlayAnim(true);
                     currentContent.setRead(true);
-                    EventBus.a().d(new WeiChatEvent(content));
+                    EventBus.getDefault().post(new WeiChatEvent(content));
                 }
             }
 
@@ -217,7 +217,7 @@ public class WeiChatPlayer {
         if(currentContent != null){
             currentContent.setPlayAnim(false);
             // A null event is posted so that listeners clear every play animation.
-            EventBus.a().d(new WeiChatEvent(null));
+            EventBus.getDefault().post(new WeiChatEvent(null));
         }
         if(player != null){
             // The player is released but the reference is kept, and play calls it again

@@ -60,11 +60,9 @@ public class WeiChatSender {
                     // through the event.
                     content.setSendStatus("2");
                 }
-                EventBus.a().d(new WeiChatEvent(content));
-                // sendNext runs before the flag is cleared, so when another item starts uploading
-                // it sets sending back to true, and this line then resets it to false.
-                sendNext();
+                EventBus.getDefault().post(new WeiChatEvent(content));
                 sending = false;
+                sendNext();
             }
 
             @Override
@@ -73,9 +71,9 @@ public class WeiChatSender {
                     // "-1" marks a failed send; the chat screen reacts to this status.
                     content.setSendStatus("-1");
                 }
-                EventBus.a().d(new WeiChatEvent(content));
-                sendNext();
+                EventBus.getDefault().post(new WeiChatEvent(content));
                 sending = false;
+                sendNext();
             }
         }, RecordResultBean.class);
     }

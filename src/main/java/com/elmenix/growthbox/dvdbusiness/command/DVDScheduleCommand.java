@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import apicall.ApiCall;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.schedule.ScheduleEvent;
@@ -108,7 +108,7 @@ public class DVDScheduleCommand extends BaseCommand {
                     Map<String, String> paramsMap = new HashMap<String, String>();
                     paramsMap.put("albumId", albumId);
                     paramsMap.put("scheduleId", scheduleId);
-                    ApiCall<JoinTimeTableBean> apiCall = HttpServiceFactory.create(ScheduleApi.class).removeAlbum
+                    Call<JoinTimeTableBean> apiCall = HttpServiceFactory.create(ScheduleApi.class).removeAlbum
                             (paramsMap);
                     // Final copies are needed because the anonymous callback below captures these
                     // values.

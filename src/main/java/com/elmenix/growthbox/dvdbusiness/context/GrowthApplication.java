@@ -2,6 +2,12 @@ package com.elmenix.growthbox.dvdbusiness.context;
 
 import android.app.Application;
 
+import com.elmenix.growthbox.dvdbusiness.db.GreenDaoHelper;
+import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
+import com.elmenix.growthbox.dvdbusiness.utils.AppConfig;
+import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
+import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
+
 /**
  * The application: fills AppContextHolder and runs what the code expects to be ready before use.
  */
@@ -22,5 +28,10 @@ public class GrowthApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.getInstance().setContext(this);
+        AppConfig.init();
+        GlobalConfig.init(this);
+        AccountManager.init(this);
+        GreenDaoHelper.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 }

@@ -8,7 +8,7 @@ import com.elmenix.growthbox.dvdbusiness.context.AppContextHolder;
 import com.elmenix.growthbox.dvdbusiness.db.dao.DaoMaster;
 import com.elmenix.growthbox.dvdbusiness.db.dao.DaoSession;
 
-import org.greenrobot.a.b.d;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Lazily created process-wide holder of one DaoMaster and one DaoSession over a single writable
@@ -28,7 +28,7 @@ public class GreenDaoHelper {
         DaoMaster.DevOpenHelper openHelper = new DaoMaster.DevOpenHelper(context, context.getString(R.string.db_greendao_name), null);
         SQLiteDatabase db = openHelper.getWritableDatabase();
         daoMaster = new DaoMaster(db);
-        daoSession = daoMaster.newSession(d.None);
+        daoSession = daoMaster.newSession(IdentityScopeType.None);
     }
 
     /**

@@ -50,14 +50,14 @@ public class LiveMessageHelper {
      */
     public static List<LiveMessage> queryLiveMessages(String liveKey) {
         UserModel userModel = AccountManager.getAccountManager(AppContextHolder.getInstance().getContext()).getUserModel();
-        return (TextUtils.isEmpty(liveKey)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getLiveMessageDao().f()
-                .a(LiveMessageDao.Properties.LiveId.a(HashUtil.hash(liveKey + userModel.getUserId()))).b();
+        return (TextUtils.isEmpty(liveKey)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getLiveMessageDao().queryBuilder()
+                .where(LiveMessageDao.Properties.LiveId.eq(HashUtil.hash(liveKey + userModel.getUserId()))).list();
     }
 
     public static void insertLiveMessage(LiveMessage liveMessage) {
         if (liveMessage != null) {
             try {
-                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getLiveMessageDao().b(liveMessage);
+                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getLiveMessageDao().insert(liveMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,22 +16,22 @@ public class RecordMessageHelper {
      * Returns null, not an empty list, for a null or empty userId.
      */
     public static List<RecordMessage> queryRecordMessages(String userId) {
-        return (TextUtils.isEmpty(userId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().f()
-                .a(RecordMessageDao.Properties.UserId.a(userId)).b();
+        return (TextUtils.isEmpty(userId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().queryBuilder()
+                .where(RecordMessageDao.Properties.UserId.eq(userId)).list();
     }
 
     /**
      * Matches on both user id and url; only userId is checked for emptiness.
      */
     public static List<RecordMessage> queryRecordMessages(String userId, String url) {
-        return (TextUtils.isEmpty(userId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().f()
-                .a(RecordMessageDao.Properties.UserId.a(userId), RecordMessageDao.Properties.Url.a(url)).b();
+        return (TextUtils.isEmpty(userId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().queryBuilder()
+                .where(RecordMessageDao.Properties.UserId.eq(userId), RecordMessageDao.Properties.FileUrl.eq(url)).list();
     }
 
     public static void insertRecordMessage(RecordMessage recordMessage) {
         if (recordMessage != null) {
             try {
-                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().b(recordMessage);
+                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().insert(recordMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -44,7 +44,7 @@ public class RecordMessageHelper {
      */
     public static void deleteRecordMessage(RecordMessage recordMessage) {
         try {
-            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().d(recordMessage);
+            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getRecordMessageDao().delete(recordMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }

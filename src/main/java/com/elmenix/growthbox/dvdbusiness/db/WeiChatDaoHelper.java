@@ -15,7 +15,7 @@ public class WeiChatDaoHelper {
 
     public static void clearLiveMessage() {
         try {
-            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().e();
+            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,7 +30,7 @@ public class WeiChatDaoHelper {
             List<WeiChatMessage> list = queryWeiChatMessage(weiChatMessage.getUserId());
             // Skips the delete when the query returns null or an empty list.
             if (!CollectionUtil.isEmpty(list)) {
-                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().a(list);
+                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().deleteInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class WeiChatDaoHelper {
     public static void insertMessage(WeiChatMessage weiChatMessage) {
         if (weiChatMessage != null) {
             try {
-                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().c(weiChatMessage);
+                GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().insertOrReplace(weiChatMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -51,7 +51,7 @@ public class WeiChatDaoHelper {
      * Returns null, not an empty list, when openId is null or empty; callers must check.
      */
     public static List<WeiChatMessage> queryWeiChatMessage(String openId) {
-        return (TextUtils.isEmpty(openId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().f()
-                .a(WeiChatMessageDao.Properties.UserId.a(openId)).b();
+        return (TextUtils.isEmpty(openId)) ? null : GreenDaoHelper.getGreenDaoHelper().getDaoSession().getWeiChatMessageDao().queryBuilder()
+                .where(WeiChatMessageDao.Properties.UserId.eq(openId)).list();
     }
 }

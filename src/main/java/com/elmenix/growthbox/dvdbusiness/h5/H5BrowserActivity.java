@@ -491,7 +491,7 @@ public class H5BrowserActivity extends ManageableActivity implements IActivityLa
         bindPlayerService();
 
         // Registers with the event bus for the @Subscribe handlers; unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class H5BrowserActivity extends ManageableActivity implements IActivityLa
         if (playerService != null) {
             playerService.removePlayerListener(mediaListener);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected WebViewHelper.FileChooserCallback fileChooserListener = new WebViewHelper.FileChooserCallback() {
@@ -613,14 +613,14 @@ public class H5BrowserActivity extends ManageableActivity implements IActivityLa
         return ret;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void audioPayEvent(AudioEvent audioEvent) {
         if (audioEvent.getAudioType() == 8388612) {
             webView.loadUrl("javascript:iosInterface.audioInfoReload()");
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDataChanged(AccountDataChangedEvent e) {
         // A visitor status change reloads the page so it reflects the new account state.
         if (e.isDataChanged("key_visitor_status")) {
@@ -630,7 +630,7 @@ public class H5BrowserActivity extends ManageableActivity implements IActivityLa
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMediaStateEvent(MediaPlayerEvent event) {
         if (event != null) {
             notifyAudioState(event);

@@ -40,7 +40,7 @@ import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareContentFactory;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareManager;
 import com.elmenix.growthbox.dvdservice.shareservice.core.ShareCallback;
-import com.elmenix.growthbox.dvdservice.shareservice.core.ShareContent;
+import com.elmenix.growthbox.dvdservice.shareservice.content.ShareContent;
 import com.elmenix.growthbox.dvdservice.shareservice.bean.ShareComponentData;
 import com.elmenix.growthbox.dvdsupport.command.BaseCommand;
 import com.elmenix.growthbox.dvdsupport.command.CommandFactory;
@@ -145,7 +145,7 @@ public class WebViewHelper {
 
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 if (fileChooser != null) {
                     fileChooser.openChooser(uploadMsg, 4);
                 }

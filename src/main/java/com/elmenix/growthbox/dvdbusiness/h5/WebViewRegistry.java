@@ -24,7 +24,7 @@ class WebViewRegistry {
     }
 
     private WebViewRegistry() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -47,7 +47,7 @@ class WebViewRegistry {
         registrations.add(new WeakReference<>(webViewHelper));
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDataChanged(AccountDataChangedEvent event) {
         // After a session key or shop URL change, cookies are reset first, then every live page
         // reloads with its history.

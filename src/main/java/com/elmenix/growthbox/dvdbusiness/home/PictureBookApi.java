@@ -1,11 +1,11 @@
 package com.elmenix.growthbox.dvdbusiness.home;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
-import c.b.d;
-import c.b.e;
-import c.b.o;
-import c.b_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdbusiness.home.bean.HotWordsData;
 import com.elmenix.growthbox.dvdbusiness.home.bean.PictureBookListBean;
@@ -21,37 +21,37 @@ public interface PictureBookApi {
     /**
      * 获取绘本列表
      */
-    @o(a = "/content/myBook/bookList")
-    @e
-    b_2<PictureBookListBean> getPictureBookList(@d Map<String, String> paramsMap);
+    @POST("/content/myBook/bookList")
+    @FormUrlEncoded
+    Call<PictureBookListBean> getPictureBookList(@FieldMap Map<String, String> paramsMap);
 
     /**
      * Unlike the book list path, this and the following paths carry no leading slash, so they
      * resolve relative to the base URL's path.
      */
-    @o(a = "content/myBook/relationUsers")
-    @e
-    b_2<BaseResponse> getRelationUsers(@d Map<String, String> paramsMap);
+    @POST("content/myBook/relationUsers")
+    @FormUrlEncoded
+    Call<BaseResponse> getRelationUsers(@FieldMap Map<String, String> paramsMap);
 
-    @o(a = "content/myBook/delBook")
-    @e
-    b_2<BaseResponse> deleteBook(@d Map<String, String> paramsMap);
+    @POST("content/myBook/delBook")
+    @FormUrlEncoded
+    Call<BaseResponse> deleteBook(@FieldMap Map<String, String> paramsMap);
 
-    @o(a = "content/myBook/userAddBook")
-    @e
-    b_2<BaseResponse> addBook(@d Map<String, String> paramsMap);
+    @POST("content/myBook/userAddBook")
+    @FormUrlEncoded
+    Call<BaseResponse> addBook(@FieldMap Map<String, String> paramsMap);
 
-    @o(a = "content/myBook/addPlayRecord")
-    @e
-    b_2<BaseResponse> addPlayRecord(@d Map<String, String> paramsMap);
+    @POST("content/myBook/addPlayRecord")
+    @FormUrlEncoded
+    Call<BaseResponse> addPlayRecord(@FieldMap Map<String, String> paramsMap);
     /**
      * The raw body type leaves parsing of search results to the caller instead of mapping them
      * into a response bean.
      */
-    @o(a = "content/search/getData")
-    @e
-    b_2<ad> getSearchData(@d Map<String, String> paramsMap);
-    @o(a = "content/search/getHotKeyWords")
-    @e
-    b_2<HotWordsData> getHotKeyWords(@d Map<String, String> paramsMap);
+    @POST("content/search/getData")
+    @FormUrlEncoded
+    Call<ResponseBody> getSearchData(@FieldMap Map<String, String> paramsMap);
+    @POST("content/search/getHotKeyWords")
+    @FormUrlEncoded
+    Call<HotWordsData> getHotKeyWords(@FieldMap Map<String, String> paramsMap);
 }

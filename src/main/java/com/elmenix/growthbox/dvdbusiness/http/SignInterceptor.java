@@ -61,7 +61,7 @@ public class SignInterceptor implements Interceptor
             Buffer buffer = new Buffer();
             if (body != null) {
                 body.writeTo(buffer);
-                stmp = buffer.p();
+                stmp = buffer.readUtf8();
             } else {
                 stmp = "";
             }
@@ -93,7 +93,7 @@ public class SignInterceptor implements Interceptor
 
         RequestBody requestBody = request.body();
         for(int i=0;i<((FormBody)requestBody).size();i++) {
-            requestApiParamsMap.put(((FormBody)requestBody).a(i), URLDecoder.decode(((FormBody)requestBody).c(i)));
+            requestApiParamsMap.put(((FormBody)requestBody).encodedName(i), URLDecoder.decode(((FormBody)requestBody).encodedValue(i)));
         }
 
         String sign = sign(requestApiParamsMap);
@@ -102,24 +102,24 @@ public class SignInterceptor implements Interceptor
 
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : requestApiParamsMap.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
 
 
         // Relative URLs are resolved against the configured API base URL.
         String url = request.url().toString().startsWith("http") ? request.url().toString() : GlobalConfig.getInstance().getApiBaseUrl() + request.url().toString();
 
-        Request newRequest = request.newBuilder().b("User-Agent", AppConfig.getInstance().getAppChannel())
-                .b("screenWidth", String.valueOf(screenSize[0]))
-                .b("screenHeight", String.valueOf(screenSize[1]))
-                .b("from",AppUtil.getSource())
-                .b("accept", "image/webp")
-                .a(url).build();
+        Request newRequest = request.newBuilder().header("User-Agent", AppConfig.getInstance().getAppChannel())
+                .header("screenWidth", String.valueOf(screenSize[0]))
+                .header("screenHeight", String.valueOf(screenSize[1]))
+                .header("from",AppUtil.getChannelName())
+                .header("accept", "image/webp")
+                .url(url).build();
         FormBody formBody = builder.build();
         Request.Builder requestBuilder = newRequest.newBuilder();
         String bodyString = readBody(formBody);
         // The rebuilt form, including the sign field, replaces the original body.
-        requestBuilder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), bodyString));
+        requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), bodyString));
         return requestBuilder.build();
     }
 
@@ -149,7 +149,7 @@ public class SignInterceptor implements Interceptor
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return request.newBuilder().a(strUrl).build();
+        return request.newBuilder().url(strUrl).build();
     }
 
 

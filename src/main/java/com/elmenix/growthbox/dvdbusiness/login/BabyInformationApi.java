@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.login;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdbusiness.login.bean.BabyInformationConstants;
 import com.elmenix.growthbox.dvdbusiness.login.bean.InterestRequest;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class BabyInformationApi {
 
-    public static b_2 submitQuestionResult(String choiceStatus) {
+    public static Call submitQuestionResult(String choiceStatus) {
         QuestionResultRequest request = new QuestionResultRequest();
         request.setChoiceStatus(choiceStatus);
         // Stays null if reflection fails. The exception is only printed, and the service call
@@ -36,7 +36,7 @@ public class BabyInformationApi {
         return HttpServiceFactory.create(BabyInformationConstants.class).getQuestionResult(mapParams);
     }
 
-    public static b_2 fetchBabyInformation() {
+    public static Call fetchBabyInformation() {
         ApiRequest request = new ApiRequest();
         Map<String, String> mapParams = null;
         try {
@@ -51,7 +51,7 @@ public class BabyInformationApi {
         return HttpServiceFactory.create(BabyInformationConstants.class).getQuestionList(mapParams);
     }
 
-    public static b_2 fetchInterestList(String typeIds) {
+    public static Call fetchInterestList(String typeIds) {
         InterestRequest request = new InterestRequest();
         request.setTypeIds(typeIds);
         Map<String, String> mapParams = null;
@@ -68,7 +68,7 @@ public class BabyInformationApi {
         return HttpServiceFactory.create(BabyInformationConstants.class).submitInterestChoice(mapParams);
     }
 
-    public static b_2 fetchQuestionList() {
+    public static Call fetchQuestionList() {
         ApiRequest request = new ApiRequest();
         Map<String, String> mapParams = null;
         try {

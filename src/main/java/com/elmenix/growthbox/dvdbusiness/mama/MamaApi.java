@@ -1,11 +1,11 @@
 package com.elmenix.growthbox.dvdbusiness.mama;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
-import c.b_2;
-import c.b.d;
-import c.b.e;
-import c.b.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -18,15 +18,15 @@ public interface MamaApi {
     /**
      * 获取妈妈界面的首页显示内容
      */
-    @o(a = "content/mama/getIndexContent")
-    @e
-    b_2<ad> getIndexContent(@d Map<String, String> params);
+    @POST("content/mama/getIndexContent")
+    @FormUrlEncoded
+    Call<ResponseBody> getIndexContent(@FieldMap Map<String, String> params);
 
     /**
      * 获取推荐的课程列表
      */
-    @o(a = "content/mama/getCourseList")
-    @e
-    b_2<ad> getCourseList(@d Map<String, String> params);
+    @POST("content/mama/getCourseList")
+    @FormUrlEncoded
+    Call<ResponseBody> getCourseList(@FieldMap Map<String, String> params);
 
 }

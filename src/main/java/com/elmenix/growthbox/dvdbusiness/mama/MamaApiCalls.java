@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.mama;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdbusiness.mama.bean.MamaClassRequest;
 import com.elmenix.growthbox.dvdbusiness.mama.bean.MamaIndexRequest;
@@ -20,7 +20,7 @@ public class MamaApiCalls {
      * Builds a request with only the page index set and posts it as form fields to the index
      * endpoint.
      */
-    public static b_2 loadIndex(String pageIndex) {
+    public static Call createFeedCall(String pageIndex) {
         MamaIndexRequest request = new MamaIndexRequest();
         request.setPageIndex(pageIndex);
 
@@ -40,7 +40,7 @@ public class MamaApiCalls {
     /**
      * 加载妈妈界面课程推荐
      */
-    public static b_2 loadClasses(MamaClassRequest request) {
+    public static Call loadClasses(MamaClassRequest request) {
 
         // The caller supplies the whole request; its fields become the form parameters of the
         // course list call.

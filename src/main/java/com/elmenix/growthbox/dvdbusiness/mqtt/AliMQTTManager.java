@@ -143,7 +143,7 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
             registerConnectState();
 
             // Called after init and listener registration, passing the SDK flag value 1.
-            com.aliyun.alink.linksdk.tools.a_2.a((byte) 1);
+            com.aliyun.alink.linksdk.tools.ALog.setLevel((byte) 1);
         }
     }
 
@@ -296,7 +296,7 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
 
             // Every parsed message except quit and the filtered or empty playStatus cases is
             // re-posted to EventBus for UI listeners.
-            EventBus.getDefault().d(mqttReceiverMassage);
+            EventBus.getDefault().post(mqttReceiverMassage);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractAppCompatActivity;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 /**
@@ -38,7 +40,7 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
      * it.
      */
     private boolean rescanPending = false;
-    private com.google.zxing.d.a.a_2 scanner;
+    private IntentIntegrator scanner;
 
     @Override
     public void onBindSuccess() { // 绑定最终成功，重置状态
@@ -60,12 +62,12 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
         // Reuses the existing scanner if there is one; otherwise builds it with the same
         // picture-book prompt as at start.
         if (scanner != null) {
-            scanner.a();
+            scanner.initiateScan();
         } else {
             if (isPictureBook) {
-                scanner = new com.google.zxing.d.a.a_2(this, "对准图书的条形码").a();
+                (scanner = new IntentIntegrator(this).setPrompt("对准图书的条形码")).initiateScan();
             } else {
-                scanner = new com.google.zxing.d.a.a_2(this).a();
+                (scanner = new IntentIntegrator(this)).initiateScan();
             }
         }
     }
@@ -87,9 +89,9 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
             isPictureBook = getIntent().getExtras().getBoolean("bind_picture_book_isbn");
         }
         if (isPictureBook) {
-            scanner = new com.google.zxing.d.a.a_2(this, "对准图书的条形码").a();
+            (scanner = new IntentIntegrator(this).setPrompt("对准图书的条形码")).initiateScan();
         } else {
-            scanner = new com.google.zxing.d.a.a_2(this).a();
+            (scanner = new IntentIntegrator(this)).initiateScan();
         }
     }
 
@@ -98,8 +100,8 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
         super.onActivityResult(requestCode, resultCode, intent);
         // Reads the scan result from this activity result; null or an empty text means the scan
         // was cancelled or gave nothing.
-        com.google.zxing.d.a.b_2 result = com.google.zxing.d.a.a_2.a(requestCode, resultCode, intent);
-        if (result != null && !TextUtils.isEmpty(result.a())) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        if (result != null && !TextUtils.isEmpty(result.getContents())) {
             // An NFC bind always restarts at actType "1", whatever a previous attempt left behind.
             if (bindNfc) {
                 actType = "1";
@@ -113,7 +115,7 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
                 .setMusic(isMusic)
                 .setPictureBook(isPictureBook)
                 .setCallback(this)
-                .submit(result.a());
+                .submit(result.getContents());
 
         } else {
             // With no usable code the activity closes instead of staying as an empty screen.
@@ -129,12 +131,12 @@ public class QRCaptureActivity extends AbstractAppCompatActivity implements QrBi
         if (rescanPending) {
             rescanPending = false;
             if (scanner != null) {
-                scanner.a();
+                scanner.initiateScan();
             } else {
                 if (isPictureBook) {
-                    scanner = new com.google.zxing.d.a.a_2(this, "对准图书的条形码").a();
+                    (scanner = new IntentIntegrator(this).setPrompt("对准图书的条形码")).initiateScan();
                 } else {
-                    scanner = new com.google.zxing.d.a.a_2(this).a();
+                    (scanner = new IntentIntegrator(this)).initiateScan();
                 }
             }
         }

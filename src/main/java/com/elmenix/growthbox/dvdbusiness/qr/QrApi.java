@@ -1,8 +1,9 @@
 package com.elmenix.growthbox.dvdbusiness.qr;
 
-import c.b.d;
-import c.b.e;
-import c.b.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.elmenix.growthbox.dvdbusiness.qr.bean.QrCodeBean;
 
@@ -13,17 +14,17 @@ import java.util.Map;
  */
 public interface QrApi {
 
-    @e
-    @o(a = "user/init/scan")
-    c.b_2<QrCodeBean> scanCode(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("user/init/scan")
+    Call<QrCodeBean> scanCode(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "user/init/bindingScan")
-    c.b_2<QrCodeBean> bindScan(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("user/init/bindingScan")
+    Call<QrCodeBean> bindScan(@FieldMap Map<String, String> params);
 
     // 扫码领图书
-    @e
-    @o(a = "content/myBook/scanBook")
-    c.b_2<QrCodeBean> scanBook(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/myBook/scanBook")
+    Call<QrCodeBean> scanBook(@FieldMap Map<String, String> params);
 
 }

@@ -18,6 +18,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.http.bean.HttpRetrofitUtil;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitResponse;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class QrBinder {
      */
     public void submit(final String scanResult) {
         scannedCode = scanResult;
-        c.b_2<QrCodeBean> apiCall;
+        retrofit2.Call<QrCodeBean> apiCall;
 
         HashMap<String, String> params = new HashMap<>();
         // The NFC path sends actType, which handleBindResult may change before calling submit
@@ -133,7 +134,7 @@ public class QrBinder {
                     ActivityStack.getInstance().finishActivity(CaptureActivity.class);
                 } else {
                     // Other failures reopen the scanner so the user can try again.
-                    new com.google.zxing.d.a.a_2(activity).a();
+                    new IntentIntegrator(activity).initiateScan();
                     if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                         ToastUtil.show(baseResponse.getMsg());
                     }
@@ -193,7 +194,7 @@ public class QrBinder {
                         ToastUtil.show(result.getMsg());
                     }
                     // Reopens the scanner after the server rejects the code.
-                    new com.google.zxing.d.a.a_2(activity).a();
+                    new IntentIntegrator(activity).initiateScan();
                 }
             }
         });
@@ -218,7 +219,7 @@ public class QrBinder {
                 submit(scanResult);
             } else if (TextUtils.equals(data.getActType(), "1") && TextUtils.equals(data.getStatus(), "-1")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             } else if (TextUtils.equals(data.getActType(), "1") && TextUtils.equals(data.getStatus(), "1")) {
                 // Music binds post the binder itself; others wrap it in a QrEvent, so subscribers
                 // tell them apart by event type.
@@ -239,10 +240,10 @@ public class QrBinder {
         } else if (TextUtils.equals(actType, "0")) {
             if (TextUtils.equals(data.getActType(), "0") && TextUtils.equals(data.getStatus(), "0")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             } else if (TextUtils.equals(data.getActType(), "0") && TextUtils.equals(data.getStatus(), "-1")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             } else if (TextUtils.equals(data.getActType(), "0") && TextUtils.equals(data.getStatus(), "1")) {
 
                 ToastUtil.show(data.getMessage());
@@ -255,13 +256,13 @@ public class QrBinder {
         } else if (TextUtils.equals(actType, "-1")) {
             if (TextUtils.equals(data.getActType(), "-1") && TextUtils.equals(data.getStatus(), "0")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             } else if (TextUtils.equals(data.getActType(), "-1") && TextUtils.equals(data.getStatus(), "-1")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             } else if (TextUtils.equals(data.getActType(), "-1") && TextUtils.equals(data.getStatus(), "1")) {
                 ToastUtil.show(data.getMessage());
-                new com.google.zxing.d.a.a_2(activity).a();
+                new IntentIntegrator(activity).initiateScan();
             }
         }
     }

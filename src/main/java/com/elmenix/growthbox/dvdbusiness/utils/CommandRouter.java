@@ -29,4 +29,9 @@ public class CommandRouter
             baseCommand.executeCommand();
         }
     }
+
+    public static void route(String url)
+    {
+        runCommand(url);
+    }
 }

@@ -216,7 +216,7 @@ public class ImageUtils {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             image = new File(Environment.getExternalStorageDirectory(), timeStamp + ".jpg");
         } else {
-            ToastUtil.showShort("请确认已经插入SD卡");
+            ToastUtil.show("请确认已经插入SD卡");
         }
         return image;
     }
@@ -246,7 +246,7 @@ public class ImageUtils {
                 activity.startActivityForResult(intent, 20481);
             }
         } else {
-            ToastUtil.showShort("请确认已经插入SD卡");
+            ToastUtil.show("请确认已经插入SD卡");
         }
     }
 

@@ -127,7 +127,7 @@ public class StatusBarUtil {
                 if (childAt0 != null) {
                     // Turns off fitsSystemWindows on the content root so it can draw under the now
                     // translucent status bar.
-                    ViewCompat.b(childAt0, false);
+                    ViewCompat.setFitsSystemWindows(childAt0, false);
                 }
                 int statusBarHeight = 0;
                 int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

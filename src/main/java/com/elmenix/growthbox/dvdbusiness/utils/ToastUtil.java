@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -69,9 +70,34 @@ public class ToastUtil
         ToastUtil.yOffset = yOffset;
     }
 
-    public static void showShortText(CharSequence s)
+    public static void show(CharSequence s)
     {
         showWithDuration(s, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(CharSequence s)
+    {
+        show(s);
+    }
+
+    public static void showToast(int resourceId)
+    {
+        show(resourceId);
+    }
+
+    public static void showMessage(CharSequence s)
+    {
+        show(s);
+    }
+
+    public static void showWarning(CharSequence s)
+    {
+        show(s);
+    }
+
+    public static void showLong(CharSequence s)
+    {
+        showWithDuration(s, Toast.LENGTH_LONG);
     }
 
     @SuppressLint("ShowToast")
@@ -119,7 +145,7 @@ public class ToastUtil
         showWithDuration(String.format(format, args), duration);
     }
 
-    public static void showShort(int resourceId)
+    public static void show(int resourceId)
     {
         showResourceText(resourceId, Toast.LENGTH_SHORT);
     }
@@ -255,6 +281,18 @@ public class ToastUtil
             public void removeView(View view)
             {
                 windowManager.removeView(view);
+            }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId)
+            {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public Region getCurrentImeTouchRegion()
+            {
+                return windowManager.getCurrentImeTouchRegion();
             }
         }
     }

@@ -22,12 +22,12 @@ public class AdActivity extends FragmentActivity implements AdManager.AdExemptAc
         try {
             // Adds the fragment into R.id.fl_launch; any failure is only printed, leaving
             // adFragment possibly unset.
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             adFragment = new AdFragment();
             adFragment.setAdListener(this);
-            transaction.b(R.id.fl_launch, adFragment);
             transaction.setCustomAnimations(R.anim.fragment_default_in, R.anim.fragment_default_out);
-            transaction.d();
+            transaction.replace(R.id.fl_launch, adFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,6 +65,14 @@ public class AdManager {
         return manager;
     }
 
+    /**
+     * Starts watching the screens, so the ad can pop up after the splash screen or on a return
+     * from the background.
+     */
+    public static void triggerAdPop() {
+        getInstance();
+    }
+
     private void handleShowAd() {
         // Starts a refresh only if the last fetch is over five minutes old and a live activity
         // exists.
@@ -185,7 +193,7 @@ public class AdManager {
         } else {
             // On a cache miss the image is preloaded and null returned, so the ad can appear on a
             // later attempt.
-            ImageLoader.preload(GrowthApplication.getInstance(), imagePath);
+            ImageLoader.download(GrowthApplication.getInstance(), imagePath);
         }
 
         return null;

@@ -48,7 +48,7 @@ public class AdUpdateIntentService extends IntentService {
         // five-minute expiry.
         AdLocalDataManager.getInstance().saveSplashTime();
         StartBannerApi api = HttpServiceFactory.create(StartBannerApi.class);
-        c.b_2<AdResponse> call = api.requestStartBanner(new HashMap<String, String>());
+        retrofit2.Call<AdResponse> call = api.requestStartBanner(new HashMap<String, String>());
 
         HttpRetrofitUtil.enqueueWithContext(this, call, new RetrofitResponse<AdResponse>() {
 

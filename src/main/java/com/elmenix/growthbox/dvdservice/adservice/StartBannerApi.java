@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdservice.adservice;
 
-import c.b.o;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -9,8 +9,8 @@ import java.util.Map;
  */
 public interface StartBannerApi {
 
-    @c.b.e
-    @o(a = "/content/app/startBanner")
-    c.b_2<AdResponse> requestStartBanner(
-        @c.b.d Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/content/app/startBanner")
+    retrofit2.Call<AdResponse> requestStartBanner(
+        @retrofit2.http.FieldMap Map<String, String> params);
 }

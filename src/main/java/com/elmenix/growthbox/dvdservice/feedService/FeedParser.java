@@ -6,7 +6,7 @@ import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedItemDataContent
 import com.elmenix.growthbox.dvdservice.feedService.bean.FeedAiBookList1Bean;
 import com.elmenix.growthbox.dvdservice.feedService.bean.FeedCommand;
 import com.elmenix.growthbox.dvdservice.feedService.bean.FeedFlowData;
-import com.elmenix.growthbox.dvdservice.feedService.bean.ShareInfoBean;
+import com.elmenix.growthbox.dvdbusiness.h5.bean.ShareInfoBean;
 import com.elmenix.growthbox.dvdservice.feedService.feedTemplate.bean.AiHistoryCourseRecordBean;
 import com.elmenix.growthbox.dvdservice.feedService.feedTemplate.bean.AiHistoryDailyRecordBean;
 import com.elmenix.growthbox.dvdservice.feedService.feedTemplate.bean.AiHistoryTotalRecordBean;
@@ -292,10 +292,10 @@ public class FeedParser {
                     JSONObject jsonshareInfo = jsonData1.optJSONObject("shareInfo");
                     if (jsonshareInfo != null) {
 
-                        shareInfo.setTitle(jsonshareInfo.optString("title"));
-                        shareInfo.setDesc(jsonshareInfo.optString("desc"));
-                        shareInfo.setImgUrl(jsonshareInfo.optString("imgUrl"));
-                        shareInfo.setLink(jsonshareInfo.optString("link"));
+                        shareInfo.title = jsonshareInfo.optString("title");
+                        shareInfo.desc = jsonshareInfo.optString("desc");
+                        shareInfo.imgUrl = jsonshareInfo.optString("imgUrl");
+                        shareInfo.link = jsonshareInfo.optString("link");
 
                     }
 

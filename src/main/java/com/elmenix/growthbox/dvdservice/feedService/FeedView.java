@@ -1,7 +1,7 @@
 package com.elmenix.growthbox.dvdservice.feedService;
 
-import a.ad;
-import c.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FeedView {
 
     private final RecyclerView recyclerView;
-    private final b_2<ad> apiRequest;
+    private final Call<ResponseBody> apiRequest;
     private View headerView;
     private View footerView;
     private String cacheKey;
@@ -39,8 +39,8 @@ public class FeedView {
     private final FeedStructureListener listener;
     private boolean pendingRefresh = true;
     /**
-     * Application context, so the cache writes and the adapter do not depend on any one screen's
-     * lifecycle.
+     * Application context for the cache writes; the adapter takes the RecyclerView's screen, since
+     * the templates start activities from their own context.
      */
     private final Context context = AppContextHolder.getInstance().getContext();
     /**
@@ -106,8 +106,8 @@ public class FeedView {
                     FeedPreferences.putCachedString(context, cacheKey, feedData.getJson());
                 } else {
                     // With no cache key, the cache entry is keyed on
-                    // apiRequest.d().a().toString().
-                    FeedPreferences.putCachedString(context, apiRequest.d().a().toString(), feedData.getJson());
+                    // apiRequest.request().url().toString().
+                    FeedPreferences.putCachedString(context, apiRequest.request().url().toString(), feedData.getJson());
                 }
             }
         }
@@ -147,7 +147,7 @@ public class FeedView {
         // Without a RecyclerView no adapter is made, and the header, footer and showLoading calls
         // then dereference a null adapter.
         if (recyclerView != null && adapter == null) {
-            adapter = new FeedAdapter(feedItems, context);
+            adapter = new FeedAdapter(feedItems, recyclerView.getContext());
             recyclerView.setAdapter(adapter);
         }
 
@@ -179,7 +179,7 @@ public class FeedView {
      * Setting the flag before the request makes its network result replace the list instead of
      * appending.
      */
-    public void refresh(b_2<ad> apiRequest) {
+    public void refresh(Call<ResponseBody> apiRequest) {
         pendingRefresh = true;
         feedLoader.requestFeed(apiRequest);
     }
@@ -188,11 +188,26 @@ public class FeedView {
         return feedItems;
     }
 
+    public ArrayList<BaseFeedItemContent> getDataList() {
+        return getFeedItems();
+    }
+
+    public void addFooter(View view) {
+        addHeaderView(view);
+    }
+
+    /**
+     * Back to the loading state: drops the end-of-list footer.
+     */
+    public void reset() {
+        showLoading();
+    }
+
     /**
      * The flag is left as it stands, so the result is appended only after a network page has
      * already arrived.
      */
-    public void loadMore(b_2<ad> apiRequest) {
+    public void loadMore(Call<ResponseBody> apiRequest) {
         feedLoader.requestFeed(apiRequest);
     }
 
@@ -208,14 +223,14 @@ public class FeedView {
         private View headerView;
         private View footerView;
         private FeedStructureListener listener;
-        private b_2<ad> apiRequest;
+        private Call<ResponseBody> apiRequest;
         private String cacheKey;
         private boolean cacheEnabled = false;
 
         /**
          * apiRequest is required; leaving it null makes build() throw.
          */
-        public Builder(b_2<ad> apiRequest) {
+        public Builder(Call<ResponseBody> apiRequest) {
             this.apiRequest = apiRequest;
         }
 
@@ -227,6 +242,10 @@ public class FeedView {
         public Builder setListener(FeedStructureListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        public Builder setStructureListener(FeedStructureListener listener) {
+            return setListener(listener);
         }
 
         public Builder setCacheEnabled(boolean cacheEnabled) {

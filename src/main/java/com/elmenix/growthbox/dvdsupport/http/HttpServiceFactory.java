@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.dvdsupport.http;
 
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdsupport.http.bean.OkHttpClientManager;
@@ -15,12 +16,12 @@ public class HttpServiceFactory {
 
     public static <T> T create(Class<T> api) {
         baseUrl = GlobalConfig.getInstance().getApiBaseUrl();
-        m retrofit;
+        Retrofit retrofit;
         synchronized (HttpServiceFactory.class) {
-            m.a_2 builder = new m.a_2();
-            builder.a(baseUrl).a(c.a.a.a_2.a()).a(OkHttpClientManager.getOkHttp());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(OkHttpClientManager.getOkHttp());
+            retrofit = builder.build();
         }
-        return retrofit.a(api);
+        return retrofit.create(api);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import c.b;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
@@ -66,8 +66,8 @@ public class MqttWeiChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Registers only when not already registered, since registering the same subscriber twice
         // is an error in EventBus.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setContentView(R.layout.activity_mqtt_wei_chat);
         checkRecordPermission();
@@ -153,7 +153,7 @@ public class MqttWeiChatActivity extends Activity {
                 // Older messages are fetched only when a cursor exists and the server reported
                 // more pages with "1"; otherwise the spinner is stopped.
                 if (!TextUtils.isEmpty(lastChatId) && TextUtils.equals(pageMore, "1")) {
-                    b call = AiDeviceApi2.getWeiChatList(lastChatId);
+                    Call call = AiDeviceApi2.getWeiChatList(lastChatId);
                     loadMessages(call, true);
                 } else {
                     refreshLayout.finishLoading();
@@ -171,7 +171,7 @@ public class MqttWeiChatActivity extends Activity {
 
         dataManager = AiDeviceManager.getInstance();
         // "0" is passed as the starting chat id for the first, newest page.
-        b apiCall = AiDeviceApi2.getWeiChatList("0");
+        Call apiCall = AiDeviceApi2.getWeiChatList("0");
         loadMessages(apiCall, false);
         WeiChatPlayer.getInstance().setPlayListener(new WeiChatPlayer.WeiChatPlayCallback() {
             @Override
@@ -221,7 +221,7 @@ public class MqttWeiChatActivity extends Activity {
      * isPrepend distinguishes older pages (inserted above) from the first load (appended and
      * scrolled to the bottom).
      */
-    private void loadMessages(b apiCall, final boolean isPrepend) {
+    private void loadMessages(Call apiCall, final boolean isPrepend) {
         dataManager.getWeiChatList(apiCall, new AiDeviceManager.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -327,6 +327,7 @@ public class MqttWeiChatActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Releases the player singleton; the listener set in onCreate is not cleared here.
         WeiChatPlayer.getInstance().release();
         RecordManager.getRecordManager().setIRecordStageListener(null);

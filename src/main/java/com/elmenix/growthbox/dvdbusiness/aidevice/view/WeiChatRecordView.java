@@ -130,7 +130,7 @@ public class WeiChatRecordView extends RelativeLayout implements IRecordStageLis
         } else {
             if (!permissionHelper.hasRecordPermission(content)) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(content, Manifest.permission.RECORD_AUDIO)) {
-                    permissionHelper.requestRecordPermission(content, MqttWeiChatActivity.REQUEST_CODE_RECORD_AUDIO);
+                    permissionHelper.requestRecordPermission(content, MqttWeiChatActivity.REQUEST_RECORD_AUDIO);
                 } else {
                     if (!permissionHelper.hasRecordPermission(content)) {
                         permissionHelper.showPermissionDialog(getResources().getString(R.string.audio_permission_tip), content);
@@ -197,7 +197,7 @@ public class WeiChatRecordView extends RelativeLayout implements IRecordStageLis
         File audioDir = FileUtil.getCacheDir(context, rings[5]);
         File audioFile = null;
         if (audioDir == null) {
-            ToastUtil.showError("创建文件失败，请检查存储空间");
+            ToastUtil.show("创建文件失败，请检查存储空间");
         } else {
             // File name is a hash of the current time in milliseconds, so two files made in the
             // same millisecond collide.

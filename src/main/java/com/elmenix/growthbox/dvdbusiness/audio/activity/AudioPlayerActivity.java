@@ -35,7 +35,7 @@ import com.elmenix.growthbox.dvdbusiness.aidevice.bean.Play;
 import com.elmenix.growthbox.dvdbusiness.audio.audio_float.FloatActionController;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerListChild;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.ShareBean;
-import com.elmenix.growthbox.dvdbusiness.audio.a.ArgsCallback;
+import com.elmenix.growthbox.dvdbusiness.audio.callback.AudioCallback;
 import com.elmenix.growthbox.dvdbusiness.audio.listener.MediaPlayerListener;
 import com.elmenix.growthbox.dvdbusiness.audio.listener.TimingListener;
 import com.elmenix.growthbox.dvdbusiness.audio.playback.AudioPlayerManager;
@@ -79,7 +79,7 @@ import com.elmenix.growthbox.dvdsupport.util.NetworkUtil;
 import com.elmenix.growthbox.dvdsupport.util.ResourceUtil;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -254,7 +254,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                     final String action = checked ? likeValue : cancelValue;
                     // The same call is made for collect and uncollect. Only the action value
                     // differs, "1" to like and "-1" to cancel.
-                    ApiCall apiCall = checked ? AiDeviceApi2.collectMusic(currentChild.getMusicId(), likeValue, listenType) : AiDeviceApi2.collectMusic(currentChild.getMusicId(), cancelValue, listenType);
+                    Call apiCall = checked ? AiDeviceApi2.collectMusic(currentChild.getMusicId(), likeValue, listenType) : AiDeviceApi2.collectMusic(currentChild.getMusicId(), cancelValue, listenType);
                     updateListenType(apiCall, listenType, action);
                 }
             }
@@ -379,9 +379,9 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         EventBus.getDefault().unregister(this);
         if (playerControl != null) {
             playerControl.setSkipBoxControl(false);
-            // Passing null detaches the track change listener. This activity's listeners must be
+            // Passing null detaches the play-mode listener. This activity's listeners must be
             // removed here because the player outlives the screen.
-            playerControl.addTrackChangeListener(null);
+            playerControl.setTimingListener(null);
             if (progressListener != null) {
                 playerControl.removeProgressListener(progressListener);
             }
@@ -890,7 +890,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
     private void bindPlayerListeners() {
         playerControl.addProgressListener(progressListener);
         playerControl.addPlayerListener(playerListener);
-        playerControl.addTrackChangeListener(playModeListener);
+        playerControl.setTimingListener(playModeListener);
     }
 
     // 播放器进度监听
@@ -1370,8 +1370,8 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                 DialogConfig dialogConfig = new DialogConfig();
                 dialogConfig.setType(2);
                 dialogConfig.setMessage("未使用WiFi，是否使用流量播放？");
-                dialogConfig.setCancelTextRes(R.string.default_cancel);
-                dialogConfig.setConfirmTextRes(R.string.default_confirm);
+                dialogConfig.setCancelText(R.string.default_cancel);
+                dialogConfig.setConfirmText(R.string.default_confirm);
 
                 trafficDialog = new ConfirmDialog(activity, dialogConfig) {
                     @Override
@@ -1539,7 +1539,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                             };
                             confirmDialog.show();
                         }
-                        ToastUtil.showError("盒子已断开连接");
+                        ToastUtil.show("盒子已断开连接");
                     } else {
                         // 盒子已连接，关闭弹窗
                         if (!isFinishing() && confirmDialog != null) {
@@ -1553,7 +1553,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         });
     }
 
-    private void updateListenType(ApiCall apiCall, final String listenType, final String action) {
+    private void updateListenType(Call apiCall, final String listenType, final String action) {
         // A null call means nothing was sent, so there is no callback.
         if (apiCall == null) {
             return;
@@ -1622,11 +1622,11 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         });
     }
 
-    public void addLyricListener(ArgsCallback listener) {
+    public void addLyricListener(AudioCallback listener) {
         lyricListeners.add(listener);
     }
 
-    private Vector<ArgsCallback> lyricListeners = new Vector<>();
+    private Vector<AudioCallback> lyricListeners = new Vector<>();
 
     public void refreshLyricView() {
         // An empty or missing lyric list is replaced by the placeholder, so the lyric panel always
@@ -1668,7 +1668,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         // Listeners are notified with the current track, which may be null.
         if (lyricListeners.size() > 0) {
             for (int i = 0; i < lyricListeners.size(); i++) {
-                lyricListeners.get(i).call(currentChild);
+                lyricListeners.get(i).onCallback(currentChild);
             }
         }
 
@@ -1766,11 +1766,11 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                     playerControl.pauseRemote();
                 }
             }
-            if (!TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_UNBOUND) && !TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECTED)) {
+            if (!TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_NOT_CONNECTED) && !TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECTED)) {
                 queryBoxStatus();
             }
         } else if (TextUtils.equals(playType, "-1")) {
-            ToastUtil.showError("信息同步失败");
+            ToastUtil.show("信息同步失败");
         } else if (TextUtils.equals(receiverMessage.getCmd(), "playEn")) {
             switchToBox(true);
             mBoxButtonView.selectEnglish();
@@ -1815,7 +1815,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                             // If the box is playing while the phone player is in state 2, the
                             // phone is paused and the track is replayed as pushed, which leaves a
                             // single source playing.
-                            if (currentChild != null && playerControl.getAudioPlayer() != null && playerControl.getAudioPlayer().getPlayState() == 2) {
+                            if (currentChild != null && playerControl.getAudioPlayer() != null && playerControl.getAudioPlayer().getState() == 2) {
                                 playerControl.pausePlayer();
                                 AudioPlayerManager.pushingMusic = true;
                                 playerControl.playMusic(currentChild.getAlbumId(), currentChild.getMusicId(), currentChild.getType());

@@ -1,11 +1,11 @@
 package com.elmenix.growthbox.dvdbusiness.audio.api;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
-import c.b.d;
-import c.b.e;
-import c.b.o;
-import c.b_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ public interface PlayerApi {
     /**
      * The map becomes form fields, so keys must match the server's parameter names exactly.
      */
-    @e
-    @o(a = "content/music/playTrackSingle")
-    b_2<ad> playTrackSingle(@d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("content/music/playTrackSingle")
+    Call<ResponseBody> playTrackSingle(@FieldMap Map<String, String> map);
 
-    @e
-    @o(a = "content/music/getListData")
-    b_2<ad> getListData(@d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("content/music/getListData")
+    Call<ResponseBody> getListData(@FieldMap Map<String, String> map);
 
 }

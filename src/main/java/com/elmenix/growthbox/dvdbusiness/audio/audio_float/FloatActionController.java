@@ -111,6 +111,12 @@ public class FloatActionController implements FloatCallback {
     }
 
     @Override
+    public void onFloatClick() {
+        if (callback != null)
+            callback.onFloatClick();
+    }
+
+    @Override
     public void onFloatUpdate() {
         if (callback != null)
             callback.onFloatUpdate();

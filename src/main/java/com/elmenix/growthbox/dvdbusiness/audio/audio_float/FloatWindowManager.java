@@ -161,8 +161,8 @@ public class FloatWindowManager {
 
         }
         // In attached mode the state is always reset because the view was just re-added.
-        if (!floatLayout.isShowing() || needToReAdd) {
-            floatLayout.changeState(true, false);
+        if (!floatLayout.isVisible() || needToReAdd) {
+            floatLayout.setVisibleAnimated(true, false);
         }
         // Set even when the add was skipped for a null token, so isShowing can report true while
         // nothing is on screen.
@@ -178,7 +178,7 @@ public class FloatWindowManager {
     public void disappear(boolean disappear) {
         Log.i("FloatWindowManager", "disappear: ");
         if (floatLayout != null) {
-            floatLayout.changeState(disappear, true);
+            floatLayout.setVisibleAnimated(disappear, true);
         }
     }
 
@@ -189,19 +189,19 @@ public class FloatWindowManager {
     public void refreshStart() {
         Log.i("FloatWindowManager", "refreshStart: ");
         if (floatLayout != null) {
-            floatLayout.startRefresh();
+            floatLayout.onPaused();
         }
     }
 
     public void updateLayout() {
         if (floatLayout != null) {
-            floatLayout.updateLayout();
+            floatLayout.onStopped();
         }
     }
 
     public void refreshStop() {
         if (floatLayout != null) {
-            floatLayout.stopRefresh();
+            floatLayout.onPlaying();
         }
     }
 }

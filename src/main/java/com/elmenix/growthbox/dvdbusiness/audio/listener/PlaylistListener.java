@@ -5,15 +5,15 @@ import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerListChild;
 import java.util.List;
 
 /**
- * Notifies when the playlist is loaded, replaced or emptied; each call passes the list as it
- * stands.
+ * Notifies when the playlist is loaded, or a page is added before or after it; each call passes
+ * the items concerned.
  */
 public interface PlaylistListener {
 
     void onPlaylistLoaded(List<MediaPlayerListChild> lists);
 
-    void onPlaylistUpdated(List<MediaPlayerListChild> lists);
+    void onPagePrepended(List<MediaPlayerListChild> lists);
 
-    void onPlaylistCleared(List<MediaPlayerListChild> lists);
+    void onPageAppended(List<MediaPlayerListChild> lists);
 
 }

@@ -91,7 +91,7 @@ public class AudioCacheUtils {
                 }
 
                 @Override
-                public void onComplete(DownloadItem[] items) {
+                public void onSuccess(DownloadItem[] items) {
                     // The downloader writes into the parent directory under its own name, and the
                     // result is then renamed onto the target.
                     if (!items[0].getFile().renameTo(file)) {
@@ -108,7 +108,7 @@ public class AudioCacheUtils {
                 }
             };
 
-            Downloader.download(url, file.getParent(), listener);
+            Downloader.downloadTo(url, file.getParent(), listener);
         }
     }
 }

@@ -120,7 +120,7 @@ public class AudioPlayer implements
         state = PLAYSTATUS_PREPARING;
         if (path == null) {
             if (listener != null) {
-                ToastUtil.showShortToast("播放错误！");
+                ToastUtil.show("播放错误！");
                 listener.onError("null", new NullPointerException("curPath is null"));
             }
         } else {
@@ -134,7 +134,7 @@ public class AudioPlayer implements
             // With no network, nothing is prepared. The listener gets onPause, and the state stays
             // NO_NETWORK.
             if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-                ToastUtil.showShortToast("网络开小差啦～");
+                ToastUtil.show("网络开小差啦～");
                 state =  PLAYSTATUS_NO_NETWORK;
                 if (listener != null) {
                     listener.onPause(path, mediaPlayer);
@@ -155,7 +155,7 @@ public class AudioPlayer implements
                 state = PLAYSTATUS_ERROR;
                 e.printStackTrace();
                 if (listener != null) {
-                    ToastUtil.showShortToast("播放错误！");
+                    ToastUtil.show("播放错误！");
                     listener.onError(path, e);
                 }
             }

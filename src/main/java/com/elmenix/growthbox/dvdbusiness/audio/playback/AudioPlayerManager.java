@@ -19,7 +19,7 @@ import com.elmenix.growthbox.dvdbusiness.audio.bean.AudioEvent;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerBean;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerListChild;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.PlayerHistoryBean;
-import com.elmenix.growthbox.dvdbusiness.audio.a.ArgsCallback;
+import com.elmenix.growthbox.dvdbusiness.audio.callback.AudioCallback;
 import com.elmenix.growthbox.dvdbusiness.audio.listener.AudioPlayerListener;
 import com.elmenix.growthbox.dvdbusiness.audio.listener.MediaPlayerListener;
 import com.elmenix.growthbox.dvdbusiness.audio.listener.PlaylistListener;
@@ -83,7 +83,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
     private boolean allowProgressUpdate;
     private Handler mainHandler;
     private String musicId;
-    private Vector<ArgsCallback> trackChangeListeners;
+    private Vector<AudioCallback> trackChangeListeners;
     private boolean timerRunning;
     private boolean tickRunning;
     private Timer tickTimer;
@@ -421,9 +421,9 @@ public class AudioPlayerManager implements AudioPlayerListener {
             for (MediaPlayerListener listener : playerListeners) {
                 listener.onPause(currentTrack);
             }
-            // The firmware and connection checks come after history is saved and listeners are
+            // The power and connection checks come after history is saved and listeners are
             // told the track changed. The UI shows the new track even when no command is sent.
-            if (AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
+            if (AiDeviceManager.getInstance().isConnecting()) {
                 ToastUtil.showLong("盒子已关机");
                 return;
             }
@@ -548,7 +548,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
             tickRunning = false;
             startProgressTicker();
             // Listeners get onStop here, after the local state has already moved to the new track.
-            if (AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
+            if (AiDeviceManager.getInstance().isConnecting()) {
                 ToastUtil.showLong("盒子已关机");
                 for (MediaPlayerListener listener : playerListeners) {
                     listener.onStop(currentTrack);
@@ -625,7 +625,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
             notifyTrackChanged();
             playedMillis = 0;
             durationMillis = parseIntOrZero(track.getTime()) * 1000;
-            if (AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
+            if (AiDeviceManager.getInstance().isConnecting()) {
                 ToastUtil.showLong("盒子已关机");
                 for (MediaPlayerListener listener : playerListeners) {
                     listener.onStop(currentTrack);
@@ -806,7 +806,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
         if (trackChangeListeners.size() > 0) {
             for (int i = 0; i < trackChangeListeners.size(); i++) {
                 if (trackChangeListeners.get(i) != null && !TextUtils.isEmpty(albumId) && !TextUtils.isEmpty(musicId)) {
-                    trackChangeListeners.get(i).call(albumId, musicId);
+                    trackChangeListeners.get(i).onCallback(albumId, musicId);
                 }
             }
         }
@@ -836,7 +836,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
         playerStatus = status;
     }
 
-    public void addTrackChangeListener(ArgsCallback callback) {
+    public void addTrackChangeListener(AudioCallback callback) {
         trackChangeListeners.add(callback);
     }
 
@@ -1010,7 +1010,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
         }
     }
 
-    public void removeTrackChangeListener(ArgsCallback callback) {
+    public void removeTrackChangeListener(AudioCallback callback) {
         trackChangeListeners.remove(callback);
     }
 
@@ -1100,13 +1100,16 @@ public class AudioPlayerManager implements AudioPlayerListener {
     }
 
     /**
-     * This is local state only. It stops the ticker and sets status -2 without sending anything to
-     * the device.
+     * This is local only. It pauses the phone's player, stops the ticker and sets status -2
+     * without sending anything to the device.
      */
     public void stopPlayback() {
         reportPlayProgress();
         playerStatus = -2;
         stopProgressTicker();
+        if (audioPlayer != null && audioPlayer.getState() == 2) {
+            audioPlayer.togglePause();
+        }
         if (currentTrack != null) {
             for (MediaPlayerListener listener : playerListeners) {
                 listener.onBuffering(currentTrack);
@@ -1280,7 +1283,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
      */
     public void startPlayback() {
         if (AiDeviceManager.getInstance().isNotifyEnabled()) {
-            if (AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
+            if (AiDeviceManager.getInstance().isConnecting()) {
                 ToastUtil.showLong("盒子已关机");
                 return;
             }
@@ -1559,7 +1562,30 @@ public class AudioPlayerManager implements AudioPlayerListener {
         EventBus.getDefault().unregister(this);
     }
 
-    public String getMusicId() {
+    /**
+     * Stops local playback and forgets the loaded album, keeping the listeners, so the next play
+     * starts fresh.
+     */
+    public void resetPlayer() {
+        for (MediaPlayerListener listener : playerListeners) {
+            listener.onStop(currentTrack);
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        stopProgressUpdates();
+        stopProgressTicker();
+        playerStatus = 0;
+        playList = null;
+        playListRepository = null;
+        playListCache.clear();
+        albumId = null;
+        orderNo = null;
+        musicId = null;
+        targetMusicId = null;
+    }
+
+    public String getMusicId2() {
         return musicId;
     }
 

@@ -95,6 +95,7 @@ public class PlayerServiceManager {
 
     public void pause() {
         if (service != null)   service.releasePlayer();
+        player = null;
     }
 
     public interface ServiceReadyCallback {

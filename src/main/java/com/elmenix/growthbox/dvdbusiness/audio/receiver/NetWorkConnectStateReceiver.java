@@ -29,7 +29,7 @@ public class NetWorkConnectStateReceiver extends BroadcastReceiver {
                 Log.i("NetWorkConnectState", "onReceive: 手机没有任何网络");
                 NetworkConnectEvent event = new NetworkConnectEvent();
                 event.setType(-1);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             } else {
                 //获取当前网络连接类型
                 int networkType = networkInfo.getType();
@@ -38,14 +38,14 @@ public class NetWorkConnectStateReceiver extends BroadcastReceiver {
                     Log.i("NetWorkConnectState", "onReceive: WIFI连接成功");
                     NetworkConnectEvent event = new NetworkConnectEvent();
                     event.setType(2);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     Log.i("NetWorkConnectState", "onReceive: 手机网络连接成功");
                     NetworkConnectEvent event = new NetworkConnectEvent();
                     // PlayerService listens for type 1 and may stop playback and ask before using
                     // mobile data.
                     event.setType(1);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
 
                 }
             }

@@ -115,7 +115,7 @@ public class PlayerService extends Service {
         return notification;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void audioEvent(AudioEvent event) {
         // 8388609 shows the foreground notification, 8388610 stops playback; the timed close alarm
         // posts 8388610.
@@ -185,7 +185,7 @@ public class PlayerService extends Service {
         player = new AudioPlayerManager();
         // Registers for the @Subscribe methods; onDestroy unregisters, and the two calls must stay
         // paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         registerPhoneListener();
         notificationReceiver = new NotificationReceiver();
@@ -198,7 +198,7 @@ public class PlayerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterPhoneListener();
         hideForegroundNotification();
         // Must match the registerReceiver in onCreate, or Android reports a leaked receiver.
@@ -206,14 +206,14 @@ public class PlayerService extends Service {
         stopForeground(true);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDataChanged(AccountDataChangedEvent event) {
         // When the visitor status changes, the current playback is cleared so the next account
         // starts fresh.
         if (event.isDataChanged("key_visitor_status")) {
             if (player != null) {
                 player.resetPlayer();
-                player.setCurrentChild((MediaPlayerListChild) null);
+                player.setCurrentTrack((MediaPlayerListChild) null);
             }
         }
     }
@@ -221,7 +221,7 @@ public class PlayerService extends Service {
     /**
      * Handles type 8388612: when the event's album is the one loaded, the player is reset.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setContentHeight(AudioEvent event) {
         if (player == null) {
             return;
@@ -230,7 +230,7 @@ public class PlayerService extends Service {
             case 8388612:
                 if (TextUtils.equals(event.getAlbumId(), player.getAlbumId())) {
                     player.resetPlayer();
-                    player.setCurrentChild((MediaPlayerListChild) null);
+                    player.setCurrentTrack((MediaPlayerListChild) null);
                 }
                 break;
 
@@ -280,7 +280,7 @@ public class PlayerService extends Service {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void netEvent(NetworkConnectEvent event){
         if (event==null){
             return;
@@ -289,7 +289,7 @@ public class PlayerService extends Service {
         switch (event.getType()){
             case 1:
                 // Reads player without a null check; play state 2 is taken as playing here.
-                if (player.getPlayState() == 2 && !AiDeviceManager.getInstance().isNotifyEnabled()) {
+                if (player.getPlayerState() == 2 && !AiDeviceManager.getInstance().isNotifyEnabled()) {
                     player.stopPlayback();
                     showMobileDataDialog();
                 }
@@ -306,7 +306,7 @@ public class PlayerService extends Service {
         if (currentActivity != null) {
 
             DialogConfig dialogConfig = new DialogConfig();
-            dialogConfig.setButtonCount(2);
+            dialogConfig.setType(2);
             dialogConfig.setContent((CharSequence) "未使用WiFi，是否使用流量播放？");
             dialogConfig.setCancelText(R.string.default_cancel);
             dialogConfig.setConfirmText(R.string.default_confirm);

@@ -33,7 +33,7 @@ public class AlarmScheduler {
         /**
          * 更新本地数据库
          */
-        GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().a(new AlarmTimeLimitDb[]{data});
+        GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().insertOrReplaceInTx(new AlarmTimeLimitDb[]{data});
         long receiveTime = 0;
 
 
@@ -95,7 +95,7 @@ public class AlarmScheduler {
             // cancel matches by request code and intent action, not by extras.
             alarmManager.cancel(alarmRoosterPendingIntent);
             //删除本地关闭的闹钟
-            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().d(data);
+            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().delete(data);
 
         }
     }

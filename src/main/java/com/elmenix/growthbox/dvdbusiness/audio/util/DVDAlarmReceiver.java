@@ -39,7 +39,7 @@ public class DVDAlarmReceiver extends BroadcastReceiver {
         }
         long systemTime = System.currentTimeMillis();
         AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-        List<AlarmTimeLimitDb> allLimitDbs = GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().f().a().b();
+        List<AlarmTimeLimitDb> allLimitDbs = GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().queryBuilder().build().list();
         List<AlarmTimeLimitDb> pushAlarmList = new ArrayList<>();
         for (AlarmTimeLimitDb db : allLimitDbs) {
             long time = db.getTime();
@@ -98,7 +98,7 @@ public class DVDAlarmReceiver extends BroadcastReceiver {
                 AudioEvent audioEvent = new AudioEvent();
                 // 8388610 makes PlayerService stop playback.
                 audioEvent.setAudioType(8388610);
-                EventBus.a().d(audioEvent);
+                EventBus.getDefault().post(audioEvent);
                 break;
         }
 

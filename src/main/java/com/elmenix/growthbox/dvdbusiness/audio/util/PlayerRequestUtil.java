@@ -2,9 +2,9 @@ package com.elmenix.growthbox.dvdbusiness.audio.util;
 
 import android.util.Log;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdbusiness.audio.api.PlayerApi;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerBean;
@@ -34,7 +34,7 @@ public class PlayerRequestUtil {
         } catch (Exception e) {
             // 转换失败时使用空参数
         }
-        b_2<ad> apicall = HttpServiceFactory.create(PlayerApi.class).getListData(param);
+        Call<ResponseBody> apicall = HttpServiceFactory.create(PlayerApi.class).getListData(param);
         HttpRetrofitUtil.enqueueWithClass(apicall, MediaPlayerBean.class, new HttpResponse() {
             @Override
             public void success(Object data) {
@@ -78,7 +78,7 @@ public class PlayerRequestUtil {
         } catch (Exception e) {
             // 转换失败时使用空参数
         }
-        b_2<ad> apicall = HttpServiceFactory.create(PlayerApi.class).playTrackSingle(param);
+        Call<ResponseBody> apicall = HttpServiceFactory.create(PlayerApi.class).playTrackSingle(param);
         HttpRetrofitUtil.enqueueWithClass(apicall, BaseResponse.class, new HttpResponse() {
             @Override
             public void success(Object data) {

@@ -224,7 +224,7 @@ public class AudioListView extends FrameLayout implements RecyclerLoadMoreView.L
      * A null track, or a call made before the adapter exists, leaves the current highlight
      * unchanged.
      */
-    public void updateCurrentItem(MediaPlayerListChild listChild) {
+    public void updateCurrentChild(MediaPlayerListChild listChild) {
         if (listChild != null && adapter != null) {
             currentId = listChild.getMusicId();
             adapter.notifyDataSetChanged();
@@ -380,9 +380,9 @@ public class AudioListView extends FrameLayout implements RecyclerLoadMoreView.L
             }
 
             @Override
-            public void onPlaylistUpdated(List<MediaPlayerListChild> musicList) {
+            public void onPagePrepended(List<MediaPlayerListChild> musicList) {
                 if (!CollectionUtil.isEmpty(musicList)) {
-                    // Pages added by onPlaylistUpdated are put at the front, matching the
+                    // Pages added by onPagePrepended are put at the front, matching the
                     // pull-down-for-previous-page gesture.
                     AudioListView.this.musicList.addAll(0, musicList);
                     adapter.notifyDataSetChanged();
@@ -391,9 +391,8 @@ public class AudioListView extends FrameLayout implements RecyclerLoadMoreView.L
             }
 
             @Override
-            public void onPlaylistCleared(List<MediaPlayerListChild> musicList) {
+            public void onPageAppended(List<MediaPlayerListChild> musicList) {
                 if (!CollectionUtil.isEmpty(musicList)) {
-                    // Despite the name, this appends the given items and does not clear anything.
                     AudioListView.this.musicList.addAll(musicList);
                     adapter.notifyDataSetChanged();
                 }

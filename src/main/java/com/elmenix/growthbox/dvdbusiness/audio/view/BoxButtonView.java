@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elmenix.growthbox.R;
-import com.elmenix.growthbox.dvdbusiness.audio.a.ArgsCallback;
+import com.elmenix.growthbox.dvdbusiness.audio.callback.AudioCallback;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerListChild;
 
 /**
  * 宝盒的键位事件区域
  */
-public class BoxButtonView extends RelativeLayout implements View.OnClickListener, ArgsCallback {
+public class BoxButtonView extends RelativeLayout implements View.OnClickListener, AudioCallback {
     private Context context;
     private OnBoxClickListener listener;
 
@@ -77,7 +77,7 @@ public class BoxButtonView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void call(Object... args) {
+    public void onCallback(Object... args) {
         if (args[0] != null && args[0] instanceof MediaPlayerListChild) {
             // 每次播放，都要判断当前播放是古诗、英语、国学还是故事
             MediaPlayerListChild tempCh1 = (MediaPlayerListChild) args[0];

@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
-import com.elmenix.growthbox.dvdbusiness.audio.a.ArgsCallback;
+import com.elmenix.growthbox.dvdbusiness.audio.callback.AudioCallback;
 import com.elmenix.growthbox.dvdbusiness.audio.bean.MediaPlayerListChild;
 
-public class CollectDialog extends Dialog implements ArgsCallback {
+public class CollectDialog extends Dialog implements AudioCallback {
 
     private RecyclerView recyclerView;
     private RelativeLayout contentLayout;
@@ -35,7 +35,7 @@ public class CollectDialog extends Dialog implements ArgsCallback {
     private String[] titles = new String[]{"", "", "", ""};
     private int[] defaultIcons = new int[]{R.mipmap.img_box_collect_song_default, R.mipmap.img_box_collect_en_default, R.mipmap.img_box_collect_cn_default, R.mipmap.img_box_collect_story_default};
     private int[] selectIcons = new int[]{R.mipmap.img_box_collect_song_select, R.mipmap.img_box_collect_en_select, R.mipmap.img_box_collect_cn_select, R.mipmap.img_box_collect_story_select};
-    private int[] buttonBackgrounds = new int[]{};
+    private int[] buttonBackgrounds = new int[]{R.mipmap.img_box_collect_check_select, R.mipmap.img_box_collect_check_default};
     private boolean[] selectedStates = new boolean[]{false, false, false, false};
 
     // 0 表示 歌曲、古诗  1表示 英语、 2表示   国学  3表示 故事
@@ -96,7 +96,7 @@ public class CollectDialog extends Dialog implements ArgsCallback {
     }
 
     @Override
-    public void call(Object... args) {
+    public void onCallback(Object... args) {
         // 每次播放，都要判断当前播放是古诗、英语、国学还是故事
         if (args[0] != null && args[0] instanceof MediaPlayerListChild) {
             MediaPlayerListChild tempCh1 = (MediaPlayerListChild) args[0];

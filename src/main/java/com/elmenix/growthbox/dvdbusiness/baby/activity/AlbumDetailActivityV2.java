@@ -59,7 +59,7 @@ import com.elmenix.growthbox.dvdservice.feedService.bean.FeedFlowData;
 import com.elmenix.growthbox.dvdservice.feedService.feedTemplate.bean.FeedAiSearchSound4Bean;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareContentFactory;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareManager;
-import com.elmenix.growthbox.dvdservice.shareservice.bean.ShareContent;
+import com.elmenix.growthbox.dvdservice.shareservice.content.ShareContent;
 import com.elmenix.growthbox.dvdservice.shareservice.panel.VideoShareDialog;
 import com.elmenix.growthbox.dvdsupport.command.BaseCommand;
 import com.elmenix.growthbox.dvdsupport.command.CommandFactory;
@@ -195,7 +195,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 			String extendsCommand = albumAttr.getAnComment();
 			if(!TextUtils.isEmpty(extendsCommand)){
                 BaseCommand command = CommandFactory.create(mContext, extendsCommand);
-                if (command != null && command.canExecute(true)) {
+                if (command != null && command.checkVersion(true)) {
                     command.executeCommand();
                 }
 			}
@@ -239,7 +239,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 
 		}
 
-		mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+		mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				int off;
@@ -306,7 +306,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 				// offers to quit instead of join.
 				if(albumAttr!=null&& TextUtils.equals(albumAttr.getIsLearning(),"1")){
 					DialogConfig config = new DialogConfig();
-					config.setContentRes(R.string.un_join_time_table_tip);
+					config.setContent(R.string.un_join_time_table_tip);
 					config.setCancelText("取消");
 					config.setOkText("退出课表");
 					new ConfirmDialog(AlbumDetailActivityV2.this, config) {
@@ -393,15 +393,15 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The check avoids registering twice if onCreate runs again on the same instance.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -453,12 +453,12 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
                     // below.
                     ShareManager.getInstance().getSharePanel(4).share(content, new VideoShareDialog.VideoShareListener() {
                         @Override
-                        public void onShare() {
+                        public void onAlbumClick() {
 
                         }
 
                         @Override
-                        public void onBindNfc() {
+                        public void onBindNfcClick() {
                             startActivity(new Intent(mContext, QRCaptureActivity.class)
                                     .putExtra("bind_id", albumId)
                                     .putExtra("bind_nfc", true)
@@ -468,7 +468,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
                         }
 
                         @Override
-                        public void onComplaint() {
+                        public void onComplaintClick() {
                             Bundle bundle = new Bundle();
                             bundle.putString("complaint_id", albumAttr.getAlbumId());
                             bundle.putString("complaint_type", "1");
@@ -521,7 +521,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 
             @Override
             public void fail(BaseResponse response) {
-                ToastUtil.showFailToast(response.getMsg());
+                ToastUtil.show(response.getMsg());
             }
         });
     }
@@ -537,7 +537,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
                 albumAttr.setIsLearning("0");
             }
         }else{
-            ToastUtil.showFailToast(bean.getMsg());
+            ToastUtil.show(bean.getMsg());
         }
     }
 
@@ -738,8 +738,8 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 			if (!TextUtils.isEmpty(albumAttr.getImageUrl())) {
 				// Both backgrounds load the same cover with a blur of radius 25 and sampling 1.
 				// The sharp cover goes only into mILImageView.
-				Glide.with(AlbumDetailActivityV2.this).c().apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(albumAttr.getImageUrl()).into(iv_bg);
-				Glide.with(AlbumDetailActivityV2.this).c().apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(albumAttr.getImageUrl()).into(mTitleImage);
+				Glide.with(AlbumDetailActivityV2.this).asBitmap().apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(albumAttr.getImageUrl()).into(iv_bg);
+				Glide.with(AlbumDetailActivityV2.this).asBitmap().apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(albumAttr.getImageUrl()).into(mTitleImage);
 				mILImageView.loadImageUri(Uri.parse(albumAttr.getImageUrl()));
 			}
 		}

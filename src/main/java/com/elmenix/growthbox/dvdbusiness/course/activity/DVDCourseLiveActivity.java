@@ -109,6 +109,8 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -144,6 +146,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
     private boolean isCanLoadMore = true;
     private DVDCourseComponentFactory mDVDCourseComponentFactory;
     private DVDCourseCommentItem dvdCourseCommentItem;
+    private DVDCourseMessageInputLayout mMessageInputLayout;
     private String userRole;
     private String teacherRoomId;
     private String discussRoomId;
@@ -456,6 +459,8 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         });
         dvdCourseCommentItem.setOnReceiveCommentCountChange(mOnReceiveCommentCountChange);
         dvdCourseCommentItem.setOnCommentDataChangeListener(onCommentDataChangeListener);
+        mMessageInputLayout = (DVDCourseMessageInputLayout) dvdCourseCommentItem.findViewById(R.id.cil_course_input);
+        mMessageInputLayout.setOnSendMessageListener(this);
     }
 
     /**
@@ -486,7 +491,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         if (TextUtils.isEmpty(courseID)) {
             return;
         }
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 List<LiveMessage> list = LiveMessageHelper.queryLiveMessages(courseID);
@@ -498,11 +503,11 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
                 }
                 readCount = liveMessageSparseArray.size();
                 Log.i(TAG, "call: " + readCount);
-                subscriber.a(true);
-                subscriber.a();
-                subscriber.b();
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+                subscriber.unsubscribe();
             }
-        }).b(Schedulers.newThread()).a(AndroidSchedulers.a()).b();
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void initDialog() {
@@ -700,6 +705,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         }
         if (dvdCourseCommentItem != null) {
             dvdCourseCommentItem.refreshData(dvdCourseLiveBaseInfoData, courseID);
+            mMessageInputLayout.refreshLayout(dvdCourseLiveBaseInfoData, courseID);
         }
         if (mCountdownComponent != null) {
             mCountdownComponent.refreshData(dvdCourseLiveBaseInfoData);
@@ -1298,7 +1304,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
                             mContentListView.smoothScrollToPosition(mDVDCourseMessageAdapter.getmMessageList().size() - 1);
                         }
                     } else {
-                        scrollToPosition(dvdCoursePlayVoiceMessage.getPosition(), dvdCoursePlayVoiceMessages.get(i + 1).getPosition());
+                        scrollToPosition(dvdCoursePlayVoiceMessage.getPosition(), dvdCoursePlayVoiceMessages.get(Math.min(i + 1, dvdCoursePlayVoiceMessages.size() - 1)).getPosition());
                     }
                     return;
                 }
@@ -1524,8 +1530,8 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered only once, because registering a subscriber twice throws in EventBus.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Any other audio is paused so it does not overlap course voice playback.
         AudioPlayerManager player = PlayerServiceManager.getInstance().getPlayer();
@@ -1556,7 +1562,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         if (playerManage != null) {
             playerManage.setMediaPlayerStatus(null);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (mCountdownComponent != null) {
             mCountdownComponent.finishThread();
         }
@@ -1706,7 +1712,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
             if (guestInfo != null && !TextUtils.isEmpty(guestInfo.getUserId())) {
                 // Only when the removed guest is the current user is the role dropped to "2" and
                 // the comment panel refreshed.
-                if (TextUtils.equals(mRongIMManager.getUserId(), guestInfo.getUserId())) {
+                if (TextUtils.equals(mRongIMManager.getUserId2(), guestInfo.getUserId())) {
                     DVDCourseMessageFactory.initUserRole("2", "");
                     if (user != null) {
                         user.setRole("2");
@@ -1888,7 +1894,7 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         if (isLoading) {
             return;
         }
-        HttpApi.ApiCall resquest = CourseRequestFactory.createChatRequest(course_id, method, indexTime, direction);
+        Call resquest = CourseRequestFactory.createChatRequest(course_id, method, indexTime, direction);
         isLoading = true;
         HttpRetrofitUtil.enqueueWithClass(resquest,
                 IMMessageBean.class,

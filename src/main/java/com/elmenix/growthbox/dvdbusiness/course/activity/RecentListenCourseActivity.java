@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import request.ApiCall;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
@@ -87,7 +87,7 @@ public class RecentListenCourseActivity extends Activity implements View.OnClick
     private void initNetData() {
         // A refresh always starts again from page "1". The first call builds the FeedView, and
         // later calls reuse it through refresh() so the same RecyclerView is not bound twice.
-        ApiCall apiCall = CourseRequestFactory.createListenCourseRequest("1");
+        Call apiCall = CourseRequestFactory.createListenCourseRequest("1");
         if (feedFlowService!=null){
             feedFlowService.refresh(apiCall);
         }else {
@@ -110,7 +110,7 @@ public class RecentListenCourseActivity extends Activity implements View.OnClick
             int pageIndex = parseNum(mBaseFeedData.getPageIndex());
             if (pageIndex > 0){
                 pageIndex++;
-                ApiCall apiCall = CourseRequestFactory.createListenCourseRequest(String.valueOf(pageIndex));
+                Call apiCall = CourseRequestFactory.createListenCourseRequest(String.valueOf(pageIndex));
                 if (feedFlowService!=null){
                     feedFlowService.loadMore(apiCall);
                     return;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import request.ApiCall;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.elmenix.growthbox.R;
@@ -69,7 +69,7 @@ public class SeriesCourseActivity extends Activity implements View.OnClickListen
     private void initNetData() {
         // The first call builds the FeedView, and later calls reuse it through refresh() with the
         // same topic id.
-        ApiCall apiCall = CourseRequestFactory.createSeriesCourseRequest(topicId);
+        Call apiCall = CourseRequestFactory.createSeriesCourseRequest(topicId);
         if (feedFlowService!=null){
             feedFlowService.refresh(apiCall);
         }else {

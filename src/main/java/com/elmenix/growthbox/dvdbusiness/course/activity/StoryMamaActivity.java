@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.elmenix.growthbox.R;
@@ -98,7 +98,7 @@ public class StoryMamaActivity extends Activity implements View.OnClickListener 
      */
     private void initNetData() {
 
-        b_2 apiCall = CourseRequestFactory.createStoryMamaRequest(topicId);
+        Call apiCall = CourseRequestFactory.createStoryMamaRequest(topicId);
         // Later calls reuse the existing FeedView and only swap in a fresh request; the first call
         // builds it.
         if (feedFlowService != null) {

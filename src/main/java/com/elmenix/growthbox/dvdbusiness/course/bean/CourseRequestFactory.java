@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.course.bean;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdsupport.http.HttpServiceFactory;
 import com.elmenix.growthbox.dvdsupport.http.ObjectParamMapper;
@@ -14,7 +14,7 @@ public class CourseRequestFactory {
 	 * If mapping the request to a map throws, the error is printed and the post goes out with a
 	 * null parameter map rather than failing here.
 	 */
-	public static b_2 createCourseBaseRequest(String mCourseId) {
+	public static Call createCourseBaseRequest(String mCourseId) {
 		CourseBaseContentRequest courseBaseRequest = new CourseBaseContentRequest();
 		courseBaseRequest.setCourseId(mCourseId);
 		Map<String, String> paraMap = null;
@@ -28,7 +28,7 @@ public class CourseRequestFactory {
 		return HttpServiceFactory.create(CourseConstants.class).postCourseBaseContent(paraMap);
 	}
 	
-	public static b_2 createSeriesCourseRequest(String mCourseId) {
+	public static Call createSeriesCourseRequest(String mCourseId) {
 		SeriesCourseRequest seriesCourseRequest = new SeriesCourseRequest();
 		seriesCourseRequest.setTopicId(mCourseId);
 		Map<String, String> paraMap = null;
@@ -46,7 +46,7 @@ public class CourseRequestFactory {
 	 * The refresh flag is passed through as given, and the mapper turns it into a string
 	 * parameter.
 	 */
-	public static b_2 createImTokenRequest(int refresh) {
+	public static Call createImTokenRequest(int refresh) {
 		IMTokenRequest imTokenRequest = new IMTokenRequest();
 		imTokenRequest.setRefresh(refresh);
 		Map<String, String> paraMap = null;
@@ -64,7 +64,7 @@ public class CourseRequestFactory {
 	 * The time and direction values are expected to be the string constants declared in
 	 * CourseChatContentRequest, and room type likewise.
 	 */
-	public static b_2 createChatRequest(String mCourseId,String roomType,String time,String direction) {
+	public static Call createChatRequest(String mCourseId,String roomType,String time,String direction) {
 		CourseChatContentRequest courseChatContentRequest = new CourseChatContentRequest();
 		courseChatContentRequest.setCourseId(mCourseId);
 		courseChatContentRequest.setDirection(direction);
@@ -84,7 +84,7 @@ public class CourseRequestFactory {
 	/**
 	 * Builds the map by hand, so no reflection exception can occur and only pageIndex is sent.
 	 */
-	public static b_2 createListenCourseRequest(String page_index) {
+	public static Call createListenCourseRequest(String page_index) {
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("pageIndex", page_index);
 		return HttpServiceFactory.create(CourseConstants.class).postListenCourseList(map);
@@ -94,7 +94,7 @@ public class CourseRequestFactory {
 	 * Builds the same request type as the series course list but posts it to the story list
 	 * endpoint.
 	 */
-	public static b_2 createStoryMamaRequest(String topicId) {
+	public static Call createStoryMamaRequest(String topicId) {
 		SeriesCourseRequest seriesCourseRequest = new SeriesCourseRequest();
 		seriesCourseRequest.setTopicId(topicId);
 		Map<String, String> paraMap = null;

@@ -27,17 +27,17 @@ public class DVDCourseLiveCountdownComponent{
      * The "Can" flags gate work inside each loop. The other two flags keep the loops alive, and
      * once they are false the threads exit.
      */
-    private boolean isStartCanCountDown;
-    private boolean isStartCountDown;
+    private volatile boolean isStartCanCountDown;
+    private volatile boolean isStartCountDown;
     float countTime;
     int newTime;
 
     //直播间正在直播
     private long endTime;
-    private boolean isLiveCountDown;
+    private volatile boolean isLiveCountDown;
     float mLiveCountTime;
     int mLiveNewTime;
-    private boolean isLiveCanCountDown;
+    private volatile boolean isLiveCanCountDown;
 
 
     private long currentTime;
@@ -123,7 +123,7 @@ public class DVDCourseLiveCountdownComponent{
 
     private String getSimpleDate(long timeMils){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+baby_refresh_08"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         return sdf.format(timeMils);
     }
 
@@ -193,8 +193,8 @@ public class DVDCourseLiveCountdownComponent{
         public void run(){
             while (isStartCountDown){
                 try{
+                    Thread.sleep(100);
                     if (isStartCanCountDown){
-                        Thread.sleep(100);
                         // The previous value is rounded before recomputing, so a message is sent
                         // only when the rounded remaining second drops. For example, 10.4 becomes
                         // 9.4, which is 10 then 9.
@@ -217,8 +217,8 @@ public class DVDCourseLiveCountdownComponent{
         public void run(){
             while (isLiveCountDown){
                 try{
+                    Thread.sleep(100);
                     if (isLiveCanCountDown){
-                        Thread.sleep(100);
                         // The same scheme counting up from startTime. A message is sent each time
                         // the rounded elapsed second increases.
                         int time = Math.round(mLiveCountTime);

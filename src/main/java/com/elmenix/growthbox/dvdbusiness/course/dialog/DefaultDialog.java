@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.course.dialog.bean.ContentOptions;
+import com.elmenix.growthbox.dvdbusiness.widget.dialog.BaseDialog;
 
 /**
  * Base for two-button confirm dialogs; subclasses supply the ok and cancel callbacks, and the

@@ -232,10 +232,9 @@ public class DVDCourseMessageFactory {
         DVDCourseTextMessage courseTextMessage = new DVDCourseTextMessage();
         String encodeStr = content;
         try{
-            // Content is URL-encoded as UTF-8 before sending, so "a b" becomes "a+b". The
-            // Uri.encode fallback writes a space as "%20" instead, so the two paths do not produce
-            // identical strings.
-            encodeStr = URLEncoder.encode(content,"UTF-8");
+            // Content is URL-encoded as UTF-8 before sending, with a space written as "%20" (a
+            // literal "+" is already "%2B"), so Uri.decode and URLDecoder both read it back.
+            encodeStr = URLEncoder.encode(content,"UTF-8").replace("+", "%20");
         }catch (UnsupportedEncodingException e){
             encodeStr = Uri.encode(content);
             e.printStackTrace();
@@ -396,10 +395,7 @@ public class DVDCourseMessageFactory {
                 if (speaker != null){
                     DVDMessage.setUserInfo(convertNetUserInfo(speaker));
                 }
-                // Unlike the other fields read here, getIs_answer() is dereferenced without a null
-                // check, so a text entry whose is_answer field is absent will not reach the answer
-                // flag.
-                if(messageContentList.getIs_answer().equals(IS_ANSWER)) {
+                if(IS_ANSWER.equals(messageContentList.getIs_answer())) {
                     DVDMessage.setAnswer(true);
                 }else {
                     DVDMessage.setAnswer(false);

@@ -98,7 +98,7 @@ public class DVDCourseMediaPlayerManage {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showErrorToast("语音播放失败");
+                ToastUtil.show("语音播放失败");
             }
         });
 
@@ -252,11 +252,11 @@ public class DVDCourseMediaPlayerManage {
                 }
             } else {// not connected
                 if (TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECT_NOW)) //未连接
-                    ToastUtil.showErrorToast("盒子未连接");
+                    ToastUtil.show("盒子未连接");
                 else if (TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECTING)) // 未开机
-                    ToastUtil.showErrorToast("盒子未开机");
+                    ToastUtil.show("盒子未开机");
                 else // 未绑定
-                    ToastUtil.showErrorToast("盒子未绑定");
+                    ToastUtil.show("盒子未绑定");
             }
 
         } else {
@@ -419,10 +419,10 @@ public class DVDCourseMediaPlayerManage {
      * @param coursePlayVoiceMessage
      */
     public void updataMediaList(DVDCoursePlayVoiceMessage coursePlayVoiceMessage) {
-        if (coursePlayVoiceMessage != null) {
+        // A null queue means protectStop ended continuous play, so there is nothing to extend.
+        if (coursePlayVoiceMessage != null && mLinkedBlockingQueue != null) {
             // An empty queue combined with no playback means a continuous run was waiting for more
-            // items, so the new message is played right away. When the queue is null it is also
-            // reported empty, and add then throws.
+            // items, so the new message is played right away.
             if (isContinuePlay && CollectionUtil.isEmpty(mLinkedBlockingQueue) && !isPlaying) {
                 mLinkedBlockingQueue.add(coursePlayVoiceMessage);
                 isNeedScroll = 2;

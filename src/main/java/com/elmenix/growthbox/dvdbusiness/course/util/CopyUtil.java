@@ -52,7 +52,7 @@ public class CopyUtil {
                 dismiss();
             }
         };
-        defaultDialog.setLeftTextColor(R.color.colorPrimaryDark_v4).show();
+        defaultDialog.setLeftTextColor(context.getResources().getColor(R.color.colorPrimaryDark_v4)).show();
 
         return defaultDialog;
     }

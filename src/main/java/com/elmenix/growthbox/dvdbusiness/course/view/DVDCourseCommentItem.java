@@ -98,7 +98,7 @@ public class DVDCourseCommentItem extends RelativeLayout implements View.OnClick
         ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.ptr_course_comment);
         DVDCourseCommentPtrHeadView headerView = new DVDCourseCommentPtrHeadView(context);
         ptrFrameLayout.setHeaderView(headerView);
-        ptrFrameLayout.a(headerView);
+        ptrFrameLayout.addPtrUIHandler(headerView);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -281,7 +281,7 @@ public class DVDCourseCommentItem extends RelativeLayout implements View.OnClick
             public void success(BaseResponse baseResponse) {
                 isCanReceiveCommentMessage = true;
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.e();
+                    ptrFrameLayout.refreshComplete();
                 }
                 stopFootAnim();
 
@@ -346,7 +346,7 @@ public class DVDCourseCommentItem extends RelativeLayout implements View.OnClick
             public void fail(BaseResponse response) {
                 isCanReceiveCommentMessage = true;
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.e();
+                    ptrFrameLayout.refreshComplete();
                 }
                 stopFootAnim();
                 ToastUtil.showToast(response.getMsg());

@@ -66,7 +66,7 @@ public class DVDCourseCommentPtrHeadView extends RelativeLayout implements PtrUI
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // 滑动过程中
-        if (ptrIndicator.w() > 0.5) {
+        if (ptrIndicator.getCurrentPercent() > 0.5) {
             if (animationDrawable != null) {
                 animationDrawable.start();
             }

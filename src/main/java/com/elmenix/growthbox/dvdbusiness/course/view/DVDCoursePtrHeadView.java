@@ -74,7 +74,7 @@ public class DVDCoursePtrHeadView extends RelativeLayout implements PtrUIHandler
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Starts the animation once the indicator passes 0.5. start() is called again on each
         // later position change; an animation that is already running does not restart.
-        if(ptrIndicator.w()>0.5){
+        if(ptrIndicator.getCurrentPercent()>0.5){
             if(animationDrawable != null){
                 animationDrawable.start();
             }

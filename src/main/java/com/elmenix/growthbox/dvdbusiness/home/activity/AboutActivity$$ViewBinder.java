@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity$$ViewBinder;
@@ -25,9 +25,9 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends Abstract
         // looked up once and reused.
         view = (View) finder.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onViewClicked'");
         target.tvDownload = (TextView) finder.castView(view, R.id.tv_download, "field 'tvDownload'");
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });

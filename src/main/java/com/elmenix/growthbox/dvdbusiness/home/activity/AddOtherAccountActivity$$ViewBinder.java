@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity$$ViewBinder;
@@ -26,9 +26,9 @@ public class AddOtherAccountActivity$$ViewBinder<T extends AddOtherAccountActivi
         // onViewClicked.
         view = (View) finder.findRequiredView(source, R.id.tv_submit_of_add_account, "field 'tvSubmitOfAddAccount' and method 'onViewClicked'");
         target.tvSubmitOfAddAccount = (TextView) finder.castView(view, R.id.tv_submit_of_add_account, "field 'tvSubmitOfAddAccount'");
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });

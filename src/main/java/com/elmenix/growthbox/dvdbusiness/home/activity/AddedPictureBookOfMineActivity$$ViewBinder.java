@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity$$ViewBinder;
@@ -22,9 +22,9 @@ public class AddedPictureBookOfMineActivity$$ViewBinder<T extends AddedPictureBo
                 "field 'ivPictureBookCover' and method 'onIvPictureBookCoverClicked'");
         target.ivPictureBookCover = (ImageView) finder.castView(view, R.id.iv_picture_book_cover,
                 "field 'ivPictureBookCover'");
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onIvPictureBookCoverClicked();
             }
         });
@@ -44,9 +44,9 @@ public class AddedPictureBookOfMineActivity$$ViewBinder<T extends AddedPictureBo
         target.tvSubmitOfAddPictureBookCover = (TextView) finder.castView(view1, R.id
                         .tv_submit_of_add_picture_book_cover,
                 "field 'tvSubmitOfAddPictureBookCover'");
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onTvSubmitOfAddPictureBookCoverClicked();
             }
         });

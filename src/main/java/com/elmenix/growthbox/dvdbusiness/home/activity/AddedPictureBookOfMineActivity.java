@@ -100,15 +100,15 @@ public class AddedPictureBookOfMineActivity extends AbstractTitleActivity {
                 @Override
                 public void onGranted() {
                     // The picker's result comes back in onActivityResult with request code 24,
-                    // which is the value passed to the final d(24) call. The size filter takes 320
+                    // which is the value passed to the final forResult(24) call. The size filter takes 320
                     // by 320 as the minimum dimensions and 5242880 bytes, which is 5 MB, as the
                     // file size limit.
-                    com.zhihu.matisse.a_2.a(AddedPictureBookOfMineActivity.this).a(com.zhihu.matisse.b_2.a(), false)
-                            .a(true).b(true).a(new com.zhihu.matisse.internal.entity.a_2(true, getPackageName() + ".provider"))
-                            .a(maxSize).a(new ImageSizeFilter(320, 320, 5242880))
-                            .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .b(1).a(0.85f).a(new GlideImageEngine()).c(false)
-                            .d(24);
+                    com.zhihu.matisse.Matisse.from(AddedPictureBookOfMineActivity.this).choose(com.zhihu.matisse.MimeType.ofImage(), false)
+                            .countable(true).capture(true).captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".provider"))
+                            .maxSelectable(maxSize).addFilter(new ImageSizeFilter(320, 320, 5242880))
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(1).thumbnailScale(0.85f).imageEngine(new GlideImageEngine()).originalEnable(false)
+                            .forResult(24);
                 }
 
                 @Override
@@ -214,11 +214,11 @@ public class AddedPictureBookOfMineActivity extends AbstractTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The value 24 must match the request code given to the picker in choosePicture.
         if (requestCode == 24 && resultCode == RESULT_OK) {
-            List<String> paths = com.zhihu.matisse.a_2.a(data);
+            List<String> paths = com.zhihu.matisse.Matisse.obtainPathResult(data);
             if (paths != null && paths.size() > 0) {
                 // Only the first picked image is kept as the cover, matching choosePicture(1).
                 coverImagePath = paths.get(0);
-                ImageLoader.with(mContext).newRequest().load(coverImagePath).into(ivPictureBookCover);
+                ImageLoader.with(mContext).asDrawable().load(coverImagePath).into(ivPictureBookCover);
             }
         }
     }

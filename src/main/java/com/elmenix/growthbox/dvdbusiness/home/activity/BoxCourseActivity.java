@@ -19,10 +19,10 @@ public class BoxCourseActivity extends AbstractAppCompatActivity {
     @Override
     protected void initViewsAndEvents() {
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The tag "ScheduleFragment" lets the fragment be looked up again by name from the support
         // fragment manager.
-        ft.a(R.id.fl_mine_course, new ScheduleFragment(), "ScheduleFragment");
-        ft.d();
+        ft.add(R.id.fl_mine_course, new ScheduleFragment(), "ScheduleFragment");
+        ft.commit();
     }
 }

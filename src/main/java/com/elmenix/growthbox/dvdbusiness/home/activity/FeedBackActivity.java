@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.pririfen.dvdimageloader.glide.ImageLoader;
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.baby.BabyApi;
@@ -140,7 +140,7 @@ public class FeedBackActivity extends AbstractTitleActivity {
                 } else {
                     fl_to_choose_pic.setVisibility(View.GONE);
                     fl_shown_pic_chosen.setVisibility(View.VISIBLE);
-                    g options = new g().g();
+                    RequestOptions options = new RequestOptions().centerCrop();
                     ImageLoader.with(FeedBackActivity.this).asBitmap().apply(options).load(item).into(iv_photo_chosen);
                 }
                 fl_to_choose_pic.setOnClickListener(new View.OnClickListener() {
@@ -243,18 +243,18 @@ public class FeedBackActivity extends AbstractTitleActivity {
                     // The picker result arrives in onActivityResult under request code 23 and is
                     // limited to count items and files passing the size and image filters.
                     Matisse.from(FeedBackActivity.this)
-                            .choose(MimeType.a(), false)
-                            .a(true)
-                            .b(true)
+                            .choose(MimeType.ofImage(), false)
+                            .countable(true)
+                            .capture(true)
                             .captureStrategy(new CaptureStrategy(true, getPackageName() + ".provider"))
-                            .a(count)
-                            .a(new ImageSizeFilter(320, 320, 5242880))
-                            .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .b(1)
+                            .maxSelectable(count)
+                            .addFilter(new ImageSizeFilter(320, 320, 5242880))
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(1)
                             .thumbnailScale(0.85f)
-                            .a(new ImageFilter())
-                            .c(false)
-                            .d(23);
+                            .addFilter(new ImageFilter())
+                            .originalEnable(false)
+                            .forResult(23);
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class FeedBackActivity extends AbstractTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 23 && resultCode == RESULT_OK) {
-            List<String> result = Matisse.a(data);
+            List<String> result = Matisse.obtainPathResult(data);
             // Removes "+" before appending so new pictures go before it, then re-adds it only if
             // fewer than four remain.
             updateAddPlaceholder(selectedPics, false);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -113,14 +113,14 @@ public class HomeSearchActivity extends AbstractAppCompatActivity implements Tex
         searchEditText.setOnEditorActionListener(this);
         // Registration is paired with the unregister in onDestroy; without it, events would reach
         // a destroyed activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         hideKeyboardDelayed();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (searchFragments != null) {
             searchFragments.clear();
         }
@@ -206,7 +206,7 @@ public class HomeSearchActivity extends AbstractAppCompatActivity implements Tex
         }
     }
 
-    private class SearchPagerAdapter extends o {
+    private class SearchPagerAdapter extends FragmentPagerAdapter {
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -70,7 +70,7 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
     }
     for (int i = 0; i < fragments.length; i++) {
       if (fragments[i] != bt) {
-        ft.b(fragments[i]);
+        ft.hide(fragments[i]);
       }
     }
   }
@@ -101,7 +101,7 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
 
   private void checkAppUpdate() {
     HashMap<String, String> temp = new HashMap<>();
-    HttpRetrofitUtil.enqueueWithClass(this, HttpServiceFactory.create(MineApi.class).checkAppVersion(temp),
+    HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).checkAppVersion(temp),
         new RetrofitResponse<AppUpdateBean>() {
       @Override
       public void success(AppUpdateBean appUpdate) {
@@ -168,13 +168,13 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
       FloatWindowManager.init(this.getApplicationContext());
       FloatWindowManager.getInstance().attach();
     } else {
-      FloatWindowManager.getInstance().hideFloatWindow();
+      FloatActionController.getInstance().hideFloatWindow();
       FloatWindowManager.getInstance().restore();
     }
   }
 
   private void initTabs() {
-    StatusBarUtil.setStatusBarMode(this, false);
+    StatusBarUtil.setStatusBarLightMode(this, false);
     ActivityStack.getInstance().reset();
     tabView = (CustomTabView) findViewById(R.id.custom_tab_container);
     Fragment f1 = getSupportFragmentManager().findFragmentByTag("BabyFragment");
@@ -336,14 +336,14 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
         // After a restore the fragment manager may already hold a fragment under this tag, so
         // adding again is skipped to avoid two copies in the container.
         if (!toFragment.isAdded() && getSupportFragmentManager().findFragmentByTag("BabyFragment") == null) {
-          ft.a(R.id.home_container, toFragment, "BabyFragment");
+          ft.add(R.id.home_container, toFragment, "BabyFragment");
         }
         break;
       case 1:
         toFragment = fragments[1];
         selectedTab = 1;
         if (!toFragment.isAdded() && getSupportFragmentManager().findFragmentByTag("MomFragment") == null) {
-          ft.a(R.id.home_container, toFragment, "MomFragment");
+          ft.add(R.id.home_container, toFragment, "MomFragment");
         }
         break;
       // Tab position 3 shows fragments[2] and records fragment index 2, which onCreate shifts back
@@ -352,14 +352,14 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
         toFragment = fragments[2];
         selectedTab = 2;
         if (!toFragment.isAdded() && getSupportFragmentManager().findFragmentByTag("PictureBookFragment") == null) {
-          ft.a(R.id.home_container, toFragment, "PictureBookFragment");
+          ft.add(R.id.home_container, toFragment, "PictureBookFragment");
         }
         break;
       case 4:
         toFragment = fragments[3];
         selectedTab = 3;
         if (!toFragment.isAdded() && getSupportFragmentManager().findFragmentByTag("MineFragment") == null) {
-          ft.a(R.id.home_container, toFragment, "MineFragment");
+          ft.add(R.id.home_container, toFragment, "MineFragment");
         }
         break;
       default:
@@ -367,7 +367,7 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
     }
     if (toFragment != null && ft != null) {
       hideOtherFragments(ft, toFragment);
-      ft.c(toFragment).d();
+      ft.show(toFragment).commit();
     }
   }
 

@@ -207,7 +207,7 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
      */
     private void loadHotWords() {
         HashMap<String, String> param = new HashMap<>();
-        HttpRetrofitUtil.request(this, HttpServiceFactory.create(PictureBookApi.class).getHotKeyWords(param),
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(PictureBookApi.class).getHotKeyWords(param),
                 new RetrofitResponse() {
             public void doHandle(HotWordsData body) {
 
@@ -380,7 +380,7 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
                 // in buildPermissionRequest is granted. A denial only shows a toast.
                 PermissionManager.getInstance().request(buildPermissionRequest().build(), new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         // One EventManager is created lazily and reused. This activity is
                         // registered as its listener only once.
                         if (eventManager == null) {
@@ -392,8 +392,8 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> permissionsDenied) {
-                        ToastUtil.showMessage(R.string.default_audio_permission_tip);
+                    public void onDenied(List<String> permissionsDenied) {
+                        ToastUtil.show(R.string.default_audio_permission_tip);
                     }
                 });
             }
@@ -401,7 +401,7 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
     }
 
     private PermissionRequest.PermissionRequestBuilder buildPermissionRequest() {
-        return new PermissionRequest.PermissionRequestBuilder().permissions(Manifest.permission.RECORD_AUDIO,
+        return new PermissionRequest.PermissionRequestBuilder().setPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
                 Manifest.permission.READ_PHONE_STATE,
@@ -440,7 +440,7 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
         // 发送开始事件
         String json = new JSONObject(params).toString();
         // eventManager is always non-null here because the only caller runs after the lazy
-        // creation in onPermissionGranted.
+        // creation in onGranted.
         eventManager.send("asr.start", json, null, 0, 0);
 
     }

@@ -498,7 +498,7 @@ public class SettingActivity extends AbstractTitleActivity {
         if (TextUtils.equals(mqttReceiverMassage.getCmd(), "upgradeErr")) {
             if (upgradeProgressDialog != null) {
                 if (upgradeProgressDialog.isShowing()) {
-                    upgradeProgressDialog.stopProgress();
+                    upgradeProgressDialog.complete();
                     ToastUtil.showMessage("升级失败,请稍后重试,请确保盒子网络通畅");
                     loadDeviceBasics();
                 }
@@ -517,7 +517,7 @@ public class SettingActivity extends AbstractTitleActivity {
                             // basics is replaced only when loadDeviceBasics runs below, so the
                             // comparison keeps using the version from before the upgrade.
                             if (basics != null && !curVersion.equals(basics.getVersion())) {
-                                upgradeProgressDialog.stopProgress();
+                                upgradeProgressDialog.complete();
                                 if (tv_setting_version_up != null) {
                                     tv_setting_version_up.setText("");
                                 }
@@ -1034,7 +1034,7 @@ public class SettingActivity extends AbstractTitleActivity {
 
     private void checkAppUpdate() {
         HashMap<String, String> params = new HashMap<>();
-        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).getAppUpdate(params), new RetrofitResponse<AppUpdateBean>() {
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).checkAppVersion(params), new RetrofitResponse<AppUpdateBean>() {
             @Override
             public void success(AppUpdateBean appUpdateBean) {
                 if (appUpdateBean != null) {
@@ -1257,7 +1257,7 @@ public class SettingActivity extends AbstractTitleActivity {
         switch (view.getId()) {
             case R.id.fl_clear:
                 DialogConfig dialogConfig = new DialogConfig();
-                dialogConfig.setContentRes(R.string.setting_clear_cache);
+                dialogConfig.setContent(R.string.setting_clear_cache);
                 dialogConfig.setCancelText("取消");
                 dialogConfig.setOkText("清除");
                 new ConfirmDialog(this, dialogConfig) {
@@ -1270,7 +1270,7 @@ public class SettingActivity extends AbstractTitleActivity {
                     @Override
                     public void okClickCallBack() {
                         dismiss();
-                        cacheManager.clearCache();
+                        cacheManager.clearCacheAsync();
                         showLoadingDialog();
                         // The 3 s delay is fixed; the label is reset to "0M" rather than measured
                         // again.
@@ -1371,7 +1371,7 @@ public class SettingActivity extends AbstractTitleActivity {
      **/
     private void logoutAndGoToAccount() {
         /** 关闭悬浮播放器 */
-        FloatActionController.getInstance().hideFloatView();
+        FloatActionController.getInstance().hideFloatWindow();
         if (PlayerServiceManager.getInstance().getPlayer() != null) {
             PlayerServiceManager.getInstance().getPlayer().pausePlayback();
             PlayerServiceManager.getInstance().getPlayer().release();

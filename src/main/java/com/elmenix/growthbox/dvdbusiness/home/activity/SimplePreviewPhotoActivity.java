@@ -2,7 +2,7 @@ package com.elmenix.growthbox.dvdbusiness.home.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public class SimplePreviewPhotoActivity extends AbstractAppCompatActivity implem
         String countTxt = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
         countView.setText(countTxt);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -104,7 +104,7 @@ public class SimplePreviewPhotoActivity extends AbstractAppCompatActivity implem
     }
 
 
-    private class PreviewPagerAdapter extends o {
+    private class PreviewPagerAdapter extends FragmentPagerAdapter {
 
 
         ArrayList<String> photoUrls;

@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager.AdExe
      */
     private void loadHomeData() {
         final long currentTimeMillis = System.currentTimeMillis();
-        final c.b_2 apiCall = BabyRequests.getBabyContent("1");
+        final retrofit2.Call apiCall = BabyRequests.getBabyContent("1");
         // One-element array so the anonymous TimerTask and callback can share a mutable flag.
         final boolean[] timedOut = {false};
 
@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager.AdExe
             @Override
             public void run() {
                 if (apiCall != null) {
-                    apiCall.a();
+                    apiCall.cancel();
                 }
                 jumpToNext();
                 timer = null;
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager.AdExe
                             if (response instanceof BabyIndexBean) {
                                 // Hands the preloaded data to the home screen through EventBus
                                 // before leaving, so it can skip its own first request.
-                                EventBus.a().e(new BabyFragmentFirstPageDataEvent(
+                                EventBus.getDefault().postSticky(new BabyFragmentFirstPageDataEvent(
                                         response));
                             }
                             if (timer != null) {

@@ -59,7 +59,7 @@ public class HorizontalBookListProvider extends BaseItemProvider<PictureBookList
         HashMap<String, String> map = new HashMap<>();
         map.put("book_id", bookId);
         map.put("source_type", sourceType);
-        final c.b_2 apiCall = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
+        final retrofit2.Call apiCall = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
         HttpRetrofitUtil.enqueueWithContext(mContext,
                 apiCall,
                 new RetrofitResponse() {
@@ -331,8 +331,8 @@ public class HorizontalBookListProvider extends BaseItemProvider<PictureBookList
                         // after item; nothing else is treated as a child row.
                         if (data.size() > i + 1 && data.get(i + 1) instanceof PictureBookListBean.RecentListenRcvBean
                                 && ((PictureBookListBean.RecentListenRcvBean) data.get(i + 1)).getType() == 1) {
-                            EventBus.a()
-                                    .d(new RefreshPictureBookFragmentListEvent(3, ++i, 1));
+                            EventBus.getDefault()
+                                    .post(new RefreshPictureBookFragmentListEvent(3, ++i, 1));
                             break;
                         }
                     }
@@ -355,8 +355,8 @@ public class HorizontalBookListProvider extends BaseItemProvider<PictureBookList
                                     if (child_book_list != null && child_book_list.size() > 0) {
 
                                         playRecord.addAll(PictureBookListBean.convertToPlayRecords(child_book_list));
-                                        EventBus.a()
-                                                .d(new RefreshPictureBookFragmentListEvent(1, ++i, 1));
+                                        EventBus.getDefault()
+                                                .post(new RefreshPictureBookFragmentListEvent(1, ++i, 1));
                                     }
                                     break;
                                 }
@@ -366,8 +366,8 @@ public class HorizontalBookListProvider extends BaseItemProvider<PictureBookList
 
                                 if (child_book_list != null && child_book_list.size() > 0) {
                                     //执行添加
-                                    EventBus.a()
-                                            .d(new RefreshPictureBookFragmentListEvent(2, ++i, 1,PictureBookListBean.createRecentListenBean(child_book_list)));
+                                    EventBus.getDefault()
+                                            .post(new RefreshPictureBookFragmentListEvent(2, ++i, 1,PictureBookListBean.createRecentListenBean(child_book_list)));
                                 }
                                 // Stops at the first item that matches, even when nothing was
                                 // inserted.

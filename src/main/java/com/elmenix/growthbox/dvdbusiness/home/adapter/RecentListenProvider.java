@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.elmenix.growthbox.R;
@@ -57,7 +57,7 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
         map.put("source_type", source_type);
         // Fire-and-forget play record report. Both success and failure are ignored, so a failed
         // report never affects playback or the UI.
-        c.b_2 call = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
+        retrofit2.Call call = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
         HttpRetrofitUtil.enqueueWithContext(mContext, call, new RetrofitResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -101,7 +101,7 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
                         case RecyclerView.SCROLL_STATE_IDLE:
                             try {
                                 if (mContext != null) {
-                                    e_2.b(mContext).b();
+                                    Glide.with(mContext).resumeRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -110,7 +110,7 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             try {
                                 if (mContext != null) {
-                                    e_2.b(mContext).a();
+                                    Glide.with(mContext).pauseRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -119,7 +119,7 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
                         case RecyclerView.SCROLL_STATE_SETTLING:
                             try {
                                 if (mContext != null) {
-                                    e_2.b(mContext).a();
+                                    Glide.with(mContext).pauseRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -135,7 +135,7 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             // Sets a value of 5 on the layout manager, matching the item view cache size of 5
             // above.
-            linearLayoutManager.f(5);
+            linearLayoutManager.setInitialPrefetchItemCount(5);
             rcv.setLayoutManager(linearLayoutManager);
             CommonAdapter<PictureBookListBean.DataBean.DataListBean.PlayRecordBean> commonAdapter = new CommonAdapter<PictureBookListBean.DataBean.DataListBean.PlayRecordBean>(mContext, R.layout.item_of_sub_rcv_horizontal, ((PictureBookListBean.RecentListenRcvBean) item).getPlayRecord()) {
                 @Override
@@ -173,11 +173,11 @@ public class RecentListenProvider extends BaseItemProvider<PictureBookListBean.B
 
                     holder.setText(R.id.tv_book_name, playRecordBean.getBook_name());
                     final Indicator window = (Indicator) holder.getView(R.id.wave_of_music);
-                    ImageLoader.with(mContext).h()
-                            .b(playRecordBean.getBook_image())
-                            .b(com.bumptech.glide.f.g.a())
-                            .b(ScreenUtil.dpToPx(95.0F), ScreenUtil.dpToPx(95.0F))
-                            .a((ImageView) holder.getView(R.id.iv_cover_of_book));
+                    ImageLoader.with(mContext).asBitmap()
+                            .load(playRecordBean.getBook_image())
+                            .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()
+                            .override(ScreenUtil.dpToPx(95.0F), ScreenUtil.dpToPx(95.0F)))
+                            .into((ImageView) holder.getView(R.id.iv_cover_of_book));
 
                     // 点击整体, 播放音乐
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {

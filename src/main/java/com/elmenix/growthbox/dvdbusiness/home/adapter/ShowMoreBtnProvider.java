@@ -35,7 +35,7 @@ public class ShowMoreBtnProvider extends BaseItemProvider<PictureBookListBean.Ba
         int count = insertInnerBooks(data, mData);
         if (count != 0) {
             //数据非空,提示更新
-            EventBus.a().d(new RefreshPictureBookFragmentListEvent(4, position, count));
+            EventBus.getDefault().post(new RefreshPictureBookFragmentListEvent(4, position, count));
         }
     }
 

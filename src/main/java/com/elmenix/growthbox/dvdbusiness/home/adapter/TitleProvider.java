@@ -33,10 +33,10 @@ public class TitleProvider extends BaseItemProvider<PictureBookListBean.BaseBook
         if (item instanceof PictureBookListBean.TitleOnlyImgAndText) {
             if (((PictureBookListBean.TitleOnlyImgAndText) item).getType() == 0) {
                 holder.setText(R.id.tv_title_text, mContext.getString(R.string.recent_read_picture_book));
-                ImageLoader.with(mContext).h().b(R.mipmap.icon_recently_reading).a((ImageView) holder.getView(R.id.iv_title));
+                ImageLoader.with(mContext).asDrawable().load(R.mipmap.icon_recently_reading).into((ImageView) holder.getView(R.id.iv_title));
             } else if (((PictureBookListBean.TitleOnlyImgAndText) item).getType() == 1) {
                 holder.setText(R.id.tv_title_text, mContext.getString(R.string.dvd_associate_picture_book));
-                ImageLoader.with(mContext).h().b(R.mipmap.icon_dvd_associate).a((ImageView) holder.getView(R.id.iv_title));
+                ImageLoader.with(mContext).asDrawable().load(R.mipmap.icon_dvd_associate).into((ImageView) holder.getView(R.id.iv_title));
             }
             // Both action icons are passed false for every title type, so the add and delete
             // buttons stay with their layout default visibility rather than ever being switched by

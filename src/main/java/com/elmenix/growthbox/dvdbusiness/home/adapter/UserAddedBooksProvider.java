@@ -56,7 +56,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
         HashMap<String, String> map = new HashMap<>();
         map.put("book_id", book_id);
         map.put("source_type", source_type);
-        c.b_2 call = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
+        retrofit2.Call call = HttpServiceFactory.create(PictureBookApi.class).addPlayRecord(map);
         HttpRetrofitUtil.enqueueWithContext(mContext, call, new RetrofitResponse<BaseResponse>() {
             @Override
             public void success(BaseResponse response) {
@@ -85,7 +85,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                     case RecyclerView.SCROLL_STATE_IDLE:
                         try {
                             if (mContext != null) {
-                                ImageLoader.with(mContext).b();
+                                ImageLoader.with(mContext).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -94,7 +94,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
                             if (mContext != null) {
-                                ImageLoader.with(mContext).a();
+                                ImageLoader.with(mContext).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -103,7 +103,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
                             if (mContext != null) {
-                                ImageLoader.with(mContext).a();
+                                ImageLoader.with(mContext).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -125,10 +125,10 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                 protected void convert(ViewHolder holder, final PictureBookListBean.DataBean.DataListBean.UserAddBookBean userAddBook, int itemPosition) {
                     holder.setText(R.id.tv_book_name, userAddBook.getBook_name());
                     final Indicator window = (Indicator) holder.getView(R.id.wave_of_music);
-                    ImageLoader.with(mContext).h().b(userAddBook.getBook_image())
-                            .b(ScreenUtil.dpToPx(109.0F), ScreenUtil.dpToPx(109.0F))
-                            .a(R.mipmap.img_feed_default)
-                            .a((ImageView) holder.getView(R.id.iv_cover_of_book));
+                    ImageLoader.with(mContext).asDrawable().load(userAddBook.getBook_image())
+                            .override(ScreenUtil.dpToPx(109.0F), ScreenUtil.dpToPx(109.0F))
+                            .placeholder(R.mipmap.img_feed_default)
+                            .into((ImageView) holder.getView(R.id.iv_cover_of_book));
 
                     View iv_del_this_book = holder.getView(R.id.iv_del_this_book);
                     View txt_new_now = holder.getView(R.id.tv_no_music_now);
@@ -164,7 +164,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                                     if (iterator.next().equals(userAddBook)) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("book_ids", userAddBook.getBook_id());
-                                        c.b_2 call = HttpServiceFactory.create(PictureBookApi.class).deleteBook(map);
+                                        retrofit2.Call call = HttpServiceFactory.create(PictureBookApi.class).deleteBook(map);
                                         HttpRetrofitUtil.enqueueWithContext(mContext, call, new RetrofitResponse<BaseResponse>() {
                                             @Override
                                             public void success(BaseResponse response) {
@@ -183,7 +183,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                                                 // position.
                                                 iterator.remove();
                                                 notifyDataSetChanged();
-                                                EventBus.a().d(new RefreshPictureBookFragmentListEvent(1, position, 1));
+                                                EventBus.getDefault().post(new RefreshPictureBookFragmentListEvent(1, position, 1));
                                             }
                                         });
                                         // Only the first equal item is deleted per click.

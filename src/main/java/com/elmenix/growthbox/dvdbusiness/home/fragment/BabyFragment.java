@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
 import com.pririfen.ptr.ptl.PtlFrameLayout;
@@ -57,7 +57,7 @@ import com.elmenix.growthbox.dvdsupport.util.CollectionUtil;
 import com.elmenix.growthbox.dvdsupport.util.NetworkUtil2;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 
-import api.ApiCall;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -98,7 +98,7 @@ public class BabyFragment extends Fragment {
             handleResponse(cachedResponse, false, false);
         } else {
             showLoading();
-            ApiCall apiCall = BabyRequests.getBabyContent("1");
+            Call apiCall = BabyRequests.getBabyContent("1");
             requestBabyIndex(apiCall, false, false);
         }
     }
@@ -111,7 +111,7 @@ public class BabyFragment extends Fragment {
         }
     }
 
-    private void requestBabyIndex(ApiCall babyFragmentContent, final boolean loadMore, final boolean showScan) {
+    private void requestBabyIndex(Call babyFragmentContent, final boolean loadMore, final boolean showScan) {
         if (babyFragmentContent == null) {
             ptrLayout.refreshComplete();
             return;
@@ -392,7 +392,7 @@ public class BabyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 showLoading();
-                ApiCall apiCall = BabyRequests.getBabyContent("1");
+                Call apiCall = BabyRequests.getBabyContent("1");
                 requestBabyIndex(apiCall, false, false);
             }
         });
@@ -435,7 +435,7 @@ public class BabyFragment extends Fragment {
                 // The page number is advanced before the request and is not rolled back if the
                 // request fails, so a failed page is skipped on the next pull.
                 pageNumber++;
-                ApiCall apiCall = BabyRequests.getBabyContent(pageNumber + "");
+                Call apiCall = BabyRequests.getBabyContent(pageNumber + "");
                 requestBabyIndex(apiCall, true, false);
             }
 
@@ -449,7 +449,7 @@ public class BabyFragment extends Fragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh restarts paging at 1, so the next load more asks for page 2.
                 pageNumber = 1;
-                ApiCall apiCall = BabyRequests.getBabyContent(pageNumber + "");
+                Call apiCall = BabyRequests.getBabyContent(pageNumber + "");
                 requestBabyIndex(apiCall, false, false);
             }
         };
@@ -466,7 +466,7 @@ public class BabyFragment extends Fragment {
                         //滑动停止
                         try {
                             if (getContext() != null) {
-                                e_2.b(getContext()).b();
+                                Glide.with(getContext()).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -476,7 +476,7 @@ public class BabyFragment extends Fragment {
                         //拖动
                         try {
                             if (getContext() != null) {
-                                e_2.b(getContext()).a();
+                                Glide.with(getContext()).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -486,7 +486,7 @@ public class BabyFragment extends Fragment {
                         //惯性滑动
                         try {
                             if (getContext() != null) {
-                                e_2.b(getContext()).a();
+                                Glide.with(getContext()).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -505,7 +505,7 @@ public class BabyFragment extends Fragment {
     private Runnable loadFirstPageTask = new Runnable() {
         @Override
         public void run() {
-            ApiCall apiCall = BabyRequests.getBabyContent("1");
+            Call apiCall = BabyRequests.getBabyContent("1");
             requestBabyIndex(apiCall, false, true);
         }
     };
@@ -581,8 +581,8 @@ public class BabyFragment extends Fragment {
                         }
                         if (targetIndex < feedAdapter.getItemCount()) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) contentList.getLayoutManager();
-                            int firstVisibleItemPosition = layoutManager.n();
-                            int lastVisibleItemPosition = layoutManager.p();
+                            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                             if (firstVisibleItemPosition == targetIndex) {
                                 return;
                             }
@@ -722,7 +722,7 @@ public class BabyFragment extends Fragment {
     @Subscribe(sticky = true)
     public void getStikyDataEvent(BabyFragmentFirstPageDataEvent event) {
         cachedResponse = event.getmBaseResponse();
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true)
@@ -730,7 +730,7 @@ public class BabyFragment extends Fragment {
         //延迟重新请求首页数据
         delayHandler.postDelayed(loadFirstPageTask, 500);
         pendingScroll = true;
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -738,15 +738,15 @@ public class BabyFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registration is guarded because onCreateView registers again. This matters because
         // onStop unregisters while the fragment instance lives on.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The root view is inflated, wired and loaded only once per fragment instance. Later calls
         // reuse the same view and keep its scroll position and adapter, so initViews and
@@ -793,8 +793,8 @@ public class BabyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -827,6 +827,6 @@ public class BabyFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

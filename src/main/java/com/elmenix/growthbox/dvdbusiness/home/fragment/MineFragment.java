@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
@@ -98,14 +98,14 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The last successful MineInfo is cached as JSON under "mine_json", so the screen fills in
         // before the network answers. An empty string means nothing is cached yet.
         String mineJson = DevicePrefs.getString2(mContext, "mine_json", "");
         if (!TextUtils.isEmpty(mineJson)) {
             updateMineInfo(GsonHelper.getInstance().fromJson(mineJson, MineInfo.class));
         }
-        // initData can run again when the view is recreated, and registering the same subscriber
+        // initViews can run again when the view is recreated, and registering the same subscriber
         // twice with EventBus throws. The check prevents that.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
     private void loadMineInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", AccountManager.getAccountManager(getContext()).getUserModel().getUserId());
-        b_2 apiCall = HttpServiceFactory.create(MineApi.class).getMineInfo(params);
+        Call apiCall = HttpServiceFactory.create(MineApi.class).getIndexContent(params);
         HttpRetrofitUtil.enqueueWithContext(getContext(), apiCall, new RetrofitResponse<MineInfo>() {
             @Override
             public void success(MineInfo response) {
@@ -285,7 +285,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the registration in initData. Without it, EventBus would keep delivering
+        // This pairs with the registration in initViews. Without it, EventBus would keep delivering
         // events to a fragment whose views are unbound.
         EventBus.getDefault().unregister(this);
     }
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment {
                 break;
             //意见反馈
             case R.id.ll_feedback:
-                FeedBackActivity.start(mContext, "3");
+                FeedBackActivity.start(getActivity(), "3");
                 break;
             //点读盒子
             case R.id.ll_box:

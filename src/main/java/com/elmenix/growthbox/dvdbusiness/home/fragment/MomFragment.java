@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
 import com.pririfen.ptr.ptl.PtlFrameLayout;
@@ -26,8 +26,8 @@ import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedData;
 import com.elmenix.growthbox.dvdservice.feedService.callback.FeedStructureListener;
 import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 
-import a.ad;
-import c.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -107,17 +107,17 @@ public class MomFragment extends Fragment {
                         switch (newState) {
                             case RecyclerView.SCROLL_STATE_IDLE:
                                 if(getContext() != null) {
-                                    e_2.b(getContext()).b();
+                                    Glide.with(getContext()).resumeRequests();
                                 }
                                 break;
                             case RecyclerView.SCROLL_STATE_DRAGGING:
                                 if(getContext() != null) {
-                                    e_2.b(getContext()).a();
+                                    Glide.with(getContext()).pauseRequests();
                                 }
                                 break;
                             case RecyclerView.SCROLL_STATE_SETTLING:
                                 if(getContext() != null) {
-                                    e_2.b(getContext()).a();
+                                    Glide.with(getContext()).pauseRequests();
                                 }
                                 break;
                         }
@@ -137,7 +137,7 @@ public class MomFragment extends Fragment {
     }
 
     private void refresh(String pageIndex) {
-        b_2<ad> apiCall = MamaApiCalls.createFeedCall(pageIndex);
+        Call<ResponseBody> apiCall = MamaApiCalls.createFeedCall(pageIndex);
         if (feedLoader != null) {
             feedLoader.refresh(apiCall);
         } else {
@@ -153,7 +153,7 @@ public class MomFragment extends Fragment {
             if (feedData != null) {
                 int nextPageIndex = parsePageIndex(feedData.getPageIndex()) + 1;
                 if (nextPageIndex > 1) {
-                    b_2<ad> apiCall = MamaApiCalls.createFeedCall(String.valueOf(nextPageIndex));
+                    Call<ResponseBody> apiCall = MamaApiCalls.createFeedCall(String.valueOf(nextPageIndex));
                     if (feedLoader != null) {
                         feedLoader.loadMore(apiCall);
                         return;

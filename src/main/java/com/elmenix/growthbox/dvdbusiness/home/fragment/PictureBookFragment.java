@@ -45,8 +45,8 @@ import com.elmenix.growthbox.dvdsupport.http.bean.HttpRetrofitUtil;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitResponse;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareContentFactory;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareManager;
-import com.elmenix.growthbox.dvdservice.shareservice.bean.ShareContent;
-import api.ApiCall;
+import com.elmenix.growthbox.dvdservice.shareservice.content.ShareContent;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -152,7 +152,7 @@ public class PictureBookFragment extends BaseFragment {
                     for (int highlightPosition : highlightPositions) {
                         if (highlightPosition != -1 && mRecyclerView != null) {
                             // needFullRefresh is consumed by the first matching position. The
-                            // first refresh after initView redraws the whole list, and later ones
+                            // first refresh after initViews redraws the whole list, and later ones
                             // redraw only the matched rows.
                             if (needFullRefresh) {
                                 needFullRefresh = false;
@@ -272,10 +272,10 @@ public class PictureBookFragment extends BaseFragment {
     private void loadPictureBookData() {
         showLoading();
         HashMap<String, String> map = new HashMap<>();
-        ApiCall<RetrofitResponse<PictureBookListBean, BaseResponse>> pictureBookList = HttpServiceFactory.create(PictureBookApi.class).getPictureBookList(map);
+        Call<PictureBookListBean> pictureBookList = HttpServiceFactory.create(PictureBookApi.class).getPictureBookList(map);
         // The response may arrive after the fragment is gone, so both handlers check isAdded
         // before touching views.
-        HttpRetrofitUtil.enqueueWithContext(getActivity(), pictureBookList, new RetrofitResponse<PictureBookListBean, BaseResponse>() {
+        HttpRetrofitUtil.enqueueWithContext(getActivity(), pictureBookList, new RetrofitResponse<PictureBookListBean>() {
             @Override
             public void success(PictureBookListBean pictureBookListBean) {
                 handleBookList(pictureBookListBean);
@@ -348,8 +348,8 @@ public class PictureBookFragment extends BaseFragment {
      * 首次进入此页面，加载绘本数据
      */
     @Override
-    protected void initView() {
-        // Registration is guarded because initView can run again on the same instance, and a
+    protected void initViews() {
+        // Registration is guarded because initViews can run again on the same instance, and a
         // second EventBus register would throw.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -358,8 +358,8 @@ public class PictureBookFragment extends BaseFragment {
         // still loading.
         needFullRefresh = true;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(true);
-        layoutManager.f(20);
+        layoutManager.setItemPrefetchEnabled(true);
+        layoutManager.setInitialPrefetchItemCount(20);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter shares the items list, so every change to items must be followed by a notify
         // call.
@@ -453,7 +453,7 @@ public class PictureBookFragment extends BaseFragment {
             final FragmentActivity activity = getActivity();
             if (activity != null) {
                 final DialogConfig config = new DialogConfig();
-                config.setDialogType(2);
+                config.setType(2);
                 config.setContent("确定删除账户关联？");
                 config.setCancelText(R.string.default_cancel);
                 config.setConfirmText(R.string.default_confirm);
@@ -470,8 +470,8 @@ public class PictureBookFragment extends BaseFragment {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("action_type", "-1");
                         map.put("relation_user_id", mEvent.getRelation_user_id());
-                        ApiCall<RetrofitResponse<BaseResponse, BaseResponse>> baseResponseApiCall = HttpServiceFactory.create(PictureBookApi.class).getRelationUsers(map);
-                        HttpRetrofitUtil.enqueueWithContext(getContext(), baseResponseApiCall, new RetrofitResponse<BaseResponse, BaseResponse>() {
+                        Call<BaseResponse> baseResponseApiCall = HttpServiceFactory.create(PictureBookApi.class).getRelationUsers(map);
+                        HttpRetrofitUtil.enqueueWithContext(getContext(), baseResponseApiCall, new RetrofitResponse<BaseResponse>() {
                             @Override
                             public void success(BaseResponse baseResponse) {
                                 handleDeleteResult(baseResponse);
@@ -520,7 +520,7 @@ public class PictureBookFragment extends BaseFragment {
                     audioPlayer.pauseRemote();
                 }
                 refreshPlayingItem(albumId, musicId);
-            } else if (!TextUtils.equals(AiDeviceManager.getInstance().getConnectStatus(), AiDeviceManager.STATUS_CONNECTED) && AiDeviceManager.getInstance().isNotifyEnabled()) {
+            } else if (!TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECTED) && AiDeviceManager.getInstance().isNotifyEnabled()) {
                 if (audioPlayer != null) {
                     audioPlayer.pauseRemote();
                 }
@@ -541,7 +541,7 @@ public class PictureBookFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This is paired with the register in initView. Events are no longer received once the
+        // This is paired with the register in initViews. Events are no longer received once the
         // view is gone.
         EventBus.getDefault().unregister(this);
     }

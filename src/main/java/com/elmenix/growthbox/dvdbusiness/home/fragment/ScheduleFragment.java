@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.home.fragment;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.os.Build;
@@ -34,7 +34,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.util.StringUtil;
 import com.elmenix.growthbox.dvdsupport.util.WebViewUtils;
 
-import c.b_2;
+import retrofit2.Call;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,7 +157,7 @@ public class ScheduleFragment extends Fragment {
     public void connectSuccess(MqttReceiverMassage massage) {
         if (massage == null) return;
         if (TextUtils.equals(massage.getCmd(), "boxStatus")) {
-            if (TextUtils.equals(AiDeviceManager.getInstance().getBoxStatus(), AiDeviceManager.BOX_STATUS_ONLINE)
+            if (TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), AiDeviceManager.STATUS_CONNECTED)
                     && scheduleContainer.getVisibility() == View.VISIBLE) {
                 refresh();
             }
@@ -195,8 +195,8 @@ public class ScheduleFragment extends Fragment {
 
     private void loadMore() {
         showScheduleList();
-        b_2<ad> apiCall = ScheduleRequests.createScheduleCall(
-                String.valueOf(StringUtil.parseInteger(feedData == null ? null : feedData.getPageIndex(), 0)
+        Call<ResponseBody> apiCall = ScheduleRequests.createScheduleCall(
+                String.valueOf(StringUtil.decodeIntOrDefault(feedData == null ? null : feedData.getPageIndex(), 0)
                         + 1), feedData == null ? "0" : feedData.getYear(),
                 feedData == null ? "0" : feedData.getDate()
         );
@@ -217,7 +217,7 @@ public class ScheduleFragment extends Fragment {
 
     private void refresh() {
         showScheduleList();
-        b_2<ad> apiCall = ScheduleRequests.createScheduleCall("1", "0", "0");
+        Call<ResponseBody> apiCall = ScheduleRequests.createScheduleCall("1", "0", "0");
         if (feedLoader != null) {
             feedLoader.refresh(apiCall);
         } else {

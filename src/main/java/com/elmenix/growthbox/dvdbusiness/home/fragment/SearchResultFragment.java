@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.home.fragment;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,7 +23,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.uikit.recycleLoadmore.RecyclerLoadMoreView;
 import com.elmenix.growthbox.dvdsupport.util.CollectionUtil;
 
-import c.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class SearchResultFragment extends Fragment implements ResultListener{
             map.put("keywords", searchKeyWord);
             map.put("pageIndex", pageIndex + "");
             map.put("pageSize", pageSize);
-            b_2<ad> apiCall = HttpServiceFactory.create(PictureBookApi.class).getSearchData(map);
+            Call<ResponseBody> apiCall = HttpServiceFactory.create(PictureBookApi.class).getSearchData(map);
             if (feedLoader != null) {
                 feedLoader.reset();
                 feedLoader.refresh(apiCall);
@@ -86,7 +86,7 @@ public class SearchResultFragment extends Fragment implements ResultListener{
             map.put("keywords", searchKeyWord);
             map.put("pageIndex", pageIndex + "");
             map.put("pageSize", pageSize);
-            b_2<ad> apiCall = HttpServiceFactory.create(PictureBookApi.class).getSearchData(map);
+            Call<ResponseBody> apiCall = HttpServiceFactory.create(PictureBookApi.class).getSearchData(map);
             if (feedLoader != null) {
                 feedLoader.loadMore(apiCall);
             }
@@ -103,7 +103,7 @@ public class SearchResultFragment extends Fragment implements ResultListener{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getActivity() != null && getActivity() instanceof HomeSearchActivity) {
-            ((HomeSearchActivity) getActivity()).setResultListener(this);
+            ((HomeSearchActivity) getActivity()).addSearchFragment(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -214,8 +214,8 @@ public class AccountActivity extends SupportActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // The last entry is never popped, so one fragment always stays in the container.
-        if (supportFragmentManager.d() > 1) {
-            supportFragmentManager.c();
+        if (supportFragmentManager.getBackStackEntryCount() > 1) {
+            supportFragmentManager.popBackStackImmediate();
         }
 
         restoreTopFragment(supportFragmentManager);
@@ -224,7 +224,7 @@ public class AccountActivity extends SupportActivity {
     @Override
     public void onBackPressed() {
         // With one entry or fewer, back closes the activity instead of leaving an empty container.
-        if (getSupportFragmentManager().d() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             backToPreviousFragment();
         } else {
             finish();
@@ -254,10 +254,10 @@ public class AccountActivity extends SupportActivity {
      * currentFragment is kept in step with it. With an empty stack, currentFragment becomes null.
      */
     private void restoreTopFragment(FragmentManager supportFragmentManager) {
-        if (supportFragmentManager.d() > 0) {
-            Fragment topFragment = supportFragmentManager.a(
-                    supportFragmentManager.a(supportFragmentManager.d() - 1).h());
-            supportFragmentManager.a().c(topFragment).d();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            Fragment topFragment = supportFragmentManager.findFragmentByTag(
+                    supportFragmentManager.getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1).getName());
+            supportFragmentManager.beginTransaction().show(topFragment).commit();
             currentFragment = topFragment;
         }else {
             currentFragment = null;
@@ -273,22 +273,22 @@ public class AccountActivity extends SupportActivity {
         try {
             String tag = targetFragmentClass.getName();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            if (supportFragmentManager.a(tag) != null) {
+            if (supportFragmentManager.findFragmentByTag(tag) != null) {
                 // If the tag is not found in the stack, this loop empties the stack fully.
-                while (supportFragmentManager.d() > 0) {
-                    if (TextUtils.equals(tag, supportFragmentManager.a(supportFragmentManager.d() - 1).h())) {
+                while (supportFragmentManager.getBackStackEntryCount() > 0) {
+                    if (TextUtils.equals(tag, supportFragmentManager.getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1).getName())) {
                         break;
                     }
-                    supportFragmentManager.c();
+                    supportFragmentManager.popBackStackImmediate();
                 }
                 restoreTopFragment(supportFragmentManager);
             } else {
                 Fragment targetFragment = targetFragmentClass.newInstance();
                 Fragment showFragment = currentFragment;
-                FragmentTransaction fragmentTransaction = supportFragmentManager.a();
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 // The first fragment gets no slide animation, only the later ones do.
-                if (supportFragmentManager.d() > 0) {
-                    fragmentTransaction.a(R.anim.anim_in_from_right_300ms,
+                if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentTransaction.setCustomAnimations(R.anim.anim_in_from_right_300ms,
                             R.anim.anim_out_to_left_300ms,
                             R.anim.anim_in_from_left_300ms,
                             R.anim.anim_out_to_right_300ms);
@@ -296,19 +296,19 @@ public class AccountActivity extends SupportActivity {
                 // A newly created fragment is never added yet, so in practice the else branch
                 // always runs.
                 if (targetFragment.isAdded()) {
-                    fragmentTransaction.c(targetFragment);
+                    fragmentTransaction.show(targetFragment);
                 } else {
-                    fragmentTransaction.a(R.id.fl_account_content, targetFragment, tag);
+                    fragmentTransaction.add(R.id.fl_account_content, targetFragment, tag);
                 }
                 // The previous fragment is hidden rather than removed, so its state survives while
                 // it stays on the back stack.
                 if (showFragment != null && showFragment != targetFragment) {
-                    fragmentTransaction.b(showFragment);
+                    fragmentTransaction.hide(showFragment);
                 }
                 // Every new fragment goes on the back stack under its tag, which lets showFragment
                 // find it again.
-                fragmentTransaction.a(tag);
-                fragmentTransaction.d();
+                fragmentTransaction.addToBackStack(tag);
+                fragmentTransaction.commit();
                 currentFragment = targetFragment;
             }
         } catch (Exception ignored) {

@@ -1,5 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.login.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -102,18 +103,19 @@ public class EvaluationActivity extends AbstractTitleActivity {
     public void returnToHome() {
         // When no MainActivity is found, a new one is started and this screen finishes. Otherwise
         // the stack is popped down to the existing one.
-        MainActivity rootActivity = ActivityStack.getInstance().getTopActivity();
+        Activity root = ActivityStack.getInstance().getRootActivity();
+        MainActivity rootActivity = root instanceof MainActivity ? (MainActivity) root : null;
         if (rootActivity == null) {
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             finish();
             // The scroll event is posted right after the main screen is started, which may be
             // before it is created. Whether it is received depends on the subscriber.
-            EventBus.a().e(new BabyFragmentScrollEvent());
+            EventBus.getDefault().postSticky(new BabyFragmentScrollEvent());
             ActivityStack.getInstance().popUntil(MainActivity.class);
         } else {
             ActivityStack.getInstance().popUntil(MainActivity.class);
-            EventBus.a().e(new BabyFragmentScrollEvent());
+            EventBus.getDefault().postSticky(new BabyFragmentScrollEvent());
             try {
                 // Any failure while switching tabs is only printed, so the navigation still counts
                 // as done.

@@ -340,7 +340,7 @@ public class InformationActivity extends AbstractTitleActivity {
      * Builds the API call from a request bean turned into a parameter map. If that mapping throws,
      * the exception is only printed and null params are passed on.
      */
-    public static c.b_2 buildInformationRequest(String name,int gender,String birthday){
+    public static retrofit2.Call buildInformationRequest(String name,int gender,String birthday){
         BabyInformationRequest request=new BabyInformationRequest();
         request.setName(name);
         request.setSex(gender);
@@ -353,7 +353,7 @@ public class InformationActivity extends AbstractTitleActivity {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        c.b_2 apiCall=HttpServiceFactory.create(BabyInformationConstants.class).setBabyData(params);
+        retrofit2.Call apiCall=HttpServiceFactory.create(BabyInformationConstants.class).setBabyData(params);
         return apiCall;
     }
 

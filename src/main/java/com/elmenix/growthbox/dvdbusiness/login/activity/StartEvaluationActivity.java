@@ -486,7 +486,7 @@ public class StartEvaluationActivity extends AbstractTitleActivity {
 
     private void confirmSkip() {
         DialogConfig dialogConfig = new DialogConfig();
-        dialogConfig.setContentText("确认要跳过整个评测流程吗？");
+        dialogConfig.setContent("确认要跳过整个评测流程吗？");
         dialogConfig.setCancelText("取消");
         dialogConfig.setConfirmText("确认");
         ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogConfig) {
@@ -578,9 +578,9 @@ public class StartEvaluationActivity extends AbstractTitleActivity {
                     // Binds the first page's options directly, because setting the adapter does
                     // not deliver onPageSelected for page 0.
                     showOptionsOf(evaluationContents.get(evaluationPager.getCurrentItem()));
-                    // The server question count goes through TimeUtil.formatDuration, and its int
-                    // result becomes the counter total and the seek bar maximum.
-                    totalCount = TimeUtil.formatDuration(evaluationBean.getData().getQuestionCount());
+                    // The server question count is parsed to an int, which becomes the counter total
+                    // and the seek bar maximum.
+                    totalCount = TimeUtil.parseIntSafe(evaluationBean.getData().getQuestionCount());
                     progressSeekBar.setMax(totalCount);
                     // Progress starts at 0 although the counter reads 1; onPageSelected later sets
                     // progress to position + 1.

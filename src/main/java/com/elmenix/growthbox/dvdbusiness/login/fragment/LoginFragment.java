@@ -265,7 +265,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_account_how_to_register:
                 // 注册账号
                 if(activity != null) {
-                    activity.showRegisterFragment();
+                    activity.showCompleteInfoFragment();
                 }
                 break;
             default:

@@ -148,7 +148,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_account_register:
                 if (activity != null) {
-                    activity.login(phoneEdit.getText().toString(), passwordEdit.getText().toString(), verificationEdit.getText().toString());
+                    activity.register(phoneEdit.getText().toString(), passwordEdit.getText().toString(), verificationEdit.getText().toString());
                 }
                 break;
 

@@ -9,7 +9,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.ApiRequest;
 public class MamaIndexRequest extends ApiRequest{
 
     /**
-     * Only pageIndex is set by MamaApiCalls.loadIndex; date and year stay null there.
+     * Only pageIndex is set by MamaApiCalls.createFeedCall; date and year stay null there.
      */
     private String date;
     private String pageIndex;

@@ -18,13 +18,13 @@ import com.elmenix.growthbox.dvdbusiness.widget.view.RoundCornerImageView;
 public class CreateAlbumActivity$$ViewBinder<T extends CreateAlbumActivity> extends AbstractTitleActivity$$ViewBinder {
 
     @Override
-    public void bindViews(ButterKnife.Finder finder, AbstractTitleActivity target, Object source) {
+    public void bindLeftBtnClick(ButterKnife.Finder finder, AbstractTitleActivity target, Object source) {
         bindTarget(finder, (T) target, source);
     }
 
     public void bindTarget(final ButterKnife.Finder finder, final T target, Object object) {
         // Parent title views are bound first so the base class fields exist before these.
-        super.bindViews(finder, target, object);
+        super.bindLeftBtnClick(finder, target, object);
         View view;
         // findRequiredView throws if the layout lacks the id, naming the field and method in the
         // message.

@@ -193,7 +193,7 @@ public class InviteFamilyActivity extends AbstractTitleActivity {
         Map<String, String> params = new HashMap<>();
         params.put("removeUserId", inviteeId);
 
-        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).removeUser(params), new RetrofitResponse<JoinTimeTableBean>() {
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).removeBind(params), new RetrofitResponse<JoinTimeTableBean>() {
             @Override
             public void success(JoinTimeTableBean joinTimeTableBean) {
                 if (joinTimeTableBean.isSuccess() == true) {
@@ -201,7 +201,7 @@ public class InviteFamilyActivity extends AbstractTitleActivity {
                         ToastUtil.showToast(joinTimeTableBean.getData().getMsg());
                     }
                     if (unbindSelf) {
-                        EventBus.a().d(new UnbindEvent());
+                        EventBus.getDefault().post(new UnbindEvent());
                         InviteFamilyActivity.this.finish();
                     } else {
                         loadInviteInfo();
@@ -225,7 +225,7 @@ public class InviteFamilyActivity extends AbstractTitleActivity {
         loadingDialog.show();
 
         HashMap<String, String> params = new HashMap<>();
-        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).getFamilyUsers(params), new RetrofitResponse<UsersData>() {
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).getGroupIndex(params), new RetrofitResponse<UsersData>() {
             @Override
             public void success(UsersData usersData) {
                 loadingDialog.dismiss();

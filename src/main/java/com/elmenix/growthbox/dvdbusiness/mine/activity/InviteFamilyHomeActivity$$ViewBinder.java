@@ -18,13 +18,13 @@ import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity$$Vi
 public class InviteFamilyHomeActivity$$ViewBinder<T extends InviteFamilyHomeActivity> extends AbstractTitleActivity$$ViewBinder {
 
     @Override
-    public void bindViews(ButterKnife.Finder finder, AbstractTitleActivity target, Object source) {
+    public void bindLeftBtnClick(ButterKnife.Finder finder, AbstractTitleActivity target, Object source) {
         bindTarget(finder, (T) target, source);
     }
 
     public void bindTarget(final ButterKnife.Finder finder, final T target, Object object) {
         // Parent title views are bound first, before this activity's own fields.
-        super.bindViews(finder, target, object);
+        super.bindLeftBtnClick(finder, target, object);
         View view;
         target.etCode = (EditText) finder.castView((View) finder.findRequiredView(object, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
         target.tvCommitBg = (TextView) finder.castView((View) finder.findRequiredView(object, R.id.tv_commit_bg, "field 'tvCommitBg'"), R.id.tv_commit_bg, "field 'tvCommitBg'");

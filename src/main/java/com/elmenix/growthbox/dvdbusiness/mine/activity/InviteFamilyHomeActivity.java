@@ -52,7 +52,7 @@ public class InviteFamilyHomeActivity extends AbstractTitleActivity {
         // The request is sent with "isForceBind" set to "0".
         params.put("isForceBind", "0");
 
-        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).commitInviteCode(params), new RetrofitResponse<InviteCommitBean>() {
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).bindByCode(params), new RetrofitResponse<InviteCommitBean>() {
             @Override
             public void success(InviteCommitBean inviteCommitBean) {
                 loadingDialog.dismiss();
@@ -97,7 +97,7 @@ public class InviteFamilyHomeActivity extends AbstractTitleActivity {
         loadingDialog.show();
 
         HashMap<String, String> params = new HashMap<>();
-        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).getFamilyUsers(params), new RetrofitResponse<UsersData>() {
+        HttpRetrofitUtil.enqueueWithContext(this, HttpServiceFactory.create(MineApi.class).getGroupIndex(params), new RetrofitResponse<UsersData>() {
             @Override
             public void success(UsersData usersData) {
                 loadingDialog.dismiss();

@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.mine.activity;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
@@ -60,7 +60,7 @@ public class MineCollectionActivity extends AbstractTitleActivity {
 	protected void initViewsAndEvents() {
 		// Registered here and unregistered in onDestroy, so a MineEvent of type 8 reloads the list
 		// only while this activity exists.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setTitleVal("我的收藏");
 		LinearLayoutManager manager = new LinearLayoutManager(mContext);
 		rvMineCollection.setLayoutManager(manager);
@@ -124,7 +124,7 @@ public class MineCollectionActivity extends AbstractTitleActivity {
 		params.put("isTotal", "0");
 		// Paging here starts at "0"; the next page sent is the stored index plus one.
 		params.put("pageIndex", "0");
-		b_2<ad> apiCall = HttpServiceFactory.create(MineApi.class).getCollectionList(params);
+		Call<ResponseBody> apiCall = HttpServiceFactory.create(MineApi.class).getFavoriteData(params);
 		if (feedLoader != null) {
 			feedLoader.refresh(apiCall);
 		} else {
@@ -156,14 +156,14 @@ public class MineCollectionActivity extends AbstractTitleActivity {
 			}
 		}
 		params.put("pageIndex", (pageIndex + 1) + "");
-		b_2<ad> apiCall = HttpServiceFactory.create(MineApi.class).getCollectionList(params);
+		Call<ResponseBody> apiCall = HttpServiceFactory.create(MineApi.class).getFavoriteData(params);
 		feedLoader.loadMore(apiCall);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

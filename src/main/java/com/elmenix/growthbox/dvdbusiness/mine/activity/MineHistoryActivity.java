@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.mine.activity;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
@@ -28,7 +28,7 @@ import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedData;
 import com.elmenix.growthbox.dvdservice.feedService.callback.FeedStructureListener;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareContentFactory;
 import com.elmenix.growthbox.dvdservice.shareservice.ShareManager;
-import com.elmenix.growthbox.dvdservice.shareservice.model.ShareContent;
+import com.elmenix.growthbox.dvdservice.shareservice.content.ShareContent;
 import com.elmenix.growthbox.dvdsupport.http.HttpServiceFactory;
 import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.http.bean.HttpResponse;
@@ -78,7 +78,7 @@ public class MineHistoryActivity extends AbstractTitleActivity {
 		loadingDialog.show();
 		// 取数据
 		HashMap<String, String> params = new HashMap<>();
-		HttpRetrofitUtil.enqueueWithClass(HttpServiceFactory.create(MineApi.class).getShareInfo(params), ShareInfo.class, new HttpResponse<ShareInfo>() {
+		HttpRetrofitUtil.enqueueWithClass(HttpServiceFactory.create(MineApi.class).createShareCard(params), ShareInfo.class, new HttpResponse<ShareInfo>() {
 			@Override
 			public void success(ShareInfo shareInfo) {
 				if (!isFinishing()) {
@@ -88,7 +88,7 @@ public class MineHistoryActivity extends AbstractTitleActivity {
 					if (shareInfo.isSuccess() && !TextUtils.isEmpty(shareInfo.getData().getImgUrl())) {
 						ShareContent shareContent = ShareContentFactory.fromImageUrl(shareInfo.getData().getImgUrl());
 						ShareManager.getInstance()
-								.withType(2)
+								.setShareType(2)
 								.share("2", shareContent);
 					}
 				}
@@ -204,7 +204,7 @@ public class MineHistoryActivity extends AbstractTitleActivity {
 		params.put("pageIndex", parsePageIndex(feedData.getPageIndex()) + 1 + "");
 		params.put("year", feedData.getYear());
 		params.put("date", feedData.getDate());
-		b_2<ad> apiCall = HttpServiceFactory.create(MineApi.class).getPlayHistory(params);
+		Call<ResponseBody> apiCall = HttpServiceFactory.create(MineApi.class).getPlayData(params);
 		if (feedLoader != null) {
 			feedLoader.loadMore(apiCall);
 		} else {
@@ -219,7 +219,7 @@ public class MineHistoryActivity extends AbstractTitleActivity {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userId", AccountManager.getAccountManager(this).getUserModel().getUserId());
 		params.put("pageIndex", "1");
-		b_2<ad> apiCall = HttpServiceFactory.create(MineApi.class).getPlayHistory(params);
+		Call<ResponseBody> apiCall = HttpServiceFactory.create(MineApi.class).getPlayData(params);
 		if (feedLoader != null) {
 			feedLoader.refresh(apiCall);
 		} else {

@@ -31,7 +31,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.HttpResponse;
 import com.elmenix.growthbox.dvdsupport.http.bean.HttpRetrofitUtil;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitResponse;
 
-import c.b_2;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class MineInfoEditActivity extends AbstractTitleActivity implements AdMan
         // whatever they showed before.
         Map<String, String> map = new HashMap<>();
         map.put("userId", AccountManager.getAccountManager(mContext).getUserModel().getUserId());
-        b_2 apiCall = HttpServiceFactory.create(MineApi.class).getMamaInfo(map);
+        Call apiCall = HttpServiceFactory.create(MineApi.class).getMamaInfo(map);
 
         HttpRetrofitUtil.enqueueWithClass(apiCall, MineMamaInfoBean.class, new HttpResponse() {
 
@@ -273,7 +273,7 @@ public class MineInfoEditActivity extends AbstractTitleActivity implements AdMan
         map.put("userId", AccountManager.getAccountManager(mContext).getUserModel().getUserId());
         map.put("headImage", headImage);
         map.put("update", "1");
-        b_2 apiCall = HttpServiceFactory.create(MineApi.class).updateHeadImage(map);
+        Call apiCall = HttpServiceFactory.create(MineApi.class).editMamaInfo(map);
 
         HttpRetrofitUtil.enqueueWithContext(mContext, apiCall, new RetrofitResponse() {
 
@@ -330,11 +330,11 @@ public class MineInfoEditActivity extends AbstractTitleActivity implements AdMan
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 FloatActionController.getInstance().disappear(true);
             }
         });
-        pickPopup.showAt(anchor);
+        pickPopup.show(anchor);
         FloatActionController.getInstance().disappear(false);
     }
 

@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.mine.activity;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,7 +28,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.util.CollectionUtil;
 import com.elmenix.growthbox.dvdsupport.util.ResourceUtil;
 
-import c.b_2;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -123,12 +123,14 @@ public class MineNFCActivity extends AbstractTitleActivity {
         Map<String, String> params = new HashMap<>();
         // Sent as a string, for example "2".
         params.put("pageIndex", pageIndex + "");
-        b_2<ad> apiCall = HttpServiceFactory.create(MineApi.class).getNfcCardList(params);
+        Call<ResponseBody> apiCall = HttpServiceFactory.create(MineApi.class).getMyNfcList(params);
         // Each request hides the empty page and shows the list. Callbacks switch back if needed.
         llEmptyPage.setVisibility(View.GONE);
         mPt2FrameLayout.setVisibility(View.VISIBLE);
-        // The FeedView is built once with caching. Later loads pass the new call to refresh.
-        if (null != feedLoader) {
+        // The FeedView is built once with caching. Later pages are appended, page 1 replaces.
+        if (null != feedLoader && pageIndex > 1) {
+            feedLoader.loadMore(apiCall);
+        } else if (null != feedLoader) {
             feedLoader.refresh(apiCall);
         } else {
             feedLoader = new FeedView.Builder(apiCall)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity;
@@ -53,7 +53,7 @@ public class MineNameEditActivity extends AbstractTitleActivity {
         param.put("userId", (AccountManager.getAccountManager(mContext).getUserModel().getUserId()));
         param.put("nickName", edNickName.getText().toString());
         param.put("update", "2");
-        ApiCall<MineEditInfo> tApiCall = HttpServiceFactory.create(MineApi.class).updateNickName(param);
+        Call<MineEditInfo> tApiCall = HttpServiceFactory.create(MineApi.class).editMamaInfo(param);
 
         HttpRetrofitUtil.enqueueWithContext(mContext, tApiCall, new RetrofitResponse<MineEditInfo>() {
             @Override

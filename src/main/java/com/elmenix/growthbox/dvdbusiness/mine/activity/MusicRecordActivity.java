@@ -142,7 +142,7 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
                         if (recordedFilePath != null) {
                             recordData.setFileNetUrl(recordedFilePath);
                             recordData.setVoiceTime(String.valueOf(recordSeconds));
-                            Intent intent = new Intent(MusicRecordActivity.this, SaveMusicRecordActivity.class);
+                            Intent intent = new Intent(MusicRecordActivity.this, getSaveActivityClass());
                             intent.putExtra("RecordPatchBean", recordData);
                             startActivityForResult(intent, 0x3F0);
                         }
@@ -198,6 +198,14 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
         return file;
     }
 
+
+    /**
+     * The screen that saves the take; it gets the "RecordPatchBean" extra and answers 3323 once
+     * the recording is stored.
+     */
+    protected Class<?> getSaveActivityClass() {
+        return SaveMusicRecordActivity.class;
+    }
 
     @Override
     protected int getContentViewLayoutID() {
@@ -297,7 +305,7 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
                             if (recordedFilePath != null) {
                                 recordData.setFileNetUrl(recordedFilePath);
                                 recordData.setVoiceTime(String.valueOf(recordSeconds));
-                                Intent intent = new Intent(MusicRecordActivity.this, SaveMusicRecordActivity.class);
+                                Intent intent = new Intent(MusicRecordActivity.this, getSaveActivityClass());
                                 intent.putExtra("RecordPatchBean", recordData);
                                 startActivityForResult(intent, 0x3F0);
                             }

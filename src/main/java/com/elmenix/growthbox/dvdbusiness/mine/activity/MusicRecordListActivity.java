@@ -40,7 +40,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.uikit.transform.BlurTransformation;
 import com.elmenix.growthbox.dvdsupport.util.CollectionUtil;
 
-import api.ApiCall;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -116,7 +116,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
             if(feedAdapter != null){
                 feedAdapter.clearFeedList();
             }
-            ApiCall apiCall = AiDeviceApi2.getRecordList("", "1");
+            Call apiCall = AiDeviceApi2.getRecordList("", "1");
             requestRecordList(apiCall, false);
         }
 
@@ -130,8 +130,8 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
     protected void initViewsAndEvents() {
         // Registers only if not already registered, so entering here a second time does not add a
         // second EventBus subscription.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setTitleVal("家庭录音");
         bgImage = (ImageView) findViewById(R.id.iv_record_list_bg);
@@ -150,7 +150,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
 
             @Override
             public void onLoadMoreBegin(PtlFrameLayout frame) {
-                ApiCall apiCall = AiDeviceApi2.getRecordList("", String.valueOf(parseIntSafely(pageIndex) + 1));
+                Call apiCall = AiDeviceApi2.getRecordList("", String.valueOf(parseIntSafely(pageIndex) + 1));
                 requestRecordList(apiCall, true);
             }
 
@@ -175,9 +175,9 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
         if(!TextUtils.isEmpty(head)) {
             // The same avatar is drawn blurred as the background and plain in the head view. Both
             // are skipped when the URL is empty.
-            Glide.a(this).c().a(RequestOptions.a(new BlurTransformation(25, 1)))
-                    .a(head).a(bgImage);
-            headImageView.loadImageUri(Uri.parse(head));
+            Glide.with(this).asBitmap().apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1)))
+                    .load(head).into(bgImage);
+            headImageView.loadImageUri(Uri.parse(head), null);
         }
     }
 
@@ -192,7 +192,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
         super.onClick(v);
     }
 
-    private void requestRecordList(ApiCall apiCall, final boolean isLoadMore){
+    private void requestRecordList(Call apiCall, final boolean isLoadMore){
         if (apiCall == null) {
             pendingLocalSync = false;
         } else {
@@ -275,8 +275,8 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -362,7 +362,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
      * 添加录音记录并请求接口上传（刷新UI）
      * @param recordBean
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(EventRecordBean recordBean){
         Log.i("eventMessage", "----------------eventMessage: ");
         if(feedAdapter != null){
@@ -426,7 +426,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
                 recordMessage.setUserId(userModel.getUserId());
             }
 
-            Observable.a(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     // The record is inserted only if none already exists for this user and file
@@ -435,13 +435,13 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
                     if(CollectionUtil.isEmpty(recordMessages)){
                         RecordMessageHelper.insertRecordMessage(recordMessage);
                     }
-                    subscriber.a(true);
-                    subscriber.a();
-                    subscriber.b();
+                    subscriber.onNext(true);
+                    subscriber.onCompleted();
+                    subscriber.unsubscribe();
                 }
-            }).b(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b();
+            }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -459,7 +459,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
                 recordMessage.setUserId(userModel.getUserId());
             }
 
-            Observable.a(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     // Deletes every stored row for this user and file path, not just one.
@@ -469,37 +469,37 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
                             RecordMessageHelper.deleteRecordMessage(message);
                         }
                     }
-                    subscriber.a(true);
-                    subscriber.a();
-                    subscriber.b();
+                    subscriber.onNext(true);
+                    subscriber.onCompleted();
+                    subscriber.unsubscribe();
                 }
-            }).b(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b();
+            }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
     private void loadLocalRecords() {
         final String userId = AccountManager.getAccountManager(this).getUserModel().getUserId();
         if(!TextUtils.isEmpty(userId)){
-            Observable.a(new Observable.OnSubscribe<Object>(){
+            Observable.create(new Observable.OnSubscribe<Object>(){
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     // Runs on a new thread. requestRecordList is started from here too, so the
                     // callback from AiDeviceManager must itself post to the UI thread.
                     localRecords = RecordMessageHelper.queryRecordMessages(userId);
-                    ApiCall apiCall = AiDeviceApi2.getRecordList("", "1");
+                    Call apiCall = AiDeviceApi2.getRecordList("", "1");
                     // Must be set before the request, so that setFeedList2 sees it when the first
                     // page arrives.
                     pendingLocalSync = true;
                     requestRecordList(apiCall, false);
-                    subscriber.a(true);
-                    subscriber.a();
-                    subscriber.b();
+                    subscriber.onNext(true);
+                    subscriber.onCompleted();
+                    subscriber.unsubscribe();
                 }
-            }).b(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .b();
+            }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 

@@ -16,7 +16,7 @@ import com.elmenix.growthbox.dvdbusiness.base.activity.AbstractTitleActivity$$Vi
  */
 public class MusicRecordListActivityV2$$ViewBinder<T extends com.elmenix.growthbox.dvdbusiness.mine.activity.MusicRecordListActivityV2> extends AbstractTitleActivity$$ViewBinder {
   @Override
-  public void bindActivity(ButterKnife.Finder finder, AbstractTitleActivity abstactActivity, Object source) {
+  public void bindLeftBtnClick(ButterKnife.Finder finder, AbstractTitleActivity abstactActivity, Object source) {
     // Both bind entry points forward to bindLeftBtnClick, so the activity and generic paths bind
     // the same fields.
     bindLeftBtnClick(finder, (T) abstactActivity, source);
@@ -25,7 +25,7 @@ public class MusicRecordListActivityV2$$ViewBinder<T extends com.elmenix.growthb
   public void bindLeftBtnClick(ButterKnife.Finder finder, final T target, Object source) {
     // The superclass binds its own views first, before the fields declared in this activity are
     // assigned.
-    super.bindActivity(finder, target, source);
+    super.bindLeftBtnClick(finder, target, source);
     View view;
     target.mILImageView = finder.castView(finder.findRequiredView(source, R.id.ilv_album_img, "field 'mILImageView'"), R.id.ilv_album_img, "field 'mILImageView'");
     target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_anchor_content, "field 'mRecyclerView'"), R.id.rv_anchor_content, "field 'mRecyclerView'");
@@ -88,7 +88,7 @@ public class MusicRecordListActivityV2$$ViewBinder<T extends com.elmenix.growthb
   }
 
   @Override
-  public void unbindActivity(AbstractTitleActivity abstactActivity) {
+  public void unbindViews(AbstractTitleActivity abstactActivity) {
     unbindViews((T) abstactActivity);
   }
 
@@ -97,7 +97,7 @@ public class MusicRecordListActivityV2$$ViewBinder<T extends com.elmenix.growthb
    * a late network callback, will find these fields null.
    */
   public void unbindViews(T target) {
-    super.unbindActivity(target);
+    super.unbindViews(target);
     target.mILImageView = null;
     target.mRecyclerView = null;
     target.mPt2FrameLayout = null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.pririfen.dvdimageloader.ILImageView;
 import com.pririfen.ptr.Pt2FrameLayout;
 import com.pririfen.ptr.PtrLoadMoreHandler;
@@ -44,12 +44,12 @@ import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedItemDataContent
 import com.elmenix.growthbox.dvdservice.feedService.bean.FeedFlowData;
 import com.elmenix.growthbox.dvdservice.feedService.feedTemplate.bean.FeedAiBoxTapeBean;
 import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
-import com.elmenix.growthbox.dvdsupport.uikit.transformation.BlurTransformation;
+import com.elmenix.growthbox.dvdsupport.uikit.transform.BlurTransformation;
 import com.elmenix.growthbox.dvdsupport.util.CollectionUtil;
 import com.elmenix.growthbox.dvdsupport.util.ResourceUtil;
 import com.elmenix.growthbox.dvdsupport.util.ScreenUtil;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -122,8 +122,8 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
 
         // Register only once, because this activity may be initialised again while still
         // subscribed. It is unregistered in onDestroy.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setTitleVal("家庭录音");
@@ -159,7 +159,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
         }
 
         //appBarLayout监听
-        mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The AppBarLayout offset is zero or negative while collapsing. Negating it
@@ -196,7 +196,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
                 // The next page number is derived from the last page index the server returned:
                 // "3" requests "4". A missing or non-numeric index counts as 0, so the request is
                 // for "1".
-                ApiCall moreApiCall = AiDeviceApi2.getRecordList("", String.valueOf(parseIntSafely(pageIndex) + 1));
+                Call moreApiCall = AiDeviceApi2.getRecordList("", String.valueOf(parseIntSafely(pageIndex) + 1));
                 loadRecords(moreApiCall, true);
             }
 
@@ -212,9 +212,9 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
         String headImage = AccountManager.getAccountManager(mContext).getUserModel().getHeadImage();
 
         if (!TextUtils.isEmpty(headImage)) {
-            e_2.a(this).c().a(com.bumptech.glide.f.g.a(new BlurTransformation(25, 1))).a(headImage).a(iv_bg);
-            e_2.a(this).c().a(com.bumptech.glide.f.g.a(new BlurTransformation(25, 1))).a(headImage).a(mTitleImage);
-            mILImageView.loadImageUri(Uri.parse(headImage));
+            Glide.with(this).asBitmap().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(headImage).into(iv_bg);
+            Glide.with(this).asBitmap().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(25, 1))).load(headImage).into(mTitleImage);
+            mILImageView.loadImageUri(Uri.parse(headImage), null);
         }
     }
 
@@ -240,12 +240,12 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
      * edit mode and on refresh events.
      */
     private void loadRecordList() {
-        ApiCall apiCall = AiDeviceApi2.getRecordList("", "1");
+        Call apiCall = AiDeviceApi2.getRecordList("", "1");
         loadRecords(apiCall, false);
     }
 
 
-    private void deleteRecords(ApiCall apiCall) {
+    private void deleteRecords(Call apiCall) {
         AiDeviceManager.getInstance().deleteRecord(apiCall, new AiDeviceManager.ResultCallback<DeleteRecordBean>() {
             @Override
             public void onSuccess(DeleteRecordBean data) {
@@ -289,7 +289,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
      * A null call does nothing. The load-more spinner is stopped on both success and failure so
      * the footer never stays stuck.
      */
-    private void loadRecords(ApiCall callRecordList, final boolean isLoadMore) {
+    private void loadRecords(Call callRecordList, final boolean isLoadMore) {
         if (callRecordList != null) {
             AiDeviceManager.getInstance().getRecordList(callRecordList, new AiDeviceManager.ResultCallback<RecordBean>() {
 
@@ -475,7 +475,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    ApiCall deleteRecord = AiDeviceApi2.deleteRecord(tapeId);
+                    Call deleteRecord = AiDeviceApi2.deleteRecord(tapeId);
                     deleteRecords(deleteRecord);
                 } else {
                     ToastUtil.show(getString(R.string.current_no_song_select));
@@ -557,8 +557,8 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

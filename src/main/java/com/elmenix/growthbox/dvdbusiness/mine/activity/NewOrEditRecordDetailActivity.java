@@ -298,7 +298,7 @@ public class NewOrEditRecordDetailActivity extends AbstractTitleActivity {
             }
 
             @Override
-            public void onGallerySelected() {
+            public void onAlbumSelected() {
                 startCropFromGallery();
             }
 

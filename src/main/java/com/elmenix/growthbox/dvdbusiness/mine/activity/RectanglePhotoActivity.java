@@ -156,7 +156,7 @@ public class RectanglePhotoActivity extends AbstractAppCompatActivity
 								// user to check storage.
 								if (TextUtils.isEmpty(result))
 								{
-									ToastUtil.showTip(R.string.default_check_disk_tip);
+									ToastUtil.show(R.string.default_check_disk_tip);
 									finish();
 								} else
 								{

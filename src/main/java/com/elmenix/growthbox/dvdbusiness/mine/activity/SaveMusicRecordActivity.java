@@ -173,7 +173,7 @@ public class SaveMusicRecordActivity extends AbstractTitleActivity{
                     recordEvent.setFrom(EventRecordBean.FROM_RECORD);
                     // Posted before finish() so subscribers get the record while this screen is
                     // still closing; FROM_RECORD tells them it came from a recording.
-                    EventBus.a().d(recordEvent);
+                    EventBus.getDefault().post(recordEvent);
                     Intent intent = new Intent();
                     // 3323 is the same result code the name editor returns and that
                     // onActivityResult below accepts.
@@ -237,12 +237,12 @@ public class SaveMusicRecordActivity extends AbstractTitleActivity{
         AvatarPickPopup pickPopup = new AvatarPickPopup(this);
         pickPopup.setPickListener(new AvatarPickPopup.PickListener() {
             @Override
-            public void onCameraClick() {
+            public void onCameraSelected() {
                 openCameraClip();
             }
 
             @Override
-            public void onAlbumClick() {
+            public void onAlbumSelected() {
                 //相册
                 openGalleryClip();
             }

@@ -1,11 +1,11 @@
 package com.elmenix.growthbox.dvdbusiness.mine.api;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
-import c.b.d;
-import c.b.e;
-import c.b.o;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.elmenix.growthbox.dvdbusiness.mine.bean.AppUpdateBean;
 import com.elmenix.growthbox.dvdbusiness.mine.bean.InviteCommitBean;
@@ -24,97 +24,97 @@ public interface MineApi {
     /**
      * 首页内容
      */
-    @e
-    @o(a = "content/center/getIndexContent")
-    b_2<MineInfo> getIndexContent(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/getIndexContent")
+    Call<MineInfo> getIndexContent(@FieldMap Map<String, String> params);
 
     /**
      * 我的收藏
      */
-    @e
-    @o(a = "content/center/getFavoriteData")
-    b_2<ad> getFavoriteData(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/getFavoriteData")
+    Call<ResponseBody> getFavoriteData(@FieldMap Map<String, String> params);
 
     /**
      * 收听历史
      */
-    @e
-    @o(a = "content/center/getPlayData")
-    b_2<ad> getPlayData(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/getPlayData")
+    Call<ResponseBody> getPlayData(@FieldMap Map<String, String> params);
 
     /**
      * 我的关注
      */
-    @e
-    @o(a = "content/center/getFollowData")
-    b_2<ad> getFollowData(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/getFollowData")
+    Call<ResponseBody> getFollowData(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户信息
      */
-    @e
-    @o(a = "content/center/getMamaInfo")
-    b_2<ad> getMamaInfo(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/getMamaInfo")
+    Call<ResponseBody> getMamaInfo(@FieldMap Map<String, String> params);
 
     /**
      * Edits the user profile; the reply carries an isCommit and msg pair.
      */
-    @e
-    @o(a = "content/center/editMamaInfo")
-    b_2<MineEditInfo> editMamaInfo(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/editMamaInfo")
+    Call<MineEditInfo> editMamaInfo(@FieldMap Map<String, String> params);
 
     /**
      * 课程操作
      */
-    @e
-    @o(a = "content/center/operateCourseData")
-    b_2<MineEditInfo> operateCourseData(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/operateCourseData")
+    Call<MineEditInfo> operateCourseData(@FieldMap Map<String, String> params);
 
     /**
      * 专辑操作
      */
-    @e
-    @o(a = "content/center/operateAlbumData")
-    b_2<MineEditInfo> operateAlbumData(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/operateAlbumData")
+    Call<MineEditInfo> operateAlbumData(@FieldMap Map<String, String> params);
 
     /**
      * 分享
      */
-    @e
-    @o(a = "content/center/createShareCard")
-    b_2<ad> createShareCard(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/createShareCard")
+    Call<ResponseBody> createShareCard(@FieldMap Map<String, String> params);
 
     /**
      * 我的nfc
      */
-    @e
-    @o(a = "content/center/myNfcList")
-    b_2<ad> getMyNfcList(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/center/myNfcList")
+    Call<ResponseBody> getMyNfcList(@FieldMap Map<String, String> params);
 
     /**
      * Loads the invite group index.
      */
-    @e
-    @o(a = "content/invite/groupIndex")
-    b_2<UsersData> getGroupIndex(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/invite/groupIndex")
+    Call<UsersData> getGroupIndex(@FieldMap Map<String, String> params);
 
     /**
      * Binds the user through an invite code.
      */
-    @e
-    @o(a = "content/invite/bindByCode")
-    b_2<InviteCommitBean> bindByCode(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/invite/bindByCode")
+    Call<InviteCommitBean> bindByCode(@FieldMap Map<String, String> params);
 
     /**
      * Removes an invite binding; the reply is parsed as JoinTimeTableBean.
      */
-    @e
-    @o(a = "content/invite/removeBind")
-    b_2<JoinTimeTableBean> removeBind(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("content/invite/removeBind")
+    Call<JoinTimeTableBean> removeBind(@FieldMap Map<String, String> params);
     /**
      * app检查更新
      */
-    @e
-    @o(a = "/content/app/version")
-    b_2<AppUpdateBean> checkAppVersion(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/content/app/version")
+    Call<AppUpdateBean> checkAppVersion(@FieldMap Map<String, String> params);
 }

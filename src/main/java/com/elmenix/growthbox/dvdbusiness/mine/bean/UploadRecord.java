@@ -3,7 +3,7 @@ package com.elmenix.growthbox.dvdbusiness.mine.bean;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
@@ -95,7 +95,7 @@ public class UploadRecord {
     public void addRecord(final EventRecordBean eventRecordBean){
         Log.i("eventMessage", "----------------addRecord: ");
         if(eventRecordBean != null ){
-            b_2 call = AiDeviceApi2.uploadRecord(eventRecordBean.getName(),eventRecordBean.getImageUrl(),eventRecordBean.getFileNetUrl(),eventRecordBean.getVoiceTime(), eventRecordBean.getIs_conceal());
+            Call call = AiDeviceApi2.uploadRecord(eventRecordBean.getName(),eventRecordBean.getImageUrl(),eventRecordBean.getFileNetUrl(),eventRecordBean.getVoiceTime(), eventRecordBean.getIs_conceal());
             AiDeviceManager.getInstance().addRecord(call, new AiDeviceManager.ResultCallback<AddRecordBean>() {
                 // Helper called only by onSuccess below; it reports the record as added.
                 public void onAddSuccess(AddRecordBean bean) {

@@ -81,11 +81,11 @@ public class ConfigBoxThreeActivity$$ViewBinder<T extends ConfigBoxThreeActivity
   }
 
   @Override
-  public void bind(ButterKnife.Finder finder, Object target, Object source) {
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
     bindLeftBtnClick(finder, (T)target, source);
   }
 
-  @Override public void unbind(Object target) {
+  @Override public void unbind(T target) {
     unbindViews((T)target);
   }
 }

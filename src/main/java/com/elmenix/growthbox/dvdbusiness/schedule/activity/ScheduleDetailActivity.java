@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.schedule.activity;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -137,7 +137,7 @@ public class ScheduleDetailActivity extends AbstractTitleActivity {
     private void loadSchedule(){
         showContentView();
 
-        Call<ad> apiCall = ScheduleRequests.getScheduleDetail(params);
+        Call<ResponseBody> apiCall = ScheduleRequests.getScheduleDetail(params);
 
         if(feedLoader != null){
             feedLoader.refresh(apiCall);
@@ -220,7 +220,7 @@ public class ScheduleDetailActivity extends AbstractTitleActivity {
         // Closes this page only for an event of type 1 about the same album id that is shown here.
         if(params != null
                 && TextUtils.equals(scheduleEvent.getAlbumId(), params.getAlbumId())
-                && 1 == scheduleEvent.getEventType()){
+                && 1 == scheduleEvent.getType()){
             ScheduleDetailActivity.this.finish();
         }
     }

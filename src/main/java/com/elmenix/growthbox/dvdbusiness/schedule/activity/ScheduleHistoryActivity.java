@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdbusiness.schedule.activity;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -119,7 +119,7 @@ public class ScheduleHistoryActivity extends AbstractTitleActivity {
     private void loadFirstPage(){
         showContentView();
 
-        Call<ad> apiCall = ScheduleRequests
+        Call<ResponseBody> apiCall = ScheduleRequests
                 .getScheduleHistory("1", "0", "0");
 
         if(feedLoader != null){
@@ -139,17 +139,16 @@ public class ScheduleHistoryActivity extends AbstractTitleActivity {
         // Next index is the last pageIndex plus one. An unparsable or missing index counts as 0,
         // so it asks for page 1. Year and date are carried over from the last page, or "0" when
         // none.
-        Call<ad> apiCall = ScheduleRequests
+        Call<ResponseBody> apiCall = ScheduleRequests
                 .getScheduleHistory(
                         String.valueOf(
                                 StringUtil.decodeIntOrDefault(lastFeedData == null ? null : lastFeedData.getPageIndex(), 0) + 1),
                         (lastFeedData == null ? "0" : lastFeedData.getYear()),
                         (lastFeedData == null ? "0" : lastFeedData.getDate()));
 
-        // Like the first page, this replaces the FeedView's request through refresh rather than
-        // appending to it.
+        // The next page is appended below the ones already shown.
         if(feedLoader != null){
-            feedLoader.refresh(apiCall);
+            feedLoader.loadMore(apiCall);
         }else{
             feedLoader = new FeedView.Builder(apiCall)
                     .setRecyclerView(recyclerView)

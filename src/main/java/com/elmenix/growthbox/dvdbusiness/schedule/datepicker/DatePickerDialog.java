@@ -88,7 +88,7 @@ public class DatePickerDialog extends Dialog {
             }
 
             @Override
-            public void onWheelScrollStateChanged(final int position) {
+            public void onWheelStopped(final int position) {
 
             }
 

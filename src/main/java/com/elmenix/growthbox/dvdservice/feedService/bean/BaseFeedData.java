@@ -1,5 +1,6 @@
 package com.elmenix.growthbox.dvdservice.feedService.bean;
 
+import com.elmenix.growthbox.dvdbusiness.h5.bean.ShareInfoBean;
 import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 
 import java.util.List;

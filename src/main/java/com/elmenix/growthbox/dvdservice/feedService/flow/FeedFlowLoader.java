@@ -33,7 +33,7 @@ public class FeedFlowLoader {
     private Context context;
 
     /**
-     * When caching is on, cached data is delivered to onRequestSuccess before the network request
+     * When caching is on, cached data is delivered to onCacheSuccess before the network request
      * starts, so the listener can be called twice: once from cache, once from the response.
      */
     public void load(Context context, Call callCard, FeedDataListener callback) {
@@ -67,7 +67,7 @@ public class FeedFlowLoader {
             try {
                 BaseFeedData cachedData = new Gson().fromJson(json, BaseFeedData.class);
                 if (cachedData != null) {
-                    callback.onRequestSuccess(cachedData);
+                    callback.onCacheSuccess(cachedData);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -109,10 +109,7 @@ public class FeedFlowLoader {
                 }
                 if (callback != null) {
                     if (feedFlowData != null) {
-                        // Network results reach onCacheSuccess with the parsed data, while cached
-                        // results reach onRequestSuccess, so the callback names are swapped
-                        // relative to their sources.
-                        callback.onCacheSuccess(feedFlowData.getData());
+                        callback.onRequestSuccess(feedFlowData.getData());
 
                     } else {
                         callback.onFail(response);

@@ -124,7 +124,7 @@ public class PictureBookShareDialog extends BaseDialog {
                 } else {
                     toChoosePic.setVisibility(View.GONE);
                     shownPicChosen.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g().g();
+                    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
                     ImageLoader.with(PictureBookShareDialog.this.getContext()).asBitmap().apply(requestOptions).load(photo).into(chosenPhoto);
                     // The index check keeps a shorter relationUsers list from throwing; such cells
                     // show a photo with no name.
@@ -151,7 +151,7 @@ public class PictureBookShareDialog extends BaseDialog {
                         // id. A cell with no matching entry ignores the tap.
                         if (null != relationUsers && relationUsers.size() > pos) {
                             PictureBookShareDialog.this.dismiss();
-                            EventBus.getDefault().d(new DelAccountEvent(relationUsers.get(pos).getRelation_user_id(), "-1"));
+                            EventBus.getDefault().post(new DelAccountEvent(relationUsers.get(pos).getRelation_user_id(), "-1"));
                         }
                     }
                 });

@@ -170,8 +170,8 @@ public class ShareItemView extends FrameLayout {
                         }
 
                         @Override
-                        public void onComplete(DownloadItem[] items) {
-                            super.onComplete(items);
+                        public void onSuccess(DownloadItem[] items) {
+                            super.onSuccess(items);
                             if(null != loadingDialog){
                                 loadingDialog.dismiss();
                             }

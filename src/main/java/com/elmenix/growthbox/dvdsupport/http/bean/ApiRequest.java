@@ -1,20 +1,20 @@
 package com.elmenix.growthbox.dvdsupport.http.bean;
 
-import c.b_2;
+import retrofit2.Call;
 
 /**
- * Holder for a call object of type b_2, set and read through the accessors below.
+ * Holder for a Retrofit call, set and read through the accessors below.
  */
 public class ApiRequest
 {
-    private b_2 mCall;
+    private Call mCall;
 
-    public b_2 getCall()
+    public Call getCall()
     {
         return mCall;
     }
 
-    public void setCall(b_2 mCall)
+    public void setCall(Call mCall)
     {
         this.mCall = mCall;
     }

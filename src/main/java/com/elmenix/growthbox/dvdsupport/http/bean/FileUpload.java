@@ -1,16 +1,17 @@
 package com.elmenix.growthbox.dvdsupport.http.bean;
 
-import a.ab;
-import a.ad;
-import a.v;
-import a.w;
-import a.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 
-import c.b_2;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdbusiness.context.AppContextHolder;
@@ -52,20 +53,20 @@ public class FileUpload {
      * These clients and services are built lazily without locking, so two threads calling at first
      * use can each build one.
      */
-    private static x okHttpClient;//okhttp请求框架
+    private static OkHttpClient okHttpClient;//okhttp请求框架
     private static UploadServer mUploadServer;
     private static WeiChatUploadServer weiChatUploadServer;
 
 
-    public static x getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (okHttpClient != null) {
             return okHttpClient;
         }
         // All three timeouts are 50 seconds, and every upload goes through UploadInterceptor.
-        okHttpClient = new x.a_2().a(new UploadInterceptor())
-                .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .b(DEFAULT_TIMEOUT, TimeUnit.SECONDS).a();
+        okHttpClient = new OkHttpClient.Builder().addInterceptor(new UploadInterceptor())
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).build();
 
         return okHttpClient;
     }
@@ -97,9 +98,9 @@ public class FileUpload {
         }
         UploadServer uploadServer = getUploadServer();
 
-        ab requestFile = ab.a(v.a(REQUEST_BODY_NAME), uploadFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse(REQUEST_BODY_NAME), uploadFile);
         //上传文件的监听回调
-        RetrofitCallback<ad> retrofitCallback = new RetrofitCallback<ad>() {
+        RetrofitCallback<ResponseBody> retrofitCallback = new RetrofitCallback<ResponseBody>() {
 
             @Override
             public void onProgress(long contentLength, long bytesWritten) {
@@ -108,7 +109,7 @@ public class FileUpload {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (uploadInterface != null) {
                     BaseResponse response = new BaseResponse();
                     response.setCode(-1);
@@ -118,11 +119,11 @@ public class FileUpload {
             }
 
             @Override
-            public void onSuccess(b_2<ad> call, l<ad> res) {
+            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> res) {
                 String str1;
                 try {
                     // The body bytes are turned into a String with the platform default charset.
-                    str1 = new String(res.e().e());
+                    str1 = new String(res.body().bytes());
                     if (TextUtils.isEmpty(str1)) {
                         BaseResponse response = new BaseResponse();
                         response.setCode(-1);
@@ -148,25 +149,25 @@ public class FileUpload {
             }
 
             @Override
-            public void onError(b_2<ad> call, l<ad> response) {
+            public void onError(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (uploadInterface != null) {
                     BaseResponse baseResponse = new BaseResponse();
                     // Server replies that are not successful carry the HTTP status as the code, so
                     // they never count as success.
-                    baseResponse.setCode(response.a());
-                    baseResponse.setMsg("code=" + response.a() + "/message=" + response.b()
-                            + "/headers" + response.c());
+                    baseResponse.setCode(response.code());
+                    baseResponse.setMsg("code=" + response.code() + "/message=" + response.message()
+                            + "/headers" + response.headers());
                     uploadInterface.onFail(baseResponse);
                 }
             }
         };
         //通过装饰者设置回调
-        FileRequestBody<ad> fileRequestBody = new FileRequestBody<>(requestFile, retrofitCallback);
+        FileRequestBody<ResponseBody> fileRequestBody = new FileRequestBody<>(requestFile, retrofitCallback);
         //MultipartBody.Part
-        w.b_2 part = w.b_2.a(PART_NAME, uploadFile.getName(), fileRequestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(PART_NAME, uploadFile.getName(), fileRequestBody);
 
         uploadServer.uploadTape(getPublicParams(), part)
-                .a(retrofitCallback);
+                .enqueue(retrofitCallback);
     }
 
     /**
@@ -186,9 +187,9 @@ public class FileUpload {
         }
         WeiChatUploadServer uploadServer = getWeiChatUploadServer();
 
-        ab requestFile = ab.a(v.a(REQUEST_BODY_NAME), uploadFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse(REQUEST_BODY_NAME), uploadFile);
         //上传文件的监听回调
-        RetrofitCallback<ad> retrofitCallback = new RetrofitCallback<ad>() {
+        RetrofitCallback<ResponseBody> retrofitCallback = new RetrofitCallback<ResponseBody>() {
 
             @Override
             public void onProgress(long contentLength, long bytesWritten) {
@@ -197,7 +198,7 @@ public class FileUpload {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (uploadInterface != null) {
                     BaseResponse response = new BaseResponse();
                     response.setCode(-1);
@@ -207,10 +208,10 @@ public class FileUpload {
             }
 
             @Override
-            public void onSuccess(b_2<ad> call, l<ad> res) {
+            public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> res) {
                 String str1;
                 try {
-                    str1 = new String(res.e().e());
+                    str1 = new String(res.body().bytes());
                     if (TextUtils.isEmpty(str1)) {
                         BaseResponse response = new BaseResponse();
                         response.setCode(-1);
@@ -234,27 +235,27 @@ public class FileUpload {
             }
 
             @Override
-            public void onError(b_2<ad> call, l<ad> response) {
+            public void onError(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (uploadInterface != null) {
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setCode(response.a());
-                    baseResponse.setMsg("code=" + response.a() + "/message=" + response.b()
-                            + "/headers" + response.c());
+                    baseResponse.setCode(response.code());
+                    baseResponse.setMsg("code=" + response.code() + "/message=" + response.message()
+                            + "/headers" + response.headers());
                     uploadInterface.onFail(baseResponse);
                 }
             }
         };
 
         //通过装饰者设置回调
-        FileRequestBody<ad> fileRequestBody = new FileRequestBody<>(requestFile, retrofitCallback);
+        FileRequestBody<ResponseBody> fileRequestBody = new FileRequestBody<>(requestFile, retrofitCallback);
         //MultipartBody.Part
-        w.b_2 part = w.b_2.a(PART_NAME, uploadFile.getName(), fileRequestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(PART_NAME, uploadFile.getName(), fileRequestBody);
         // The shared params already hold a sign built without chatMsgTime; it is dropped here and
         // a new sign is made over the fields plus chatMsgTime.
-        Map<String, ab> bodyMap = getPublicParams();
+        Map<String, RequestBody> bodyMap = getPublicParams();
 
-        Map<String, ab> newMap = new HashMap<>();
-        for (Map.Entry<String, ab> entry : bodyMap.entrySet()) {
+        Map<String, RequestBody> newMap = new HashMap<>();
+        for (Map.Entry<String, RequestBody> entry : bodyMap.entrySet()) {
             if (!TextUtils.equals("sign", entry.getKey())) {
                 newMap.put(entry.getKey(), entry.getValue());
             }
@@ -265,10 +266,10 @@ public class FileUpload {
         map.put("chatMsgTime", chatMsgTime);
         //请求签名获取
         String sign = signParams(map);
-        newMap.put("chatMsgTime", ab.a(v.a("chatMsgTime"), chatMsgTime));
-        newMap.put("sign", ab.a(v.a("sign"), sign));
+        newMap.put("chatMsgTime", RequestBody.create(MediaType.parse("chatMsgTime"), chatMsgTime));
+        newMap.put("sign", RequestBody.create(MediaType.parse("sign"), sign));
         uploadServer.uploadChat(newMap, part)
-                .a(retrofitCallback);
+                .enqueue(retrofitCallback);
     }
 
 
@@ -276,37 +277,37 @@ public class FileUpload {
         if (mUploadServer != null) {
             return mUploadServer;
         }
-        m retrofit = new m.a_2()
-                .a(BASE_URL)
-                .a(c.a.a.a_2.a())
-                .a(getOkHttpClient())
-                .a();
-        mUploadServer = retrofit.a(UploadServer.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getOkHttpClient())
+                .build();
+        mUploadServer = retrofit.create(UploadServer.class);
         return mUploadServer;
     }
 
     /**
      * 公共参数获取
      */
-    public static Map<String, ab> getPublicParams() {
+    public static Map<String, RequestBody> getPublicParams() {
 
         // The session key is read fresh on each call, so a login or logout shows in the next
         // request.
         String session = AccountManager.getAccountManager(AppContextHolder.getInstance().getContext()).getUserModel().getSessionKey();
         // 添加公共参数   device_token,osv,wh,ts,format,sess_key
         String wh = RetrofitCommon.ints[0] + "_" + RetrofitCommon.ints[1];
-        Map<String, ab> bodyMap = new HashMap<>();
-        bodyMap.put("device_token", ab.a(v.a("deviceToken"), AppConfig.getInstance().getDeviceId()));
-        bodyMap.put("format", ab.a(v.a("format"), "json"));
-        bodyMap.put("osv", ab.a(v.a("osv"), RetrofitCommon.versionInfo));
+        Map<String, RequestBody> bodyMap = new HashMap<>();
+        bodyMap.put("device_token", RequestBody.create(MediaType.parse("deviceToken"), AppConfig.getInstance().getDeviceId()));
+        bodyMap.put("format", RequestBody.create(MediaType.parse("format"), "json"));
+        bodyMap.put("osv", RequestBody.create(MediaType.parse("osv"), RetrofitCommon.versionInfo));
         // A null session key is sent as an empty string so the part is never null.
-        bodyMap.put("sess_key", ab.a(v.a("sess_key"), session == null || session.isEmpty() ? "" : session));
+        bodyMap.put("sess_key", RequestBody.create(MediaType.parse("sess_key"), session == null || session.isEmpty() ? "" : session));
         // The timestamp is in seconds, for example 1700000000123 ms gives "1700000000".
-        bodyMap.put("ts", ab.a(v.a("ts"), String.valueOf((System.currentTimeMillis()) / MILLIS_TIME)));
-        bodyMap.put("wh", ab.a(v.a("wh"), wh));
+        bodyMap.put("ts", RequestBody.create(MediaType.parse("ts"), String.valueOf((System.currentTimeMillis()) / MILLIS_TIME)));
+        bodyMap.put("wh", RequestBody.create(MediaType.parse("wh"), wh));
         // The sign is built from a second getCommonMap call, which reads the clock again, so its
         // ts can differ by a second from the ts sent just above.
-        bodyMap.put("sign", ab.a(v.a("sign"), signParams(getCommonMap())));
+        bodyMap.put("sign", RequestBody.create(MediaType.parse("sign"), signParams(getCommonMap())));
         return bodyMap;
 
     }
@@ -319,12 +320,12 @@ public class FileUpload {
         if (weiChatUploadServer != null) {
             return weiChatUploadServer;
         }
-        m retrofit = new m.a_2()
-                .a(BASE_URL)
-                .a(c.a.a.a_2.a())
-                .a(getOkHttpClient())
-                .a();
-        weiChatUploadServer = retrofit.a(WeiChatUploadServer.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getOkHttpClient())
+                .build();
+        weiChatUploadServer = retrofit.create(WeiChatUploadServer.class);
         return weiChatUploadServer;
     }
 

@@ -1,14 +1,14 @@
 package com.elmenix.growthbox.dvdsupport.http.bean;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.elmenix.growthbox.dvdbusiness.context.AppContextHolder;
 import com.elmenix.growthbox.dvdsupport.util.NetworkUtil2;
@@ -19,7 +19,7 @@ public class HttpRetrofitUtil {
 
     private static final String TAG = "HttpRetrofitUtil";
 
-    public static <T extends BaseResponse> void enqueueWithContext(Context con, b_2<T> call,
+    public static <T extends BaseResponse> void enqueueWithContext(Context con, Call<T> call,
                                                                    final RetrofitResponse retrofitResponse) {
 
         // With no network the call is never sent and fail gets a message but code 0, which
@@ -31,14 +31,14 @@ public class HttpRetrofitUtil {
             return;
         }
 
-        call.a(new d<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(b_2<T> call, l<T> response)
+            public void onResponse(Call<T> call, Response<T> response)
             {
 
                 // Only the parsed body is checked; a null body, as on a failed HTTP status, is
                 // reported as a failure built from the response text.
-                BaseResponse baseResponse = response.e();
+                BaseResponse baseResponse = response.body();
                 if (baseResponse == null)
                 {
                     BaseResponse response1 = new BaseResponse();
@@ -60,7 +60,7 @@ public class HttpRetrofitUtil {
             // Transport errors are reported as code -1 with a fixed message; the Throwable is
             // dropped.
             @Override
-            public void a(b_2<T> call, Throwable t)
+            public void onFailure(Call<T> call, Throwable t)
             {
                 BaseResponse response = new BaseResponse();
                 response.setCode(-1);
@@ -71,7 +71,7 @@ public class HttpRetrofitUtil {
     }
 
 
-    public static <T extends BaseResponse> void enqueueWithClass(b_2<ad> call, final Class<T> tClass, final HttpResponse retrofitResponse)
+    public static <T extends BaseResponse> void enqueueWithClass(Call<ResponseBody> call, final Class<T> tClass, final HttpResponse retrofitResponse)
     {
         if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             BaseResponse response = new BaseResponse();
@@ -79,15 +79,15 @@ public class HttpRetrofitUtil {
             retrofitResponse.fail(response);
             return;
         }
-        call.a(new d<ad>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> res)
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res)
             {
                 try {
                     String str1;
                     // An empty body or a parse error both end in fail, so success is only given a
                     // parsed object.
-                    str1 = new String(res.e().e());
+                    str1 = new String(res.body().bytes());
                     if (TextUtils.isEmpty(str1)) {
                         BaseResponse response = new BaseResponse();
                         response.setCode(-1);
@@ -102,7 +102,7 @@ public class HttpRetrofitUtil {
                 } catch (Exception e) {
                     // On a parse error the call's request object is read before the failure is
                     // reported.
-                    call.d().a();
+                    call.request().url();
                     e.printStackTrace();
                     BaseResponse response = new BaseResponse();
                     response.setMsg("数据解析失败");
@@ -112,7 +112,7 @@ public class HttpRetrofitUtil {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t)
+            public void onFailure(Call<ResponseBody> call, Throwable t)
             {
                 BaseResponse response = new BaseResponse();
                 response.setCode(-1);

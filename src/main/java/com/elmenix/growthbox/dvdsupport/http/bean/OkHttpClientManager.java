@@ -1,6 +1,6 @@
 package com.elmenix.growthbox.dvdsupport.http.bean;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import com.elmenix.growthbox.dvdbusiness.http.SignInterceptor;
 import com.elmenix.growthbox.dvdsupport.http.logging.HttpLoggingInterceptor;
@@ -12,20 +12,20 @@ public class OkHttpClientManager {
     /**
      * Public and static, so any caller can replace the shared client.
      */
-    public static x sClient;
+    public static OkHttpClient sClient;
 
     public static void initClient()
     {
         // If building the client throws, the error is only printed and sClient stays null, so
         // getOkHttp can return null.
         try {
-            sClient = new x.a_2()
-                    .a(new SignInterceptor())
-                    .a(new HttpLoggingInterceptor()
+            sClient = new OkHttpClient.Builder()
+                    .addInterceptor(new SignInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
                             .setLevel(HttpLoggingInterceptor.Level2.BODY))
-                    .a(50L, TimeUnit.SECONDS)
-                    .c(50L, TimeUnit.SECONDS)
-                    .b(50L, TimeUnit.SECONDS).a();
+                    .connectTimeout(50L, TimeUnit.SECONDS)
+                    .writeTimeout(50L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS).build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class OkHttpClientManager {
     /**
      * Builds the client on first use without locking; callers may get null if building failed.
      */
-    public static x getOkHttp() {
+    public static OkHttpClient getOkHttp() {
         if (sClient == null) {
             initClient();
         }

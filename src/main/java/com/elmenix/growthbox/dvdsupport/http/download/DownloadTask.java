@@ -1,9 +1,9 @@
 package com.elmenix.growthbox.dvdsupport.http.download;
 
-import a.aa;
-import a.ad;
-import a.v;
-import a.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 
 class DownloadTask extends AsyncTask<DownloadItem, DownloadResult, DownloadResult> {
 
-    private static final x CLIENT = new x.a_2().a();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().build();
 
     private DownloadListener listener;
 
@@ -50,10 +50,10 @@ class DownloadTask extends AsyncTask<DownloadItem, DownloadResult, DownloadResul
         }
     }
 
-    private void appendExtension(DownloadItem itemInfo, ad responseBody) {
+    private void appendExtension(DownloadItem itemInfo, ResponseBody responseBody) {
         try {
-            v mediaType = responseBody.a();
-            String mediaSubType = mediaType == null ? null : mediaType.b();
+            MediaType mediaType = responseBody.contentType();
+            String mediaSubType = mediaType == null ? null : mediaType.subtype();
             if (!TextUtils.isEmpty(mediaSubType)) {
                 itemInfo.file = new File(itemInfo.file.getPath() + "." + mediaSubType);
             }
@@ -73,14 +73,14 @@ class DownloadTask extends AsyncTask<DownloadItem, DownloadResult, DownloadResul
 
             DownloadException error = null;
             // 获取网络流 下载进行读写
-            ad responseBody = null;
+            ResponseBody responseBody = null;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
-                aa request = new aa.a_2()
-                        .a(itemInfo.url)
-                        .a();
-                responseBody = CLIENT.a(request).b().g();
+                Request request = new Request.Builder()
+                        .url(itemInfo.url)
+                        .build();
+                responseBody = CLIENT.newCall(request).execute().body();
             } catch (IOException e) {
                 error = new DownloadException(e, DownloadException.NET_IO_EXCEPTION);
             } catch (Exception e) {
@@ -109,7 +109,7 @@ class DownloadTask extends AsyncTask<DownloadItem, DownloadResult, DownloadResul
                 return result;
             }
             try {
-                inputStream = responseBody.c();
+                inputStream = responseBody.byteStream();
             } catch (Exception e) {
                 error = new DownloadException(e, DownloadException.FILE_WRITE_EXCEPTION);
             }

@@ -24,7 +24,6 @@ import com.elmenix.growthbox.dvdbusiness.utils.AppConfig;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitCommon;
 import com.elmenix.growthbox.dvdsupport.util.HashUtil;
-import com.elmenix.growthbox.dvdsupport.util.SignUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,7 +148,7 @@ public class SimpleHttpFileManager {
                 paramsMap.put("biz", String.valueOf(bizType));
             }
             // The sign must be computed before it is added so it does not cover itself.
-            String sign = SignUtil.createSign(paramsMap);
+            String sign = RetrofitCommon.signParams(paramsMap);
             paramsMap.put(RetrofitCommon.sign, sign);
 
             MultipartBody.Builder bodyBuild = new MultipartBody.Builder();

@@ -1,7 +1,7 @@
 package com.elmenix.growthbox.dvdsupport.http.logging;
 
-import a.ac;
-import a.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.elmenix.growthbox.dvdsupport.util.log.ErrorLogger;
 import com.elmenix.growthbox.dvdsupport.util.log.Logger;
@@ -9,7 +9,7 @@ import com.elmenix.growthbox.dvdsupport.util.log.Logger;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-public final class HttpLoggingInterceptor implements u
+public final class HttpLoggingInterceptor implements Interceptor
 {
     public enum Level2
     {
@@ -50,9 +50,9 @@ public final class HttpLoggingInterceptor implements u
 
     // 直接放行请求，不输出任何日志
     @Override
-    public ac intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Passes the request through unchanged and writes no log, so the level set by setLevel has
         // no effect on output here.
-        return chain.a(chain.a());
+        return chain.proceed(chain.request());
     }
 }

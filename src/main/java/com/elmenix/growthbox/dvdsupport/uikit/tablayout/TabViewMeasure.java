@@ -45,7 +45,7 @@ import android.view.ViewGroup;
 
 	/** padding of view used for the scroll edge */
 	static int getEndPadding(View view) {
-		return view == null ? 0 : ViewCompat.g(view);
+		return view == null ? 0 : ViewCompat.getPaddingEnd(view);
 	}
 
 	/** marginStart */
@@ -53,13 +53,13 @@ import android.view.ViewGroup;
 		// Layout params must be MarginLayoutParams, as those of LinearLayout children are; other
 		// types throw ClassCastException.
 		return (view == null) ? 0 : MarginLayoutParamsCompat
-				.a((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+				.getMarginStart((ViewGroup.MarginLayoutParams) view.getLayoutParams());
 	}
 
 	/** marginEnd */
 	static int getMarginEnd(View view) {
 		return (view == null) ? 0 : MarginLayoutParamsCompat
-				.b((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+				.getMarginEnd((ViewGroup.MarginLayoutParams) view.getLayoutParams());
 	}
 
 	/** sum of marginStart and marginEnd */
@@ -68,7 +68,7 @@ import android.view.ViewGroup;
 			return 0;
 		} else {
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-			return MarginLayoutParamsCompat.a(lp) + MarginLayoutParamsCompat.b(lp);
+			return MarginLayoutParamsCompat.getMarginStart(lp) + MarginLayoutParamsCompat.getMarginEnd(lp);
 		}
     }
     
@@ -78,7 +78,7 @@ import android.view.ViewGroup;
 	static boolean isRtl(View view) {
 		// Unlike the other helpers, this has no null check; getScrollEdge checks for null before
 		// calling it.
-		return ViewCompat.e(view) == View.LAYOUT_DIRECTION_RTL;
+		return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
 	}
 
 }

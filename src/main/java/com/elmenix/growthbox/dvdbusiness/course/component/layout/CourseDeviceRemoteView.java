@@ -286,9 +286,8 @@ public class CourseDeviceRemoteView extends RelativeLayout implements View.OnCli
         massage.setTimestamp(String.valueOf(System.currentTimeMillis()));
 
         MqttPayLoad payLoad = new MqttPayLoad();
-        // The payload is built but never attached to the message, so the operation value is not
-        // sent.
         payLoad.setOperation(operation);
+        massage.setPayload(payLoad);
 
         AliMQTTManager.getInstance().sendMessage(massage.toJson(), null);
     }
@@ -335,7 +334,7 @@ public class CourseDeviceRemoteView extends RelativeLayout implements View.OnCli
     private boolean getBoxControlAbilityBecauseBoxBluetoothStatus() {
         // Box control is refused only when Bluetooth mode is active and the box row is already
         // selected. While the phone row is selected, this check always passes.
-        if (TextUtils.equals(bluetoothConnectStatus, AiDeviceManager.STATUS_BLUETOOTH_CONNECTED) && rlDeviceBox.isSelected()) {
+        if (TextUtils.equals(bluetoothConnectStatus, AiDeviceManager.DEFAULT_STATUS) && rlDeviceBox.isSelected()) {
             ToastUtil.show("设备当前处于蓝牙连接模式,请关闭后重试");
             return false;
         }

@@ -35,10 +35,10 @@ public class DVDZBUserInfo {
     }
 
     /**
-     * Uri.parse throws on a null string, so pass the Uri constructor when there is no avatar.
+     * A null avatar string gives a null head Uri.
      */
     public DVDZBUserInfo(String userId, String userName, String headUri) {
-        this(userId, userName, Uri.parse(headUri));
+        this(userId, userName, headUri == null ? null : Uri.parse(headUri));
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import request.ApiCall;
+import retrofit2.Call;
 
 import com.pririfen.dvdimageloader.ILImageView;
 import com.elmenix.growthbox.R;
@@ -52,7 +52,7 @@ public class AiAnnouncerList1FeedItem extends BaseFeedItem {
      * A null call does nothing. On a success code the local state flips to match the request that
      * was sent, based on the bean's current isCollection value.
      */
-    private void requestFollow(ApiCall apiCall, final FeedAiAnnouncerList1Bean bean) {
+    private void requestFollow(Call apiCall, final FeedAiAnnouncerList1Bean bean) {
         if (apiCall != null) {
             HttpRetrofitUtil.enqueueWithClass(apiCall, BaseResponse.class, new HttpResponse() {
 
@@ -75,7 +75,7 @@ public class AiAnnouncerList1FeedItem extends BaseFeedItem {
                                 headImage.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.showSuccess("关注成功");
+                                        ToastUtil.show("关注成功");
                                     }
                                 } , 200);
                             }
@@ -88,14 +88,14 @@ public class AiAnnouncerList1FeedItem extends BaseFeedItem {
                                 headImage.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.showSuccess("取消成功");
+                                        ToastUtil.show("取消成功");
                                     }
                                 } , 200);
                             }
                         }
                         // Posted after every successful follow or unfollow so other screens can
                         // refresh their follow state.
-                        EventBus.a().d(new BabyFollowEvent());
+                        EventBus.getDefault().post(new BabyFollowEvent());
                     }
                 }
 
@@ -141,7 +141,7 @@ public class AiAnnouncerList1FeedItem extends BaseFeedItem {
                 public void onClick(View v) {
                     String announcer_Id = bean.getAnnouncerId();
                     String isCollection = bean.getIsCollection();
-                    ApiCall apiCall;
+                    Call apiCall;
                     if (TextUtils.equals(isCollection, "0")) {
                         apiCall = BabyRequests.followAnnouncer(announcer_Id, "1");
                     } else {

@@ -58,7 +58,7 @@ public class AiBookList1FeedItem extends BaseFeedItem {
                 final Indicator indicator = (Indicator) viewHolder.getView(R.id.wave_of_music);
                 RoundCornerImageView ilv = (RoundCornerImageView) viewHolder.getView(R.id.ilv_icon_book);
                 ImageLoader.with(AiBookList1FeedItem.this.getContext())
-                        .request()
+                        .asDrawable()
                         .load(book.getGoodsImage())
                         .into(ilv);
 
@@ -94,10 +94,10 @@ public class AiBookList1FeedItem extends BaseFeedItem {
                                 if (audioPlayer.getPlayerState() == 2
                                         && viewHolder.getView(R.id.rl_music_wave).getVisibility() == View.VISIBLE) {
                                     audioPlayer.pauseRemote();
-                                    indicator.setPlaying(false);
+                                    indicator.setAnimating(false);
                                 } else {
                                     audioPlayer.playMusicWithGoods(book.getAlbumId(), book.getMusicId(), "0", book.getGoodsId());
-                                    indicator.setPlaying(true);
+                                    indicator.setAnimating(true);
                                 }
                             }
                         }

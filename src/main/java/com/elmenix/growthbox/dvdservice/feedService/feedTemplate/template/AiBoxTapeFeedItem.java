@@ -69,7 +69,7 @@ public class AiBoxTapeFeedItem extends BaseFeedItem {
                     @Override
                     public void onClick(View v) {
                         feedItemContent.setCheck(!feedItemContent.isCheck());
-                        EventBus.a().d(new CheckRecordEvent(position));
+                        EventBus.getDefault().post(new CheckRecordEvent(position));
                     }
                 });
             } else {

@@ -27,7 +27,7 @@ import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 import java.util.HashMap;
 import java.util.List;
 
-import call.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +89,7 @@ public class AiMamaCourse1FeedItem extends BaseFeedItem {
         params.put("courseId", bean.getCourseId());
         // "2" is the option value this request sends to cancel a favourite.
         params.put("option", "2");
-        ApiCall apiCall = HttpServiceFactory.create(MineApi.class).editCourseFavorite(params);
+        Call apiCall = HttpServiceFactory.create(MineApi.class).operateCourseData(params);
         HttpRetrofitUtil.enqueueWithContext(getContext(), apiCall, new RetrofitResponse() {
             public void handleEditInfo(MineEditInfo mineEditInfo) {
                 // A toast and refresh event are raised only when the call succeeds, data is
@@ -101,7 +101,7 @@ public class AiMamaCourse1FeedItem extends BaseFeedItem {
                     // Type 7 is posted on EventBus so that listeners can refresh after the
                     // favourite is removed.
                     event.setType(7);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
             }
             @Override

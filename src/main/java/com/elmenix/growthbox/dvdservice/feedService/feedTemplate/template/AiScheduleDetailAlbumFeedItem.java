@@ -24,7 +24,7 @@ import com.elmenix.growthbox.dvdsupport.http.bean.HttpRetrofitUtil;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitResponse;
 import com.elmenix.growthbox.dvdsupport.util.PageRouter;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,12 +75,12 @@ public class AiScheduleDetailAlbumFeedItem extends BaseFeedItem {
      */
     private void cancelAlbum(final String albumId) {
         if (TextUtils.isEmpty(albumId)) {
-            ToastUtil.showError("获取专辑id失败");
+            ToastUtil.show("获取专辑id失败");
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("albumId", albumId);
-        ApiCall<JoinTimeTableBean> deleteAlbumApi = HttpServiceFactory.create(ScheduleApi.class).removeAlbum(params);
+        Call<JoinTimeTableBean> deleteAlbumApi = HttpServiceFactory.create(ScheduleApi.class).removeAlbum(params);
         HttpRetrofitUtil.enqueueWithContext(getContext(), deleteAlbumApi, new RetrofitResponse<JoinTimeTableBean>() {
             @Override
             public void success(JoinTimeTableBean data) {
@@ -89,7 +89,7 @@ public class AiScheduleDetailAlbumFeedItem extends BaseFeedItem {
 
             @Override
             public void fail(BaseResponse error) {
-                ToastUtil.showError(error.getMsg());
+                ToastUtil.show(error.getMsg());
             }
 
 

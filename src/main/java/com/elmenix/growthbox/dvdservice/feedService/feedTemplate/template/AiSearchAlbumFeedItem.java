@@ -28,6 +28,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.Call;
+
 /**
  * Feed card for a single album search result. Long-pressing it offers to cancel the user's
  * favorite of that album, but only when the bean's cancelable flag is "1".
@@ -82,7 +84,7 @@ public class AiSearchAlbumFeedItem extends BaseFeedItem {
         HashMap<String, String> params = new HashMap<>();
         params.put("albumId", albumBean.getAlbumId());
         params.put("option", "2");
-        c.b call = HttpServiceFactory.create(MineApi.class).editAlbumCollect(params);
+        Call call = HttpServiceFactory.create(MineApi.class).operateAlbumData(params);
         HttpRetrofitUtil.enqueueWithContext(getContext(), call, new RetrofitResponse<MineEditInfo>() {
             @Override
             public void success(MineEditInfo exhibitionList) {
@@ -105,7 +107,7 @@ public class AiSearchAlbumFeedItem extends BaseFeedItem {
                         // Type 8 is the event that listeners receive for this cancel. Keep it in
                         // step with whatever the subscribers check for.
                         event.setType(8);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else {
                     fail(result);

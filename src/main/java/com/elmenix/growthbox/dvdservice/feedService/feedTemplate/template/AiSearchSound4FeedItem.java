@@ -104,7 +104,7 @@ public class AiSearchSound4FeedItem extends BaseFeedItem {
                         checkIcon.setBackgroundResource(R.mipmap.img_box_collect_check_select);
                     }
                     //通知监听者，有item的check发生变化
-                    EventBus.a().d(new CollectEvent());
+                    EventBus.getDefault().post(new CollectEvent());
                 } else {
                     // bean keeps the last matching value. A later bind with another content type
                     // would still run the old bean's command.

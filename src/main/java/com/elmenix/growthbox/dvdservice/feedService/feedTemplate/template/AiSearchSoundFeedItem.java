@@ -74,7 +74,7 @@ public class AiSearchSoundFeedItem extends BaseFeedItem {
                     checkIcon.setBackgroundResource(R.mipmap.img_box_collect_check_select);
                 }
                 //通知监听者，有item的check发生变化
-                EventBus.a().d(new CollectEvent());
+                EventBus.getDefault().post(new CollectEvent());
             }
         });
         BaseFeedItemDataContent itemContent = item.getDataList().get(0);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import com.pririfen.dvdimageloader.ILImageView;
 import com.elmenix.growthbox.R;
@@ -83,7 +83,7 @@ public class AiSound2FeedItem extends BaseFeedItem {
   /**
    * Requests replacement content for this section and, on success, rebinds it in place.
    */
-  private void loadData(ApiCall call) {
+  private void loadData(Call call) {
     HttpRetrofitUtil.enqueueWithClass(call, BaseFeedData.class, new HttpResponse() {
       @Override public void success(Object result) {
         BaseResponse response = (BaseResponse) result;
@@ -99,7 +99,7 @@ public class AiSound2FeedItem extends BaseFeedItem {
           BabyChangeEvent event = new BabyChangeEvent();
           // Carries this item's position so listeners know which feed entry changed.
           event.setPosition(position);
-          EventBus.getDefault().d(event);
+          EventBus.getDefault().post(event);
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class AiSound2FeedItem extends BaseFeedItem {
     // The listener is replaced on every bind, so only the latest type id is used.
     allLayout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        ApiCall call = BabyRequests.changeBabyContent(typeId);
+        Call call = BabyRequests.changeBabyContent(typeId);
         loadData(call);
       }
     });

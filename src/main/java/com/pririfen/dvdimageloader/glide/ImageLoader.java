@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
  * Each overload casts Glide's request manager to GlideRequests; any other type throws
  * ClassCastException.
  */
-public final class GlideApp {
+public final class ImageLoader {
     public static GlideRequests with(Context context) {
         return (GlideRequests) Glide.with(context);
     }

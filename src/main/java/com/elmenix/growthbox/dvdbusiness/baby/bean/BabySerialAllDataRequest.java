@@ -1,0 +1,19 @@
+package com.elmenix.growthbox.dvdbusiness.baby.bean;
+
+import com.elmenix.growthbox.dvdsupport.http.bean.ApiRequest;
+
+/**
+ * Form fields of content/serialize/allData.
+ */
+public class BabySerialAllDataRequest extends ApiRequest {
+
+    private String pageIndex;
+
+    public String getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(String pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+}

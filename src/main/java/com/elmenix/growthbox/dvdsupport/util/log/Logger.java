@@ -1,0 +1,7 @@
+package com.elmenix.growthbox.dvdsupport.util.log;
+
+/**
+ * Where log output goes; HttpLoggingInterceptor is handed one.
+ */
+public interface Logger {
+}

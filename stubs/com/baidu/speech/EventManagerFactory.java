@@ -1,0 +1,58 @@
+// Plain stand-in for the Baidu speech recognition SDK (com.baidu.speech): no recognition engine.
+package com.baidu.speech;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Makes a recognizer that hears nothing: "asr.start" is answered, on the main thread, with
+ * "asr.ready", then "asr.finish" carrying a no-speech error, then "asr.exit"; no result is ever reported.
+ */
+public class EventManagerFactory {
+
+    public static EventManager create(Context context, String name) {
+        return new SilentRecognizer();
+    }
+
+    private static class SilentRecognizer implements EventManager {
+
+        private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void registerListener(EventListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void unregisterListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
+        public void send(String name, String params, byte[] data, int offset, int length) {
+            if ("asr.start".equals(name)) {
+                report("asr.ready", "{}");
+                report("asr.finish", "{\"error\":-1,\"desc\":\"nothing heard: the recognizer is a stand-in\"}");
+                report("asr.exit", "{}");
+            } else if ("asr.cancel".equals(name)) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        }
+
+        private void report(final String name, final String params) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (EventListener listener : listeners) {
+                        listener.onEvent(name, params, null, 0, 0);
+                    }
+                }
+            });
+        }
+    }
+}
