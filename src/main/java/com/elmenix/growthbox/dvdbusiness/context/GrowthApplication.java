@@ -2,10 +2,13 @@ package com.elmenix.growthbox.dvdbusiness.context;
 
 import android.app.Application;
 
+import com.elmenix.growthbox.dvdbusiness.audio.audio_float.FloatActionController;
 import com.elmenix.growthbox.dvdbusiness.db.GreenDaoHelper;
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdbusiness.utils.AppConfig;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
+import com.elmenix.growthbox.dvdservice.adservice.AdManager;
+import com.elmenix.growthbox.dvdservice.im.RongIMManager;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 
 /**
@@ -33,5 +36,8 @@ public class GrowthApplication extends Application {
         AccountManager.init(this);
         GreenDaoHelper.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        FloatActionController.init(this);
+        RongIMManager.init();
+        AdManager.triggerAdPop();
     }
 }

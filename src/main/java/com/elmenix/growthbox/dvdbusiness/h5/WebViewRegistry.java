@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Process-wide weak list of helpers. Its event-bus subscription lasts for the life of the process
  * and does not keep any page alive.
  */
-class WebViewRegistry {
+public class WebViewRegistry {
     private final ArrayList<WeakReference<WebViewHelper>> registrations = new ArrayList<>();
 
     private static WebViewRegistry instance = new WebViewRegistry();

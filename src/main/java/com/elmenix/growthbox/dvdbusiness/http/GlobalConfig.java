@@ -29,6 +29,7 @@ public class GlobalConfig {
     private String h5UserAgent = "";
     private String blockUrl;//代码块url
     private String shortUrl = "";
+    private String uploadHost;
 
     //0:local,1:gray,2:beta,3:app_beta,4:online
     private int contextType = 4;
@@ -122,6 +123,9 @@ public class GlobalConfig {
                 blockUrl="https://blocks.mainhost.example/";
                 break;
         }
+        // Settings that point the app at other servers (e.g. the stand-ins on this machine).
+        apiBaseUrl = preferences.getString("apiBaseUrl", apiBaseUrl);
+        uploadHost = preferences.getString("uploadHost", "https://app.service.example/api");
         if(debugMode){
             Log.i(TAG, "GlobalConfig: " + toString());
         }
@@ -187,6 +191,10 @@ public class GlobalConfig {
 
     public String getApiBaseUrl() {
         return apiBaseUrl;
+    }
+
+    public String getUploadHost() {
+        return uploadHost;
     }
 
     public String getDomain() {

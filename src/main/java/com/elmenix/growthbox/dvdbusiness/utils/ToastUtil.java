@@ -112,6 +112,12 @@ public class ToastUtil
             {
                 ToastUtil.cancel();
                 toast = Toast.makeText(AppContextHolder.getInstance().getContext(), s, duration);
+                if (toast.getView() == null)
+                {
+                    // Text toasts of newer systems have no view to style.
+                    show();
+                    return;
+                }
                 // Relies on the toast layout containing android.R.id.message.
                 TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
                 if (textColor != 0xFEFFFFFF)

@@ -201,7 +201,7 @@ public class ScheduleFragment extends Fragment {
                 feedData == null ? "0" : feedData.getDate()
         );
         if (feedLoader != null) {
-            feedLoader.refresh(apiCall);
+            feedLoader.loadMore(apiCall);
         } else {
             feedLoader = new FeedView.Builder(apiCall)
                     .setRecyclerView(recyclerView)

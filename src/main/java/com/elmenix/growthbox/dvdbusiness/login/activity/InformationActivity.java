@@ -370,6 +370,7 @@ public class InformationActivity extends AbstractTitleActivity {
 
             @Override
             public void fail(BaseResponse baseResponse) {
+                dismissLoadingDialog();
                 // The toast is skipped when the response has no message.
                 if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                     ToastUtil.showToast(baseResponse.getMsg());

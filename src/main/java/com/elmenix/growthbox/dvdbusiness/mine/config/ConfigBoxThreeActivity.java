@@ -50,11 +50,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ConfigBoxThreeActivity extends AbstractTitleActivity implements SinVoicePlayer.Listener {
 
-    static {
-        // The native library must load before any SinVoicePlayer is created in onCreate.
-        System.loadLibrary("sinvoice");
-    }
-
     private static final String TAG = "ConfigBoxThreeActivity";
 
     public static final String INPUT_WAVE_NAME = "new_wifi_wave.wav";

@@ -16,10 +16,6 @@ public class ShareComponentData {
         this.title = title;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
     }

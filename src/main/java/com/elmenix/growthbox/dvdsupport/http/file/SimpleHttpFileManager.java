@@ -20,6 +20,7 @@ import okio.Okio;
 import okio.Sink;
 
 import com.elmenix.growthbox.dvdbusiness.context.GrowthApplication;
+import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdbusiness.utils.AppConfig;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdsupport.http.bean.RetrofitCommon;
@@ -132,7 +133,7 @@ public class SimpleHttpFileManager {
             if (url.startsWith("http")) {
                 urlStr = url;
             } else {
-                urlStr = "https://app.service.example/api" + url;
+                urlStr = GlobalConfig.getInstance().getUploadHost() + url;
             }
 
             if (paramsMap == null) {

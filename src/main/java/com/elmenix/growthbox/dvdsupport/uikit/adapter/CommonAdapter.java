@@ -57,6 +57,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         convert(holder, mDatas.get(position), position);
     }
 
+    public List<T> getData() {
+        return mDatas;
+    }
+
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();

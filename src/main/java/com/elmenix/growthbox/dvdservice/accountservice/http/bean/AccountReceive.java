@@ -13,8 +13,4 @@ public class AccountReceive extends BaseResponse {
     public UserModel getData() {
         return data;
     }
-
-    public void setData(UserModel data) {
-        this.data = data;
-    }
 }
