@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elmenix.growthbox.dvdbusiness.audio.service.PlayerService;
 import com.elmenix.growthbox.dvdbusiness.context.GrowthApplication;
+import com.elmenix.growthbox.dvdbusiness.course.CoursePlayService;
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 
 import org.junit.Before;
@@ -18,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +54,46 @@ public abstract class AppTestBase {
                 .putString("uploadHost", host + "/api")
                 .commit();
         GlobalConfig.init(app);
+        hostBoundService(PlayerService.class);
+        hostBoundService(CoursePlayService.class);
+    }
+
+    /** As the system would, creates the app's bound service and hands its binder to bindService. */
+    private void hostBoundService(Class<? extends Service> type) {
+        Intent intent = new Intent(app, type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
+    }
+
+    /**
+     * Starts Debian's mosquitto on a free port of this machine for the tests that reach the box
+     * (or uses the broker that mqtt.broker.url already names) and points the app's MQTT there.
+     */
+    protected static synchronized void startBroker() throws IOException {
+        if (System.getProperty("mqtt.broker.url") != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        File conf = File.createTempFile("mosquitto", ".conf");
+        conf.deleteOnExit();
+        Files.write(conf.toPath(), ("listener " + port + " 127.0.0.1\nallow_anonymous true\n").getBytes());
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException notYet) {
+                if (System.currentTimeMillis() > end || !broker.isAlive()) {
+                    throw new IOException("mosquitto did not start", notYet);
+                }
+            }
+        }
+        System.setProperty("mqtt.broker.url", "tcp://127.0.0.1:" + port);
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (HTTP callbacks arrive there). */
