@@ -45,6 +45,7 @@ class Content {
 	static final int PAGE = 10;
 	private final ApiServer srv;
 	private final JsonObject cat;
+	private int changes; // "换一换" turns: each shows the next albums of the category
 
 	Content(ApiServer srv) {
 		this.srv = srv;
@@ -72,6 +73,13 @@ class Content {
 			}
 		}
 		return list;
+	}
+
+	void release(String version, String notes) {
+		JsonObject v = cat.getAsJsonObject("version");
+		v.addProperty("version", version);
+		v.addProperty("content", notes);
+		v.addProperty("desc", notes);
 	}
 
 	List<JsonObject> all(String key) {
@@ -343,7 +351,7 @@ class Content {
 			data.put("qaNoticeTxt", qa ? "完成宝宝能力测评，获取专属成长建议" : "");
 			return data;
 		});
-		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), (int) Math.floorMod(System.nanoTime(), 97L)));
+		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), ++changes));
 		routes.put("content/babyCategory/getCategory", r -> page(List.of(title("按分类", null),
 				item("ai_icon_1", "dataList", icons(r, "categories", "goCategory", "categoryId", "categoryTitle")), title("按年龄", null),
 				item("ai_age_group", "dataList", icons(r, "ageGroups", "goAgeCategory", "ageGroupId", "title"))), 1, "全部分类"));
@@ -575,7 +583,7 @@ class Content {
 							"teacherRoomId", "course" + id + "_live", "discussRoomId", "course" + id + "_discuss", "discussStatus", "1",
 							"pv", String.valueOf(listeners(id)), "startTimestamp", String.valueOf(start), "firstMsgTime", String.valueOf(start),
 							"endTimestamp", String.valueOf(start + 3600)),
-					"user", o("role", "2", "teacher_id", s(c, "teacher"), "guest_name", u.nickName, "avatar", u.headImage),
+					"user", o("role", u.guestOf.contains(id) ? "1" : "2", "teacher_id", s(c, "teacher"), "guest_name", u.nickName, "avatar", u.headImage),
 					"shareInfo", o("command", o("content", ""), "shareTopList", List.of(o("content", s(c, "title")))));
 		});
 		routes.put("content/course/messageList", r -> {

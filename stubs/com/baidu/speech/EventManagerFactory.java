@@ -5,14 +5,24 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Makes a recognizer that hears nothing: "asr.start" is answered, on the main thread, with
- * "asr.ready", then "asr.finish" carrying a no-speech error, then "asr.exit"; no result is ever reported.
+ * Makes a recognizer with no engine: "asr.start" is answered, on the main thread, with "asr.ready",
+ * then, when something was said (say), "asr.partial" with it as the one result and a clean
+ * "asr.finish", else "asr.finish" carrying a no-speech error; then "asr.exit".
  */
 public class EventManagerFactory {
+
+    private static volatile String spoken;
+
+    /** What the user says into the microphone; the next "asr.start" hears it, once. */
+    public static void say(String words) {
+        spoken = words;
+    }
 
     public static EventManager create(Context context, String name) {
         return new SilentRecognizer();
@@ -37,7 +47,14 @@ public class EventManagerFactory {
         public void send(String name, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(name)) {
                 report("asr.ready", "{}");
-                report("asr.finish", "{\"error\":-1,\"desc\":\"nothing heard: the recognizer is a stand-in\"}");
+                String words = spoken;
+                spoken = null;
+                if (words != null) {
+                    report("asr.partial", "{\"error\":0,\"results_recognition\":[" + JSONObject.quote(words) + "]}");
+                    report("asr.finish", "{\"error\":0}");
+                } else {
+                    report("asr.finish", "{\"error\":-1,\"desc\":\"nothing heard: the recognizer is a stand-in\"}");
+                }
                 report("asr.exit", "{}");
             } else if ("asr.cancel".equals(name)) {
                 handler.removeCallbacksAndMessages(null);

@@ -10,17 +10,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
+import com.elmenix.growthbox.dvdbusiness.aidevice.WeiChatPlayer;
+import com.elmenix.growthbox.dvdbusiness.audio.floatwindow.FloatWindowManager;
+import com.elmenix.growthbox.dvdbusiness.audio.playback.PlayerServiceManager;
 import com.elmenix.growthbox.dvdbusiness.audio.service.PlayerService;
 import com.elmenix.growthbox.dvdbusiness.context.GrowthApplication;
 import com.elmenix.growthbox.dvdbusiness.course.CoursePlayService;
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
+import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
+import com.elmenix.growthbox.dvdservice.accountservice.UserModel;
+import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
+import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +41,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -39,11 +55,15 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String PASSWORD = "secret1";
+    private static final AtomicInteger USERS = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
     protected static ApiServer server;
     protected GrowthApplication app;
 
     @Before
-    public void pointAppAtServer() throws IOException {
+    public void pointAppAtServer() throws IOException, ReflectiveOperationException {
+        freshProcess();
         if (server == null) {
             server = ApiServer.start(0);
         }
@@ -58,11 +78,68 @@ public abstract class AppTestBase {
         hostBoundService(CoursePlayService.class);
     }
 
-    /** As the system would, creates the app's bound service and hands its binder to bindService. */
+    /** As the system would, creates the app's bound service and hands its binder to a bind for it. */
     private void hostBoundService(Class<? extends Service> type) {
         Intent intent = new Intent(app, type);
         Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+    }
+
+    /**
+     * Each test starts the app afresh, as a new process would: Robolectric keeps the app's static
+     * state between tests, so no screen, player connection or box state of an earlier test is left on
+     * the event bus, in the singletons or on the activity stack, and taps are taken (ButterKnife turns them back on from the main looper,
+     * which an earlier test may have left unrun).
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        PlayerServiceManager.instance = null;
+        AiDeviceManager.instance = null;
+        WeiChatPlayer.instance = null;
+        ReflectionHelpers.setStaticField(FloatWindowManager.class, "instance", null);
+        for (Activity stale : ActivityStack.getInstance().getActivities(null)) {
+            ActivityStack.getInstance().onActivityDestroyed(stale);
+        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Registers a new phone number as the register screen does (SMS code, then register) and
+     * returns it; the new user is then the app's signed-in user.
+     */
+    protected String registerUser() {
+        String mobile = String.format("139%08d", USERS.incrementAndGet());
+        accountRequest("the SMS code", (accounts, done) -> accounts.requestVerification(mobile, "1", "1", done));
+        accountRequest("registration", (accounts, done) -> accounts.requestRegister(mobile, PASSWORD, server.smsCode(mobile), done));
+        return mobile;
+    }
+
+    /** Sends an account request as the app's screens do; returns the user it answers, fails on an error. */
+    protected UserModel accountRequest(String what, BiConsumer<AccountManager, AccountManager.RequestListener> request) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        request.accept(AccountManager.getAccountManager(app), new AccountManager.RequestListener() {
+            @Override
+            public void onFailure(BaseResponse response) {
+                result.set(what + " failed: " + response.getMsg());
+            }
+
+            @Override
+            public void onResult(BaseResponse response, UserModel user) {
+                result.set(user);
+            }
+        });
+        waitUntil(what, () -> result.get() != null);
+        if (!(result.get() instanceof UserModel)) {
+            fail(String.valueOf(result.get()));
+        }
+        return (UserModel) result.get();
+    }
+
+    /** The user signs out again: the account is kept in the app's static state between tests. */
+    @After
+    public void signOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountManager.getAccountManager(app).resetToGuest();
     }
 
     /**

@@ -1,17 +1,13 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
@@ -25,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** J22: the box settings screen sends each setting to the box's server and shows what the box reports. */
 public class BoxSettingsJobTest extends MineTestBase {
 
@@ -32,7 +31,7 @@ public class BoxSettingsJobTest extends MineTestBase {
         signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = settings.findViewById(R.id.tv_setting_version);
-        waitUntil("the box's basics", () -> "100".equals(version.getText().toString()));
+        waitUntil("the box's basics", () -> "100".contentEquals(version.getText()));
         return settings;
     }
 
@@ -44,14 +43,13 @@ public class BoxSettingsJobTest extends MineTestBase {
         waitUntil(key + " = " + value, () -> value.equals(basics().optString(key)));
     }
 
-    /** Taps the n-th option of the bottom list dialog that is showing. */
+    /** Taps the n-th option of the bottom list dialog. */
     private static void chooseOption(int n) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(R.id.ll_option_list)).getChildAt(n).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_list)).getChildAt(n).findViewById(R.id.tv_selection).performClick();
     }
 
     @Test
-    public void togglesReachTheBox() {
+    public void togglesAlarmAndSoundReachTheBox() {
         SettingActivity settings = openSettings();
         click(settings, R.id.tlb_setting_bluetooth);
         click(settings, R.id.tlb_setting_lighting);
@@ -63,22 +61,23 @@ public class BoxSettingsJobTest extends MineTestBase {
         waitForBox("courseAlarm", "0");
 
         click(settings, R.id.lnl_setting_clock);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_information_time_picker_finish).performClick();
+        tapDialog(R.id.tv_information_time_picker_finish);
         waitForBox("alarm", "1");
 
         click(settings, R.id.lnl_sound_effect);
         chooseOption(2);
         waitForBox("soundType", "2");
-        TextView effect = settings.findViewById(R.id.tv_sound_effect);
-        waitUntil("the effect's name", () -> "纯净人声".contentEquals(effect.getText()));
+        waitForText(settings, "纯净人声");
     }
 
     @Test
-    public void shutDownFirmwareCacheAboutAndDebug() {
+    public void shutDownFirmwareCacheAboutAndDebug() throws Exception {
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[2 << 20]);
         SettingActivity settings = openSettings();
-        View standBy = settings.findViewById(R.id.tlb_setting_standby);
+        waitForText(settings, "2.00 MB");
         long now = SystemClock.uptimeMillis();
-        standBy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settings.findViewById(R.id.tlb_setting_standby).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         chooseOption(1);
         waitForBox("boot", "0");
         assertEquals("10", basics().optJSONObject("shutdown_time").optString("select"));
@@ -86,24 +85,20 @@ public class BoxSettingsJobTest extends MineTestBase {
         waitUntil("the countdown", () -> left.getText().toString().endsWith("后关机"));
 
         click(settings, R.id.lnl_setting_version);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_firm_ware_up).performClick();
+        tapDialog(R.id.tv_new_firm_ware_up);
         waitForBox("version", "101");
 
         click(settings, R.id.fl_clear);
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        TextView cache = settings.findViewById(R.id.tv_cache_size);
-        waitUntil("the cache cleared", () -> "0M".contentEquals(cache.getText()));
+        tapDialog(R.id.right_btn);
+        waitForText(settings, "0M");
+        assertFalse(cached.exists());
 
         click(settings, R.id.fl_about);
-        assertEquals(AboutActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), startedName(settings));
         click(settings, R.id.fl_config);
-        Intent config = nextStarted(settings);
-        assertEquals(DVDConfigActivity.class.getName(), config.getComponent().getClassName());
-        DVDConfigActivity debug = launch(config);
+        DVDConfigActivity debug = launch(nextStarted(settings));
         RecyclerView rows = debug.findViewById(R.id.rv_global_config);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 5000);
-        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 2).itemView.performClick();
-        assertEquals(QRCaptureActivity.class.getName(), nextStarted(debug).getComponent().getClassName());
+        find(rows, "扫一扫").performClick();
+        assertEquals(QRCaptureActivity.class.getName(), startedName(debug));
     }
 }

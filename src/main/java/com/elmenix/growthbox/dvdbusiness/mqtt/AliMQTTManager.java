@@ -422,7 +422,7 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
      */
     public void receiveTopicMessage() {
         // 注册接收消息，添加消息监听
-        PersistentEventDispatcher.getInstance().registerOnPushListener(this, false);
+        PersistentEventDispatcher.getInstance().registerOnPushListener(this, true);
     }
 
     /**

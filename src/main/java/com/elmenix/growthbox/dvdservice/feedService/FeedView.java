@@ -197,10 +197,10 @@ public class FeedView {
     }
 
     /**
-     * Back to the loading state: drops the end-of-list footer.
+     * After a page is shown: the next network page is appended; the end-of-list footer stays.
      */
     public void reset() {
-        showLoading();
+        pendingRefresh = false;
     }
 
     /**

@@ -137,6 +137,10 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                     // The receive listener is registered only after a successful connect, so no
                     // messages reach messageListeners before the first connection succeeds.
                     registerMessageListener();
+                    for (String room : pendingRooms) {
+                        joinChatRoom(room);
+                    }
+                    pendingRooms.clear();
                 }
             });
 
@@ -371,10 +375,11 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
 
     public static int joinMessageCount = -1;
 
+    private final CopyOnWriteArrayList<String> pendingRooms = new CopyOnWriteArrayList<>();
+
     public void joinChatRoom(String Rid) {
-        // The join only runs once both a token and a client exist. Otherwise a token is requested,
-        // and the room is not joined automatically afterwards; the caller has to call joinChatRoom
-        // again once connected.
+        // The join only runs once both a token and a client exist. Otherwise the room waits in
+        // pendingRooms, a token is requested, and the room is joined once the connect succeeds.
         if (token != null && imClient != null) {
             // joinMessageCount is passed to the SDK as the number of earlier room messages to
             // fetch when joining.
@@ -405,6 +410,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                 }
             });
         } else {
+            pendingRooms.add(Rid);
             requestToken(defaultTokenType);
         }
     }

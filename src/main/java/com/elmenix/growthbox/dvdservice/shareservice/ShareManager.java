@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Opens the share panels over the current screen and hands a chosen target on to Android's share
  * sheet. The share type (2 = an image, which the panel offers to download; others a link, which it
- * offers to copy) and the other settings stay until they are set again.
+ * offers to copy) applies to the next panel opened; the other settings stay until they are set again.
  */
 public class ShareManager {
 
@@ -86,10 +86,13 @@ public class ShareManager {
 
     /**
      * Opens a panel by its id: "7" the picture book panel with the linked accounts, "2" and "5" the
-     * panel that shows the image, any other the plain one.
+     * panel that shows the image, any other the plain one. The share type set for it applies to this
+     * panel only (its callers set it just before, as the first commit's withType(2) did).
      */
     public void share(String panel, ShareContent content, ArrayList<String> users,
                       List<PictureBookListBean.DataBean.RelationUsers> relationUsers) {
+        int shareType = this.shareType;
+        this.shareType = 0;
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;

@@ -431,6 +431,10 @@ public class MineFragment extends BaseFragment {
     })
     public void onViewClick(View view) {
         switch (view.getId()) {
+            //播放历史
+            case R.id.ll_play_history:
+                startActivity(new Intent(getContext(), MineHistoryActivity.class));
+                break;
             //设置
             case R.id.ll_setting:
                 startActivity(new Intent(getContext(), SettingActivity.class));

@@ -381,8 +381,8 @@ public class InformationActivity extends AbstractTitleActivity {
             public void handleResponse(BabyInformationBean bean) {
                 dismissLoadingDialog();
                 // After registration (pages 1 and 2) a non-pregnant choice goes on to interest
-                // selection. A pregnant choice from page 1 goes to the main screen. Every other
-                // case returns code 2000.
+                // selection and a pregnant choice goes to the main screen. Every other case
+                // returns code 2000.
                 if (bean.isRequestOK()) {
                     if (fromPage == 1&&sex!=0) {
                         Intent intent=new Intent(InformationActivity.this, InterestTypeActivity.class);
@@ -392,7 +392,7 @@ public class InformationActivity extends AbstractTitleActivity {
                         Intent intent=new Intent(InformationActivity.this, InterestTypeActivity.class);
                         intent.putExtra("from_register",true);
                         startActivity(intent);
-                    } else if(fromPage==1){
+                    } else if(fromPage==1||fromPage==2){
                         navigateToMain();
                     }else {
                         setResult(2000);

@@ -106,7 +106,7 @@ public class InterestTypeActivity extends AbstractTitleActivity{
     }
 
     private void submitInterests(final String appendString) {
-        HttpRetrofitUtil.enqueueWithClass(BabyInformationApi.submitQuestionResult(appendString), ChoiceBean.class, new HttpResponse<ChoiceBean>() {
+        HttpRetrofitUtil.enqueueWithClass(BabyInformationApi.fetchInterestList(appendString), ChoiceBean.class, new HttpResponse<ChoiceBean>() {
             @Override
             public void success(ChoiceBean bean) {
                 handleResponse(bean);

@@ -632,9 +632,9 @@ public class StartEvaluationActivity extends AbstractTitleActivity {
      * 返回主界面
      */
     public void returnToMain() {
-        // With no root activity there is no MainActivity to return to, so one is started before
+        // With no MainActivity at the root there is none to return to, so one is started before
         // the others are cleared.
-        if (ActivityStack.getInstance().getRootActivity() == null) {
+        if (!(ActivityStack.getInstance().getRootActivity() instanceof MainActivity)) {
             Intent intentMain = new Intent(this, MainActivity.class);
             startActivity(intentMain);
             overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
@@ -642,7 +642,7 @@ public class StartEvaluationActivity extends AbstractTitleActivity {
             //清空其它的所有Activity
             ActivityStack.getInstance().popUntil(MainActivity.class);
         } else {
-            // A root exists, so the stack is only popped back to MainActivity and nothing new is
+            // MainActivity is the root, so the stack is only popped back to it and nothing new is
             // started.
             ActivityStack.getInstance().popUntil(MainActivity.class);
         }

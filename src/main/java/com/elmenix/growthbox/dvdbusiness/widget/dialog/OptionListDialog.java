@@ -49,7 +49,8 @@ abstract class OptionListDialog<T> extends BaseDialog {
         super.show();
         optionList.removeAllViews();
         for (final T item : data) {
-            TextView option = (TextView) View.inflate(getContext(), R.layout.item_popupwindow_dvd, null);
+            View row = View.inflate(getContext(), R.layout.item_popupwindow_dvd, null);
+            TextView option = (TextView) row.findViewById(R.id.tv_selection);
             option.setText(getText(item));
             option.setTextColor(getContext().getResources().getColor(isChecked(item) ? R.color.base_indicator_bar : R.color.base_title_text));
             option.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +60,7 @@ abstract class OptionListDialog<T> extends BaseDialog {
                     onOptionSelected(item);
                 }
             });
-            optionList.addView(option);
+            optionList.addView(row);
         }
     }
 

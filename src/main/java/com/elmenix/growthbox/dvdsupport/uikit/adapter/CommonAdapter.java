@@ -54,7 +54,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        // convert gets the row's position in the list's own adapter, which counts the header rows
+        // of a wrapping list (InviteFamilyActivity reads its members at position - 1).
+        convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     public List<T> getData() {

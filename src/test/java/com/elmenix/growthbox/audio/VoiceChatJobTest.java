@@ -1,0 +1,68 @@
+package com.elmenix.growthbox.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.aidevice.activity.MqttWeiChatActivity;
+import com.elmenix.growthbox.dvdbusiness.aidevice.bean.WeiChatListContent;
+import com.elmenix.growthbox.dvdbusiness.utils.DevicePrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import boxstub.BoxStandIn;
+
+/** J21: hold to talk sends a clip to the box; the box's messages arrive and play unread in order. */
+public class VoiceChatJobTest extends AudioTestBase {
+
+    @Test
+    public void talksWithTheBox() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 10));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        BoxStandIn box = linkBox();
+        try {
+            MqttWeiChatActivity chat = Robolectric.buildActivity(MqttWeiChatActivity.class).setup().get();
+            ListView list = chat.findViewById(R.id.rlv_mqtt_wei_chat_content);
+            hold(chat.findViewById(R.id.wcv_mqtt_wei_chat_record), 1500);
+            waitUntil("the clip sent", () -> list.getCount() == 1 && "2".equals(item(list, 0).getSendStatus()));
+            ListView history = Robolectric.buildActivity(MqttWeiChatActivity.class).setup().get()
+                    .findViewById(R.id.rlv_mqtt_wei_chat_content);
+            waitUntil("the clip in the history", () -> history.getCount() == 1);
+            String clip = item(history, 0).getMsg().getUrl();
+
+            box.chatMessage(clip, 1);
+            box.chatMessage(clip, 1);
+            waitUntil("the box's messages", () -> list.getCount() == 3);
+            list.getAdapter().getView(1, null, list).findViewById(R.id.rly_wei_chat_left_content).performClick();
+            waitUntil("both played", () -> item(list, 1).isRead() && item(list, 2).isRead());
+            assertEquals(Long.parseLong(item(list, 2).getMsg().getTime()), (long) DevicePrefs.getBoxLastReadMsgTime());
+        } finally {
+            box.stop();
+        }
+    }
+
+    /** Holds the talk button for a while; the microphone (a stand-in here) fills the clip. */
+    private static void hold(android.view.View talk, long millis) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Files.write(((File) ReflectionHelpers.getField(talk, "recordFile")).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80});
+        long end = System.currentTimeMillis() + millis;
+        waitUntil("the talk", () -> System.currentTimeMillis() > end);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static WeiChatListContent item(ListView list, int i) {
+        return (WeiChatListContent) list.getAdapter().getItem(i);
+    }
+}

@@ -1,0 +1,80 @@
+package com.elmenix.growthbox.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.CreateRecordActivity;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.MusicRecordListActivityV2;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.NewOrEditRecordDetailActivity;
+import com.elmenix.growthbox.dvdsupport.util.FileUtil;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/** J33: a family recording is recorded, given a name and cover, uploaded and listed; then deleted from the list. */
+public class RecordingJobTest extends MineTestBase {
+
+    private static JSONArray tapes() {
+        return ask(AiDeviceApi2.getRecordList("", "1")).optJSONArray("feedList");
+    }
+
+    /** As the microphone, fills the piece of the take that the recorder has just opened. */
+    private void speak() throws Exception {
+        File[] pieces = FileUtil.createDir(app, "record_cache").listFiles();
+        File piece = Arrays.stream(pieces).max(Comparator.comparingLong(File::lastModified)).get();
+        try (FileOutputStream out = new FileOutputStream(piece)) {
+            out.write(new byte[4096]);
+        }
+    }
+
+    @Test
+    public void recordSaveUploadAndDelete() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MusicRecordListActivityV2 list = Robolectric.buildActivity(MusicRecordListActivityV2.class).setup().get();
+        click(list, R.id.tv_start_record_icon);
+        CreateRecordActivity recorder = launch(nextStarted(list));
+        click(recorder, R.id.iv_record);
+        speak();
+        waitForText(recorder, "00:01");
+        click(recorder, R.id.iv_record);
+        click(recorder, R.id.iv_record_save);
+        NewOrEditRecordDetailActivity save = launch(nextStarted(recorder));
+
+        ((EditText) save.findViewById(R.id.et_fill_in_album_name)).setText("宝宝的歌");
+        click(save, R.id.iv_album_cover);
+        takePhoto(save);
+        waitUntil("the cover uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(save, R.id.tv_rec_not_open);
+        click(save, R.id.btn_complete);
+        waitUntil("the recording uploaded", save::isFinishing);
+        assertEquals(3323, shadowOf(save).getResultCode());
+        waitForText(list, "宝宝的歌");
+        assertEquals(1, tapes().length());
+        String link = ask(AiDeviceApi2.getRecordList("", "1")).getJSONObject("info").getString("tapeLink");
+        try (InputStream upload = new URL(link).openStream()) {
+            assertEquals("the recorded sound uploaded", 4096, upload.readAllBytes().length);
+        }
+
+        click(list, R.id.ll_start_edit_or_over_edit);
+        click(list, R.id.tv_choose_all);
+        click(list, R.id.tv_box_list_delete);
+        waitUntil("the recording deleted", () -> tapes().length() == 0);
+        waitUntil("the list emptied", () -> find(list.getWindow().getDecorView(), "宝宝的歌") == null);
+    }
+}
