@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -101,6 +102,8 @@ public abstract class AppTestBase {
             ActivityStack.getInstance().onActivityDestroyed(stale);
         }
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The host plays no sound: every track the player is handed is a minute long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
     }
 
     /**

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** J19: the float window on the home screen shows the last track and opens the player on it. */
@@ -26,7 +25,6 @@ public class FloatWindowJobTest extends AudioTestBase {
 
     @Test
     public void floatOpensThePlayer() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         signUp();
         AiDeviceManager.getInstance().setNotifyEnabled(false);
         AudioPlayerManager[] player = new AudioPlayerManager[1];

@@ -13,14 +13,12 @@ import com.elmenix.growthbox.dvdbusiness.db.bean.AlarmTimeLimitDb;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J41: a sleep timer set for 30 minutes stops the phone's playback when its alarm goes off. */
 public class SleepTimerJobTest extends AudioTestBase {
 
     @Test
     public void alarmStopsPlayback() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         signUp();
         AiDeviceManager.getInstance().setNotifyEnabled(false);
         AudioPlayerManager[] player = new AudioPlayerManager[1];

@@ -1,25 +1,132 @@
 package com.elmenix.growthbox.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
+import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatus;
+import com.elmenix.growthbox.dvdbusiness.mine.config.WifiConfigHomeActivity;
+import com.elmenix.growthbox.dvdservice.feedService.adapter.FeedAdapter;
+import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedItemContent;
+import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
+import com.elmenix.growthbox.dvdbusiness.baby.activity.BabyAllClassActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
+import com.elmenix.growthbox.dvdbusiness.home.activity.SearchActivity;
 import com.elmenix.growthbox.dvdbusiness.home.fragment.BabyFragment;
+import com.elmenix.growthbox.dvdbusiness.qr.QRCaptureActivity;
+import com.pririfen.ptr.Pt2FrameLayout;
 
 import org.junit.Test;
 
-/** J10: the baby tab's feed. */
+import java.util.concurrent.atomic.AtomicReference;
+
+import boxstub.BoxStandIn;
+
+/** J10: the baby tab's feed pages, refreshes and changes a category; its bar opens search, scan and all classes. */
 public class BabyTabJobTest extends FeedTestBase {
 
     @Test
-    public void feedLoads() {
+    public void feedPagesRefreshesAndChanges() {
         signIn();
         MainActivity main = main();
-        BabyFragment baby = tab(main, "BabyFragment", R.id.rcy_baby_content_list);
-        RecyclerView list = list(baby.getView(), R.id.rcy_baby_content_list);
-        System.out.println("COUNT " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
+        BabyFragment baby = tab(main, 0, "BabyFragment", R.id.rcy_baby_content_list);
+        View root = baby.getView();
+        RecyclerView list = list(root, R.id.rcy_baby_content_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // "换一换" on the first category block asks the server for its next albums
+        // (the block's data is watched: a re-layout meanwhile could bind the template to another block)
+        BaseFeedItemContent block = ((FeedAdapter) list.getAdapter()).getFeedList().get(3);
+        String first = firstTitle(root);
+        firstBlock(root).findViewById(R.id.lnl_ai_tile_0_all).performClick();
+        waitUntil("changed albums", () -> !first.equals(block.getDataList().get(0).getTitle()));
+        assertEquals(block.getDataList().get(0).getTitle(), firstTitle(root));
+
+        // pulling up at the end of the list loads page 2
+        list.scrollToPosition(9);
+        list(root, R.id.rcy_baby_content_list);
+        View load = (View) list.getParent();
+        drag(load, 400, 50);
+        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
+
+        // a pull down refreshes (at once: ultra-ptr's scroll animation re-posts itself at the same instant under the paused looper)
+        ((Pt2FrameLayout) root.findViewById(R.id.ptr_baby_content)).autoRefresh(true, 0);
+        waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+
+        root.findViewById(R.id.tv_baby_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        root.findViewById(R.id.lnl_baby_code).performClick();
+        assertEquals(QRCaptureActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        root.findViewById(R.id.lnl_baby_class).performClick();
+        assertEquals(BabyAllClassActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServerShowsReloadThatLoadsTheFeed() throws Exception {
+        reloadsAfterOutage(0, "BabyFragment", R.id.nly_baby_index_not_net, R.id.rcy_baby_content_list, 10);
+    }
+
+    @Test
+    public void boxStatusCardFollowsTheBox() throws Exception {
+        startBroker();
+        signIn();
+        MainActivity main = main();
+        BabyFragment baby = tab(main, 0, "BabyFragment", R.id.rcy_baby_content_list);
+        View root = baby.getView();
+        BoxStandIn box = BoxStandIn.start(System.getProperty("mqtt.broker.url"), boxName());
+        try {
+            // the box goes off line: a card under the first item offers to set it up
+            waitUntil("the box card", () -> {
+                box.boxStatus("0", null);
+                return shows(root, "成长盒子未连接，点我配置");
+            });
+            tap(tappable(withText(root, "成长盒子未连接，点我配置")));
+            assertEquals(WifiConfigHomeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+            box.boxStatus("1", null);
+            waitUntil("the card gone", () -> !shows(root, "成长盒子未连接，点我配置"));
+            assertEquals(10, list(root, R.id.rcy_baby_content_list).getAdapter().getItemCount());
+        } finally {
+            box.stop();
+        }
+    }
+
+    /** The box the server names for the signed-in user, as the app reads it. */
+    private static String boxName() {
+        AtomicReference<BoxBaseStatus> status = new AtomicReference<>();
+        AiDeviceManager.getInstance().getBoxStatus(new AiDeviceManager.ResultCallback<BoxBaseStatus>() {
+            public void onSuccess(BoxBaseStatus response) {
+                status.set(response);
+            }
+
+            public void onFailed(BaseResponse response) {
+            }
+        });
+        waitUntil("the box status", () -> status.get() != null);
+        return status.get().getData().getTopic().getDeviceName();
+    }
+
+    /** The first category block (ai_sound_2, under the slides, icons and ages). */
+    private static View firstBlock(View root) {
+        return list(root, R.id.rcy_baby_content_list).findViewHolderForAdapterPosition(3).itemView;
+    }
+
+    private static String firstTitle(View root) {
+        RecyclerView cells = firstBlock(root).findViewById(R.id.rv_sound_view);
+        return ((TextView) cells.getChildAt(0).findViewById(R.id.tv_sound_title)).getText().toString();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

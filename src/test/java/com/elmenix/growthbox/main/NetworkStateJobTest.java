@@ -20,7 +20,6 @@ import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J40: the network state drives the Baby tab's no-network banner and the player's mobile-data prompt. */
@@ -46,7 +45,6 @@ public class NetworkStateJobTest extends MainTestBase {
 
     @Test
     public void mobileDataPausesThePlayerAndAsks() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         signUp();
         AiDeviceManager.getInstance().setNotifyEnabled(false);
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -120,6 +120,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.i(TAG, "ErrorCode connect" + errorCode.getMessage());
+                    pendingRooms.clear();
                     Iterator<ConnectionListener> iterator = connectionListeners.iterator();
                     while (iterator.hasNext()) {
                         ConnectionListener next = iterator.next();
@@ -198,6 +199,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                 @Override
                 public void fail(BaseResponse baseResponse) {
                     Log.i(TAG, "requestToken" + baseResponse.getMsg());
+                    pendingRooms.clear();
                     ToastUtil.show(baseResponse.getMsg());
                 }
 
@@ -410,8 +412,12 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                 }
             });
         } else {
+            // One token request (and connect) serves every room asked for meanwhile.
+            boolean requested = !pendingRooms.isEmpty();
             pendingRooms.add(Rid);
-            requestToken(defaultTokenType);
+            if (!requested) {
+                requestToken(defaultTokenType);
+            }
         }
     }
 

@@ -1,0 +1,39 @@
+package com.elmenix.growthbox.feed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.baby.activity.ComplaintActivity;
+import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
+
+import org.junit.Test;
+
+/** J18: each browse screen a command opens shows what its caller handed it. */
+public class BrowseScreensJobTest extends FeedTestBase {
+
+    @Test
+    public void browseScreensShowWhatTheyAreHanded() {
+        signIn();
+        MainActivity main = main();
+        String[][] cases = {
+                {"Baby", "goAllCategory", "{}", "英语"},
+                {"Baby", "goCategory", "{\"categoryId\":\"c2\",\"categoryTitle\":\"故事\"}", "成语故事"},
+                {"Baby", "goAgeCategory", "{\"ageGroupId\":\"g1\",\"title\":\"0-3岁\"}", "动物儿歌"},
+                {"Baby", "goPictureBookHome", "{}", "三只小猪"},
+                {"Baby", "goAnchorList", "{\"type\":\"1\"}", "育儿专家王老师"},
+                {"Baby", "goAnchorDetails", "{\"announcerId\":\"a2\"}", "英文字母歌"},
+                {"Mama", "openAgeCategory", "{\"ageGroupId\":\"g2\",\"ageGroupName\":\"3-6岁\"}", "亲子阅读的方法"}};
+        for (String[] c : cases) {
+            View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
+            waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
+        }
+
+        Activity complaint = launch(new Intent(main, ComplaintActivity.class).putExtra("complaint_id", "103").putExtra("complaint_type", "1"));
+        ((EditText) complaint.findViewById(R.id.et_complaint_input)).setText("声音太小");
+        tap(complaint.findViewById(R.id.tv_complaint_submit));
+        waitUntil("the complaint to be sent", complaint::isFinishing);
+    }
+}
