@@ -20,6 +20,7 @@ import com.elmenix.growthbox.dvdbusiness.course.CoursePlayService;
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdservice.accountservice.UserModel;
+import com.elmenix.growthbox.dvdservice.im.RongIMManager;
 import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 import com.elmenix.growthbox.dvdsupport.util.activity.ActivityStack;
 
@@ -88,7 +89,7 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts the app afresh, as a new process would: Robolectric keeps the app's static
-     * state between tests, so no screen, player connection or box state of an earlier test is left on
+     * state between tests, so no screen, player, IM connection or box state of an earlier test is left on
      * the event bus, in the singletons or on the activity stack, and taps are taken (ButterKnife turns them back on from the main looper,
      * which an earlier test may have left unrun).
      */
@@ -98,6 +99,8 @@ public abstract class AppTestBase {
         AiDeviceManager.instance = null;
         WeiChatPlayer.instance = null;
         ReflectionHelpers.setStaticField(FloatWindowManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RongIMManager.class, "instance", null);
+        RongIMManager.init();
         for (Activity stale : ActivityStack.getInstance().getActivities(null)) {
             ActivityStack.getInstance().onActivityDestroyed(stale);
         }
