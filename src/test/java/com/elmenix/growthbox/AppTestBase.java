@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
 import com.elmenix.growthbox.dvdbusiness.aidevice.WeiChatPlayer;
+import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatus;
+import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatusData;
 import com.elmenix.growthbox.dvdbusiness.audio.floatwindow.FloatWindowManager;
 import com.elmenix.growthbox.dvdbusiness.audio.playback.PlayerServiceManager;
 import com.elmenix.growthbox.dvdbusiness.audio.service.PlayerService;
@@ -139,6 +141,23 @@ public abstract class AppTestBase {
             fail(String.valueOf(result.get()));
         }
         return (UserModel) result.get();
+    }
+
+    /** What the server says of the user's box, asked as the app asks it. */
+    protected static BoxBaseStatusData boxStatus() {
+        AtomicReference<BoxBaseStatus> status = new AtomicReference<>();
+        AiDeviceManager.getInstance().getBoxStatus(new AiDeviceManager.ResultCallback<BoxBaseStatus>() {
+            @Override
+            public void onSuccess(BoxBaseStatus response) {
+                status.set(response);
+            }
+
+            @Override
+            public void onFailed(BaseResponse baseResponse) {
+            }
+        });
+        waitUntil("the box status", () -> status.get() != null);
+        return status.get().getData();
     }
 
     /** The user signs out again: the account is kept in the app's static state between tests. */

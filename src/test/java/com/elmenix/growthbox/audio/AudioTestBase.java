@@ -9,10 +9,8 @@ import android.net.NetworkInfo;
 
 import com.elmenix.growthbox.AppTestBase;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
-import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatus;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
-import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import boxstub.BoxStandIn;
 
@@ -69,19 +66,7 @@ public abstract class AudioTestBase extends AppTestBase {
     /** Starts the broker and the box stand-in on the box that getBoxStatus names for the signed-in user. */
     protected BoxStandIn startBox() throws Exception {
         startBroker();
-        AtomicReference<BoxBaseStatus> status = new AtomicReference<>();
-        AiDeviceManager.getInstance().getBoxStatus(new AiDeviceManager.ResultCallback<BoxBaseStatus>() {
-            @Override
-            public void onSuccess(BoxBaseStatus response) {
-                status.set(response);
-            }
-
-            @Override
-            public void onFailed(BaseResponse baseResponse) {
-            }
-        });
-        waitUntil("the box status", () -> status.get() != null);
-        return BoxStandIn.start(System.getProperty("mqtt.broker.url"), status.get().getData().getTopic().getPullTopic().split("/")[2]);
+        return BoxStandIn.start(System.getProperty("mqtt.broker.url"), boxStatus().getTopic().getPullTopic().split("/")[2]);
     }
 
     /** What the API server now answers the signed-in user for a path (its own state, read as the app would). */

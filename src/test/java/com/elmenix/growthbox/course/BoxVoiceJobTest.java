@@ -6,17 +6,13 @@ import android.widget.ListView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
-import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatus;
-import com.elmenix.growthbox.dvdbusiness.aidevice.bean.BoxBaseStatusData;
 import com.elmenix.growthbox.dvdbusiness.course.activity.DVDCourseLiveActivity;
 import com.elmenix.growthbox.dvdbusiness.course.model.message.DVDCourseVoiceMessage;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
-import com.elmenix.growthbox.dvdsupport.http.bean.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import boxstub.BoxStandIn;
 
@@ -47,22 +43,5 @@ public class BoxVoiceJobTest extends CourseTestBase {
         } finally {
             box.stop();
         }
-    }
-
-    /** What the server says of the user's box (as the app asks it). */
-    private static BoxBaseStatusData boxStatus() {
-        AtomicReference<BoxBaseStatus> status = new AtomicReference<>();
-        AiDeviceManager.getInstance().getBoxStatus(new AiDeviceManager.ResultCallback<BoxBaseStatus>() {
-            @Override
-            public void onSuccess(BoxBaseStatus response) {
-                status.set(response);
-            }
-
-            @Override
-            public void onFailed(BaseResponse baseResponse) {
-            }
-        });
-        waitUntil("the box status", () -> status.get() != null);
-        return status.get().getData();
     }
 }
