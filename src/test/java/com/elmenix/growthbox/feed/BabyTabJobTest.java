@@ -88,8 +88,10 @@ public class BabyTabJobTest extends FeedTestBase {
             });
             tap(tappable(withText(root, "成长盒子未连接，点我配置")));
             assertEquals(WifiConfigHomeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-            box.boxStatus("1", null);
-            waitUntil("the card gone", () -> !shows(root, "成长盒子未连接，点我配置"));
+            waitUntil("the card gone", () -> {
+                box.boxStatus("1", null);
+                return !shows(root, "成长盒子未连接，点我配置");
+            });
             assertEquals(10, list(root, R.id.rcy_baby_content_list).getAdapter().getItemCount());
         } finally {
             box.stop();
