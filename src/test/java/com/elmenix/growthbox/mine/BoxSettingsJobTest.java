@@ -15,6 +15,7 @@ import com.elmenix.growthbox.dvdbusiness.home.activity.AboutActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.SettingActivity;
 import com.elmenix.growthbox.dvdbusiness.qr.QRCaptureActivity;
 import com.elmenix.growthbox.dvdbusiness.utils.DVDConfigActivity;
+import com.elmenix.growthbox.dvdsupport.http.bean.OkHttpClientManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class BoxSettingsJobTest extends MineTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = settings.findViewById(R.id.tv_setting_version);
         waitUntil("the box's basics", () -> "100".contentEquals(version.getText()));
+        // showing the basics flips the toggles, whose listeners send the same values back; let those land first
+        waitUntil("the echoed settings", () -> OkHttpClientManager.getOkHttp().dispatcher().runningCallsCount() == 0);
         return settings;
     }
 
