@@ -6,12 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
+import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
+import com.elmenix.growthbox.dvdbusiness.baby.BabyRequests;
 import com.elmenix.growthbox.dvdbusiness.baby.activity.ComplaintActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J18: each browse screen a command opens shows what its caller handed it. */
+import java.io.IOException;
+
+/** J18: each browse screen a command opens shows what its caller handed it, or what the user chose for it. */
 public class BrowseScreensJobTest extends FeedTestBase {
 
     @Test
@@ -35,5 +40,23 @@ public class BrowseScreensJobTest extends FeedTestBase {
         ((EditText) complaint.findViewById(R.id.et_complaint_input)).setText("声音太小");
         tap(complaint.findViewById(R.id.tv_complaint_submit));
         waitUntil("the complaint to be sent", complaint::isFinishing);
+    }
+
+    @Test
+    public void ownAnchorsAndBoxListShowWhatTheUserChose() throws IOException {
+        signIn();
+        BabyRequests.followAnnouncer("a1", "1").execute();
+        AiDeviceApi2.collectAlbum("103", "1", "1").execute();
+        MainActivity main = main();
+        tab(main, 4, "MineFragment", 0);
+        waitUntil("the box", () -> AiDeviceManager.getInstance().isConnected());
+        String[][] cases = {
+                {"Baby", "goAnchorList", "{\"type\":\"3\"}", "小鹿姐姐"},
+                {"Person", "enterMyAnchor", "{}", "小鹿姐姐"},
+                {"Person", "enterBoxHearing", "{}", "睡前故事"}};
+        for (String[] c : cases) {
+            View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
+            waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
+        }
     }
 }
