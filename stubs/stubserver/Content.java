@@ -56,6 +56,12 @@ class Content {
 		} catch (IOException e) {
 			throw new IllegalStateException("catalog.json not found", e);
 		}
+		// a negative start counts the seconds before the server started: a class going on now
+		for (JsonObject c : all("courses")) {
+			if (c.get("start").getAsLong() < 0) {
+				c.addProperty("start", now() + c.get("start").getAsLong());
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- catalogue
@@ -582,7 +588,7 @@ class Content {
 			return o("course", o("courseId", id, "title", s(c, "title"), "cover", cover(r, "course" + id), "teacherName", name("announcers", s(c, "teacher")),
 							"teacherRoomId", "course" + id + "_live", "discussRoomId", "course" + id + "_discuss", "discussStatus", "1",
 							"pv", String.valueOf(listeners(id)), "startTimestamp", String.valueOf(start), "firstMsgTime", String.valueOf(start),
-							"endTimestamp", String.valueOf(start + 3600)),
+							"endTimestamp", now() < start + 3600 ? "0" : String.valueOf(start + 3600)),
 					"user", o("role", u.guestOf.contains(id) ? "1" : "2", "teacher_id", s(c, "teacher"), "guest_name", u.nickName, "avatar", u.headImage),
 					"shareInfo", o("command", o("content", ""), "shareTopList", List.of(o("content", s(c, "title")))));
 		});

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.course.activity.DVDCourseLiveActivity;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: the live course room: history, comments both ways, the teacher's live messages and voices played in order. */
+/** J27: the live course room: history, comments both ways, the teacher's live messages and voices played in order, the time on air. */
 public class LiveCourseJobTest extends CourseTestBase {
 
     @Test
@@ -70,5 +71,15 @@ public class LiveCourseJobTest extends CourseTestBase {
             waitUntil("the next voice", () -> second.getUri().toString().equals(player.playingPath));
             waitUntil("both heard", () -> !player.isPlaying && first.getReadState() == 1 && second.getReadState() == 1);
         }
+    }
+
+    @Test
+    public void classGoingOnCountsItsTime() {
+        signIn();
+        DVDCourseLiveActivity room = enter("203"); // started ten minutes before the server
+        TextView time = room.findViewById(R.id.tv_course_start_time);
+        waitUntil("the time on air", () -> time.getText().toString().matches("已直播 00 : 1\\d : \\d\\d"));
+        String first = time.getText().toString();
+        waitUntil("the clock to tick", () -> !first.equals(time.getText().toString()));
     }
 }
