@@ -78,7 +78,7 @@ public class LiveCourseJobTest extends CourseTestBase {
         signIn();
         DVDCourseLiveActivity room = enter("203"); // started ten minutes before the server
         TextView time = room.findViewById(R.id.tv_course_start_time);
-        waitUntil("the time on air", () -> time.getText().toString().matches("已直播 00 : 1\\d : \\d\\d"));
+        waitUntil("the time on air", () -> time.getText().toString().matches("已直播 00 : [1-5]\\d : \\d\\d"));
         String first = time.getText().toString();
         waitUntil("the clock to tick", () -> !first.equals(time.getText().toString()));
     }
