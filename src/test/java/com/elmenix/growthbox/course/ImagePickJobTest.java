@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -11,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.elmenix.growthbox.R;
@@ -88,6 +90,10 @@ public class ImagePickJobTest extends CourseTestBase {
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         GridView grid = picker.findViewById(R.id.gv_goods);
         waitUntil("the pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // the title bar keeps its height at the top, the grid and its bottom bar show below it
+        View bar = picker.findViewById(R.id.rl_titlebar);
+        assertEquals(Math.round(48 * picker.getResources().getDisplayMetrics().density), bar.getHeight());
+        assertTrue(grid.isShown() && grid.getHeight() > 0 && picker.findViewById(R.id.tv_preview).getHeight() > 0);
         find(grid, "");
         tap(picker.findViewById(R.id.tv_complete));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
