@@ -17,7 +17,7 @@ cp="target/classes:$(cat target/cp.txt)"
 
 printf 'listener %s 127.0.0.1\nallow_anonymous true\n' "$mqtt_port" > target/mosquitto.conf
 /usr/sbin/mosquitto -c target/mosquitto.conf & pids+=($!)
-java -cp "$cp" stubserver.ApiServer "$api_port" & pids+=($!)
+java -Dmqtt.broker.url="tcp://127.0.0.1:$mqtt_port" -cp "$cp" stubserver.ApiServer "$api_port" & pids+=($!)
 sleep 1
 java -cp "$cp" boxstub.BoxStandIn "tcp://127.0.0.1:$mqtt_port" + < /dev/null & pids+=($!)
 

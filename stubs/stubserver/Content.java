@@ -21,12 +21,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +51,8 @@ class Content {
 	private final ApiServer srv;
 	private final JsonObject cat;
 	private int changes; // "换一换" turns: each shows the next albums of the category
+	/** What was said over the IM in the course rooms (course<id>_live, course<id>_discuss), as sent; their files are kept as uploads. */
+	private final Map<String, List<JsonObject>> heard = new ConcurrentHashMap<>();
 
 	Content(ApiServer srv) {
 		this.srv = srv;
@@ -305,7 +312,7 @@ class Content {
 				"coursePopular", String.valueOf(listeners(id)), "readTimes", String.valueOf(listeners(id)),
 				"courseUpTime", date(c.get("start").getAsLong()), "startTime", s(c, "start"),
 				"courseLastListenTime", last == null ? "" : date(last), "cancelable", u != null && u.favCourses.contains(id) ? "1" : "0",
-				"teacherName", name("announcers", s(c, "teacher")), "teacherId", s(c, "teacher"));
+				"teacherName", name("announcers", s(c, "teacher")), "teacherId", s(c, "teacher"), "command", cmd("Course", "openCourse", "courseId", id));
 	}
 
 	private List<Object> icons(Req r, String kind, String action, String idKey, String nameKey) {
@@ -593,35 +600,99 @@ class Content {
 					"shareInfo", o("command", o("content", ""), "shareTopList", List.of(o("content", s(c, "title")))));
 		});
 		routes.put("content/course/messageList", r -> {
-			JsonObject c = course(r.p("courseId"));
-			long start = c.get("start").getAsLong(), t = -1;
+			long t = -1;
 			try {
 				t = Long.parseLong(r.p("time"));
 			} catch (NumberFormatException ignored) {
 			}
-			boolean live = !"0".equals(r.p("roomType")), older = "0".equals(r.p("direction"));
+			boolean older = "0".equals(r.p("direction"));
+			List<Map<String, Object>> all = roomMessages(r, course(r.p("courseId")), !"0".equals(r.p("roomType")));
 			List<Object> list = new ArrayList<>();
-			int i = 0, voices = 0, total = 0;
-			for (JsonElement e : c.getAsJsonArray("messages")) {
-				JsonArray m = e.getAsJsonArray();
-				long time = start + 60L * i++;
-				boolean teacher = "teacher".equals(m.get(0).getAsString()), voice = "2".equals(m.get(1).getAsString());
-				if (teacher != live) {
-					continue;
-				}
-				total++;
-				voices += voice ? 1 : 0;
+			int voices = 0;
+			for (Map<String, Object> m : all) {
+				Map<?, ?> msg = (Map<?, ?>) m.get("msg");
+				long time = Long.parseLong(str(msg.get("time")));
+				voices += "2".equals(msg.get("type")) ? 1 : 0;
 				if (t <= 1 || (older ? time < t : time > t)) {
-					String who = teacher ? s(c, "teacher") : "guest";
-					list.add(o("uuid", s(c, "id") + "-" + i, "allMsg", "{}", "is_answer", "0",
-							"msg", o("type", m.get(1).getAsString(), "content", m.get(2).getAsString(), "time", String.valueOf(time),
-									"url", voice ? audio(r, "msg" + s(c, "id") + i, m.get(3).getAsInt()) : "", "duration", voice ? m.get(3).getAsString() : "0"),
-							"speaker", o("id", who, "name", teacher ? name("announcers", who) : "家长", "avatar", cover(r, "announcers" + who))));
+					list.add(m);
 				}
 			}
 			list = older && list.size() > 20 ? list.subList(list.size() - 20, list.size()) : list.subList(0, Math.min(20, list.size()));
-			return o("dataList", list, "pageSize", "20", "total", String.valueOf(total), "voiceTotal", String.valueOf(voices));
+			return o("dataList", list, "pageSize", "20", "total", String.valueOf(all.size()), "voiceTotal", String.valueOf(voices));
 		});
+	}
+
+	/** Keeps a text, picture or voice said over the IM in a course room; commands change the room and are not kept. */
+	void heard(String room, String json) {
+		JsonObject m;
+		try {
+			m = JsonParser.parseString(json).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return;
+		}
+		if (!room.matches("course.+_(live|discuss)") || !List.of("text", "image", "voice").contains(s(m, "type"))) {
+			return;
+		}
+		if (m.has("file")) {
+			String name = UUID.randomUUID().toString().replace("-", "") + s(m, "ext");
+			srv.files.put(name, new ApiServer.Upload(name, Base64.getDecoder().decode(s(m, "file"))));
+			m.addProperty("file", name);
+		}
+		heard.computeIfAbsent(room, k -> new CopyOnWriteArrayList<>()).add(m);
+	}
+
+	/** A room's messages in the messageList form, oldest first: the catalogue's class, then what was said in the room. */
+	private List<Map<String, Object>> roomMessages(Req r, JsonObject c, boolean live) {
+		String id = s(c, "id");
+		long start = c.get("start").getAsLong();
+		List<Map<String, Object>> list = new ArrayList<>();
+		int i = 0;
+		for (JsonElement e : c.getAsJsonArray("messages")) {
+			JsonArray m = e.getAsJsonArray();
+			long time = (start + 60L * i++) * 1000;
+			boolean teacher = "teacher".equals(m.get(0).getAsString()), voice = "2".equals(m.get(1).getAsString());
+			if (teacher == live) {
+				String who = teacher ? s(c, "teacher") : "guest";
+				list.add(message(id + "-" + i, m.get(1).getAsString(), m.get(2).getAsString(), voice ? audio(r, "msg" + id + i, m.get(3).getAsInt()) : "",
+						voice ? m.get(3).getAsString() : "0", time, "0", "{}", o("id", who, "name", teacher ? name("announcers", who) : "家长",
+								"avatar", cover(r, "announcers" + who))));
+			}
+		}
+		for (JsonObject m : heard.getOrDefault("course" + id + (live ? "_live" : "_discuss"), List.of())) {
+			JsonObject info = null;
+			try {
+				info = JsonParser.parseString(s(m, "extra")).getAsJsonObject().getAsJsonObject("info");
+			} catch (RuntimeException ignored) {
+			}
+			String type = String.valueOf(List.of("text", "image", "voice").indexOf(s(m, "type")));
+			String url = m.has("file") ? r.file(s(m, "file")) : "";
+			list.add(message(s(info, "uuid").isEmpty() ? s(m, "sentTime") : s(info, "uuid"), type, "1".equals(type) ? url : s(m, "content"), url,
+					"2".equals(type) ? s(m, "duration") : "0", m.get("sentTime").getAsLong(), "1".equals(s(info, "userAsk")) ? "1" : "0",
+					ApiServer.GSON.toJson(o("content", ApiServer.GSON.toJson(o("extra", s(m, "extra"))))),
+					o("id", s(m, "userId"), "name", s(m, "userName"), "avatar", s(m, "portrait"))));
+		}
+		list.sort(Comparator.comparingLong(m -> Long.parseLong(str(((Map<?, ?>) m.get("msg")).get("time")))));
+		return list;
+	}
+
+	private static Map<String, Object> message(String uuid, String type, String content, String url, String duration, long time, String answer,
+			String allMsg, Map<String, Object> speaker) {
+		return o("uuid", uuid, "allMsg", allMsg, "is_answer", answer,
+				"msg", o("type", type, "content", content, "time", String.valueOf(time), "url", url, "duration", duration), "speaker", speaker);
+	}
+
+	/** The class's voices from the one with the uuid on, in the order the box plays them. */
+	List<Object> voicesFrom(Req r, String courseId, String uuid) throws Fail {
+		List<Object> voices = new ArrayList<>();
+		boolean from = false;
+		for (Map<String, Object> m : roomMessages(r, course(courseId), true)) {
+			Map<?, ?> msg = (Map<?, ?>) m.get("msg");
+			from |= uuid.equals(m.get("uuid"));
+			if (from && "2".equals(msg.get("type"))) {
+				voices.add(o("uuid", m.get("uuid"), "url", msg.get("url"), "duration", msg.get("duration"), "time", msg.get("time")));
+			}
+		}
+		return voices;
 	}
 
 	// ---------------------------------------------------------------- mine
@@ -717,7 +788,8 @@ class Content {
 				JsonObject c = course(id);
 				items.add(one("ai_history_course_record", o("lineType", "1", "courseId", id, "courseTitle", s(c, "title"), "courseName", s(c, "title"),
 						"courseCover", cover(r, "course" + id), "courseIntro", s(c, "intro"), "announcerId", s(c, "teacher"),
-						"announcerIcon", cover(r, "announcers" + s(c, "teacher")), "announcerName", name("announcers", s(c, "teacher")))));
+						"announcerIcon", cover(r, "announcers" + s(c, "teacher")), "announcerName", name("announcers", s(c, "teacher")),
+						"command", cmd("Course", "openCourse", "courseId", id))));
 			}
 			Map<String, Object> data = page(items, r.page("pageIndex"), "播放历史");
 			data.put("year", date(now()).substring(0, 4));

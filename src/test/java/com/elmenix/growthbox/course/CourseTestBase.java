@@ -1,8 +1,10 @@
 package com.elmenix.growthbox.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,12 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.elmenix.growthbox.AppTestBase;
+import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdservice.accountservice.UserModel;
 import com.elmenix.growthbox.dvdbusiness.course.activity.DVDCourseLiveActivity;
 import com.elmenix.growthbox.dvdbusiness.course.model.DVDCourseActivityLauncher;
+import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
 import com.elmenix.growthbox.dvdservice.chat.listener.ConnectionListener;
 import com.elmenix.growthbox.dvdservice.im.RongIMManager;
 
@@ -24,6 +28,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -37,10 +42,30 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class CourseTestBase extends AppTestBase {
 
     private boolean imConnected;
+    private ActivityController<DVDCourseLiveActivity> room;
     protected String mobile;
 
     /** Enters the class room of the course through its launcher. */
     protected DVDCourseLiveActivity enter(String courseId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DVDCourseActivityLauncher.startCourseLiveActivity(from, courseId, null);
+        return open(from);
+    }
+
+    /** Enters the class room as a user does: taps the course's row on the Mom tab of the main screen. */
+    protected DVDCourseLiveActivity enterFromMomTab(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1).performClick();
+        View row = waitForText(main, title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        return open(main);
+    }
+
+    /** Shows the class room that the screen started. */
+    private DVDCourseLiveActivity open(Activity from) {
         RongIMManager.getInstance().addConnectionListener(new ConnectionListener() {
             @Override
             public void onConnectSuccess() {
@@ -55,9 +80,16 @@ public abstract class CourseTestBase extends AppTestBase {
             public void onOffLine() {
             }
         });
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DVDCourseActivityLauncher.startCourseLiveActivity(from, courseId, null);
-        return launch(nextStarted(from));
+        Intent intent = nextStarted(from);
+        assertEquals(DVDCourseLiveActivity.class.getName(), intent.getComponent().getClassName());
+        room = Robolectric.buildActivity(DVDCourseLiveActivity.class, intent).setup();
+        return room.get();
+    }
+
+    /** Leaves the class room: the system closes the screen. */
+    protected void leave() {
+        room.get().finish();
+        room.pause().stop().destroy();
     }
 
     /** Waits until the IM is connected (it joins the rooms asked for before at once). */
@@ -123,7 +155,16 @@ public abstract class CourseTestBase extends AppTestBase {
 
         /** Says a text in the class room, as a message of the teacher a3. */
         void say(String text) throws Exception {
-            send(live, new JSONObject().put("type", "text").put("content", text)
+            say(live, text);
+        }
+
+        /** Asks a question in the course's discussion room. */
+        void ask(String text) throws Exception {
+            say(live.replace("_live", "_discuss"), text);
+        }
+
+        private void say(String room, String text) throws Exception {
+            send(room, new JSONObject().put("type", "text").put("content", text)
                     .put("extra", new JSONObject().put("info", new JSONObject().put("uuid", "t" + System.nanoTime())).toString()));
         }
 

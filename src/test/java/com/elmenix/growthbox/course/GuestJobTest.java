@@ -28,13 +28,16 @@ public class GuestJobTest extends CourseTestBase {
             waitUntil("a question in the barrage", () -> find(barrage, "老师，宝宝一岁还不说话正常吗？") != null);
             tap((View) find(barrage, "老师，宝宝一岁还不说话正常吗？").getParent().getParent());
             ListView comments = room.findViewById(R.id.rcy_course_comment);
-            find(comments, "");
+            waitForIm();
+            teacher.ask("宝宝几岁开始认字？");
+            waitUntil("the live question", () -> find(comments, "宝宝几岁开始认字？") != null);
             View answer = row(find(comments, "老师，宝宝一岁还不说话正常吗？"), comments).findViewById(R.id.bnl_course_comment_ask);
             assertEquals(View.VISIBLE, answer.getVisibility());
-            waitForIm();
-            tap(answer);
             ListView list = room.findViewById(R.id.rcy_course_message_content);
-            waitUntil("the answer in the class", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 4);
+            waitForText(room, "多和宝宝说话是最好的方法。");
+            int shown = list.getAdapter().getCount();
+            tap(answer);
+            waitUntil("the answer in the class", () -> list.getAdapter().getCount() == shown + 1);
             find(list, "");
 
             JSONObject sent = teacher.next("course201_live");
@@ -47,6 +50,7 @@ public class GuestJobTest extends CourseTestBase {
                 View question = find(comments, "老师，宝宝一岁还不说话正常吗？");
                 return question != null && row(question, comments).findViewById(R.id.bnl_course_comment_ask).getVisibility() == View.GONE;
             });
+            waitUntil("the live question still there", () -> find(comments, "宝宝几岁开始认字？") != null);
         }
     }
 

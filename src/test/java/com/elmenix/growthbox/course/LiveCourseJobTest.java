@@ -28,7 +28,7 @@ public class LiveCourseJobTest extends CourseTestBase {
         startBroker();
         signIn();
         try (Teacher teacher = new Teacher("201")) {
-            DVDCourseLiveActivity room = enter("201");
+            DVDCourseLiveActivity room = enterFromMomTab("如何培养宝宝的语言能力");
             ListView list = room.findViewById(R.id.rcy_course_message_content);
             waitForText(room, "如何培养宝宝的语言能力");
             waitForText(room, "多和宝宝说话是最好的方法。");
@@ -60,16 +60,25 @@ public class LiveCourseJobTest extends CourseTestBase {
 
             teacher.say("下课前再提醒一句");
             waitForText(room, "下课前再提醒一句");
+            int shown = list.getAdapter().getCount();
             teacher.voice(2);
-            waitUntil("the new voice", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 5);
+            waitUntil("the new voice", () -> list.getAdapter().getCount() == shown + 1);
             DVDCourseVoiceMessage first = (DVDCourseVoiceMessage) list.getAdapter().getItem(1 + 2);
-            DVDCourseVoiceMessage second = (DVDCourseVoiceMessage) list.getAdapter().getItem(1 + 4);
+            DVDCourseVoiceMessage second = (DVDCourseVoiceMessage) list.getAdapter().getItem(shown);
+            tap(room.findViewById(R.id.rl_course_player_device_phone)); // the box is on line: the phone is chosen to play
             find(list, "");
             tap(list.getChildAt(1 + 2).findViewById(R.id.rl_course_voice_message_content));
             DVDCourseMediaPlayerManage player = DVDCourseMediaPlayerManage.getDVDCourseMediaPlayerManage();
             waitUntil("the first voice", () -> player.isPlaying && first.getUri().toString().equals(player.playingPath));
             waitUntil("the next voice", () -> second.getUri().toString().equals(player.playingPath));
             waitUntil("both heard", () -> !player.isPlaying && first.getReadState() == 1 && second.getReadState() == 1);
+
+            // what was said in this visit is there in the next
+            leave();
+            DVDCourseLiveActivity again = enter("201");
+            waitForText(again, "下课前再提醒一句");
+            View barrageAgain = again.findViewById(R.id.rcy_course_barrage_message);
+            waitUntil("the own comment in the barrage", () -> find(barrageAgain, "谢谢老师 很有用") != null);
         }
     }
 
