@@ -21,18 +21,21 @@ import com.elmenix.growthbox.dvdsupport.uikit.recycleLoadmore.RecyclerLoadMoreVi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** J16: hot words, history and voice on the search screen; result tabs with load-more. */
+/** J16: hot words, history and voice on the search screen, which the results cover and give back; result tabs with load-more. */
 public class SearchJobTest extends MainTestBase {
 
     @Test
     public void hotWordTypedAndSpokenSearches() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = screen.get();
         ViewGroup hot = search.findViewById(R.id.search_hot_search);
         waitUntil("the hot words", () -> hot.getChildCount() == 4);
         assertEquals("儿歌", ((TextView) hot.getChildAt(0)).getText().toString());
         tap(hot.getChildAt(1));
         assertEquals("故事", nextStarted(search).getStringExtra("search_key"));
+        screen.pause().stop().restart().start().resume();
 
         ((EditText) search.findViewById(R.id.search_edittext)).setText("小");
         tap(search.findViewById(R.id.search_right_tosearch));

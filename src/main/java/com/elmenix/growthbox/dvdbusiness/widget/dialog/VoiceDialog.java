@@ -1,24 +1,19 @@
 package com.elmenix.growthbox.dvdbusiness.widget.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.elmenix.growthbox.R;
 
 /**
- * Shown while the phone listens for a spoken search; the wave pulses while listening.
+ * Shown while the phone listens for a spoken search; the wave pulses while listening. Its views
+ * exist from the start, so stopping a pulse that never ran does nothing.
  */
 public class VoiceDialog extends BaseDialog {
 
     public VoiceDialog(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_voice);
     }
 
