@@ -16,6 +16,7 @@ import com.elmenix.growthbox.dvdbusiness.h5.H5BrowserActivity;
 import com.elmenix.growthbox.dvdbusiness.h5.JsBridge;
 import com.elmenix.growthbox.dvdbusiness.widget.popup.SavePicturePopup;
 import com.elmenix.growthbox.dvdservice.shareservice.panel.ShareDialog;
+import com.elmenix.growthbox.dvdservice.shareservice.panel.VideoShareDialog;
 import com.elmenix.growthbox.dvdsupport.util.HashUtil;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-/** J37: a web page gets the app's bridge; its title, share info, method URLs and URL commands reach the app. */
+/** J37: a web page gets the app's bridge; its title, share info, method URLs and URL commands reach the app; a later share keeps none of the page's. */
 public class WebPageJobTest extends MineTestBase {
 
     @Test
@@ -45,8 +46,10 @@ public class WebPageJobTest extends MineTestBase {
 
         click(browser, R.id.iv_share_title_bar);
         assertEquals("javascript:bridge.receiver(iosInterface.getShareInfo(),200)", shadow.getLastLoadedUrl());
-        bridge.receiver("{\"title\":\"绘本馆\",\"desc\":\"一起读\",\"link\":\"" + page + "\",\"imgUrl\":\"\"}", 200);
+        bridge.receiver("{\"title\":\"绘本馆\",\"desc\":\"一起读\",\"link\":\"" + page + "\",\"imgUrl\":\"\",\"shareTitle\":\"一起读绘本\"}", 200);
         waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        tapDialog(R.id.ll_share_we_chat);
+        assertEquals("一起读绘本", nextStarted(browser).getStringExtra(Intent.EXTRA_TITLE));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String picture = "http://127.0.0.1:" + server.port() + "/media/cover/page.png";
@@ -63,5 +66,13 @@ public class WebPageJobTest extends MineTestBase {
         Intent album = nextStarted(browser);
         assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("101", album.getStringExtra("albumId"));
+        // the next share, from the album, has its own title, not the page's
+        AlbumDetailActivity albumScreen = launch(album);
+        waitUntil("the album, then its share panel", () -> {
+            click(albumScreen, R.id.rlv_album_detail_title_share);
+            return ShadowDialog.getLatestDialog() instanceof VideoShareDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        tapDialog(R.id.ll_share_qq);
+        assertEquals("分享到QQ", nextStarted(albumScreen).getStringExtra(Intent.EXTRA_TITLE));
     }
 }

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Opens the share panels over the current screen and hands a chosen target on to Android's share
  * sheet. The share type (2 = an image, which the panel offers to download; others a link, which it
- * offers to copy) applies to the next panel opened; the other settings stay until they are set again.
+ * offers to copy) applies to the next panel opened, a web page's title and text to the next share;
+ * the other settings stay until they are set again.
  */
 public class ShareManager {
 
@@ -165,6 +166,7 @@ public class ShareManager {
             intent.putExtra(Intent.EXTRA_TEXT, text.toString());
             String title = componentData != null && !TextUtils.isEmpty(componentData.getTitle())
                     ? componentData.getTitle() : "分享到" + platformName(platform);
+            componentData = null;
             activity.startActivity(Intent.createChooser(intent, title));
         }
     }
