@@ -770,7 +770,7 @@ class Content {
 			String type = r.p("type").isEmpty() ? "1" : r.p("type");
 			List<Object> items = new ArrayList<>(), types = new ArrayList<>();
 			for (JsonObject t : all("listenTypes")) {
-				types.add(o("typeName", s(t, "name")));
+				types.add(o("type", s(t, "id"), "typeName", s(t, "name")));
 			}
 			for (Map.Entry<String, Set<String>> e : f.listen.entrySet()) {
 				if (e.getValue().contains(type)) {
@@ -778,7 +778,7 @@ class Content {
 					items.add(a != null ? one("ai_search_album", album(r, a)) : one("ai_search_sound_1", sound(r, track(e.getKey()))));
 				}
 			}
-			Map<String, Object> data = page(items, r.page("pageIndex"), name("listenTypes", type));
+			Map<String, Object> data = page(items, r.page("pageIndex"), "盒子在听");
 			data.put("typeList", types);
 			return data;
 		});

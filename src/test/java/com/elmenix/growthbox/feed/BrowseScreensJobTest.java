@@ -1,7 +1,10 @@
 package com.elmenix.growthbox.feed;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,10 +14,12 @@ import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
 import com.elmenix.growthbox.dvdbusiness.baby.BabyRequests;
 import com.elmenix.growthbox.dvdbusiness.baby.activity.ComplaintActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.BoxMusicListActivity;
 
 import org.junit.Test;
 
 import java.io.IOException;
+import java.util.stream.IntStream;
 
 /** J18: each browse screen a command opens shows what its caller handed it, or what the user chose for it. */
 public class BrowseScreensJobTest extends FeedTestBase {
@@ -58,5 +63,15 @@ public class BrowseScreensJobTest extends FeedTestBase {
             View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
             waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
         }
+
+        // the box's list has a page per type; the type the player hands opens on its page
+        AiDeviceApi2.collectAlbum("104", "1", "3").execute();
+        Activity box = launch(new Intent(main, BoxMusicListActivity.class).putExtra("albumId", "3"));
+        ViewPager pages = box.findViewById(R.id.vp_box_music);
+        waitUntil("a page per type", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        assertEquals("英语", pages.getAdapter().getPageTitle(1));
+        assertEquals(2, pages.getCurrentItem());
+        waitUntil("the type's own album", () -> shows(pages, "成语故事"));
+        assertEquals(1, IntStream.range(0, pages.getChildCount()).filter(i -> shows(pages.getChildAt(i), "成语故事")).count());
     }
 }
