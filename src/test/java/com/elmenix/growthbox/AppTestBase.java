@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -196,6 +197,21 @@ public abstract class AppTestBase {
             }
         }
         System.setProperty("mqtt.broker.url", "tcp://127.0.0.1:" + port);
+    }
+
+    /** As the microphone: the app's recorder reads quiet 16-bit samples at 44.1 kHz, as fast as a real one gives them. */
+    protected static void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 2 / 44100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (HTTP callbacks arrive there). */

@@ -16,10 +16,6 @@ import com.elmenix.growthbox.dvdbusiness.utils.DevicePrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import boxstub.BoxStandIn;
 
@@ -30,6 +26,7 @@ public class VoiceChatJobTest extends AudioTestBase {
     public void talksWithTheBox() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 10));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        microphone();
         BoxStandIn box = linkBox();
         try {
             MqttWeiChatActivity chat = Robolectric.buildActivity(MqttWeiChatActivity.class).setup().get();
@@ -52,11 +49,10 @@ public class VoiceChatJobTest extends AudioTestBase {
         }
     }
 
-    /** Holds the talk button for a while; the microphone (a stand-in here) fills the clip. */
+    /** Holds the talk button for a while; the microphone fills the clip. */
     private static void hold(android.view.View talk, long millis) throws Exception {
         long down = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Files.write(((File) ReflectionHelpers.getField(talk, "recordFile")).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80});
         long end = System.currentTimeMillis() + millis;
         waitUntil("the talk", () -> System.currentTimeMillis() > end);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));

@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,34 +12,20 @@ import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.CreateRecordActivity;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.MusicRecordListActivityV2;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.NewOrEditRecordDetailActivity;
-import com.elmenix.growthbox.dvdsupport.util.FileUtil;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
-import java.util.Comparator;
 
-/** J33: a family recording is recorded, given a name and cover, uploaded and listed; then deleted from the list. */
+/** J33: a family recording is recorded as MP3, given a name and cover, uploaded and listed; then deleted from the list. */
 public class RecordingJobTest extends MineTestBase {
 
     private static JSONArray tapes() {
         return ask(AiDeviceApi2.getRecordList("", "1")).optJSONArray("feedList");
-    }
-
-    /** As the microphone, fills the piece of the take that the recorder has just opened. */
-    private void speak() throws Exception {
-        File[] pieces = FileUtil.createDir(app, "record_cache").listFiles();
-        File piece = Arrays.stream(pieces).max(Comparator.comparingLong(File::lastModified)).get();
-        try (FileOutputStream out = new FileOutputStream(piece)) {
-            out.write(new byte[4096]);
-        }
     }
 
     @Test
@@ -49,8 +36,8 @@ public class RecordingJobTest extends MineTestBase {
         MusicRecordListActivityV2 list = Robolectric.buildActivity(MusicRecordListActivityV2.class).setup().get();
         click(list, R.id.tv_start_record_icon);
         CreateRecordActivity recorder = launch(nextStarted(list));
+        microphone();
         click(recorder, R.id.iv_record);
-        speak();
         waitForText(recorder, "00:01");
         click(recorder, R.id.iv_record);
         click(recorder, R.id.iv_record_save);
@@ -68,7 +55,8 @@ public class RecordingJobTest extends MineTestBase {
         assertEquals(1, tapes().length());
         String link = ask(AiDeviceApi2.getRecordList("", "1")).getJSONObject("info").getString("tapeLink");
         try (InputStream upload = new URL(link).openStream()) {
-            assertEquals("the recorded sound uploaded", 4096, upload.readAllBytes().length);
+            byte[] tape = upload.readAllBytes();
+            assertTrue("the recorded sound uploaded as MP3", tape.length > 1000 && (tape[0] & 0xFF) == 0xFF && (tape[1] & 0xE0) == 0xE0);
         }
 
         click(list, R.id.ll_start_edit_or_over_edit);

@@ -1,26 +1,40 @@
 package com.elmenix.growthbox.dvdbusiness.course.manager;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.elmenix.growthbox.dvdbusiness.course.IRecordStageListener;
 import com.elmenix.growthbox.dvdbusiness.recording.AudioFileMerger;
 
+import de.sciss.jump3r.lowlevel.LameEncoder;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records the microphone into AAC (ADTS) files, whose frames can be joined end to end. A recording
- * prepared with merge = true is one piece of a take that release() joins into a single file; with
- * merge = false the file stands alone.
+ * Records the microphone into MP3 files: a thread reads its 16-bit mono PCM and encodes it with
+ * LAME (jump3r), and MP3 frames can be joined end to end. A recording prepared with merge = true is
+ * one piece of a take that release() joins into a single file; with merge = false the file stands
+ * alone.
  */
 public class RecordManager {
 
+    private static final int SAMPLE_RATE = 44100;
+    private static final int BIT_RATE_KBPS = 96;
+    private static final int CHUNK_BYTES = 4096;
+
     private static RecordManager recordManager;
 
-    private MediaRecorder mRecorder;
+    private AudioRecord mRecorder;
+    private EncodeThread mEncoder;
     private File mCurrentFile;
     private final List<String> mPieces = new ArrayList<>();
     private IRecordStageListener mListener;
@@ -60,18 +74,18 @@ public class RecordManager {
         }
         mCurrentFile = file;
         try {
-            mRecorder = new MediaRecorder();
-            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setAudioSamplingRate(44100);
-            mRecorder.setAudioEncodingBitRate(96000);
-            mRecorder.setOutputFile(file.getAbsolutePath());
-            mRecorder.prepare();
-            mRecorder.start();
+            int bufferSize = Math.max(2 * CHUNK_BYTES, AudioRecord.getMinBufferSize(SAMPLE_RATE,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
+            mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            mRecorder.startRecording();
+            mEncoder = new EncodeThread(mRecorder, new FileOutputStream(file));
+            mEncoder.start();
         } catch (Exception e) {
-            mRecorder.release();
-            mRecorder = null;
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
             if (mListener != null) {
                 mListener.recordError(e);
             }
@@ -85,17 +99,23 @@ public class RecordManager {
         }
     }
 
+    /**
+     * Stops the microphone and waits until the encoder has written the last frames of the file.
+     */
     public void stopRecord() {
         if (mRecorder == null) {
             return;
         }
+        mEncoder.stopped = true;
         try {
             mRecorder.stop();
-        } catch (RuntimeException e) {
-            // stopped right after start: nothing was written
+            mEncoder.join();
+        } catch (IllegalStateException | InterruptedException e) {
+            // the microphone was not recording, or the wait was cut short: the file ends where it is
         }
         mRecorder.release();
         mRecorder = null;
+        mEncoder = null;
     }
 
     /**
@@ -139,5 +159,46 @@ public class RecordManager {
                 });
             }
         }.start();
+    }
+
+    /**
+     * Reads the microphone's PCM until stopped and writes it to the file as MP3 frames.
+     */
+    private static class EncodeThread extends Thread {
+        private final AudioRecord record;
+        private final OutputStream out;
+        volatile boolean stopped;
+
+        EncodeThread(AudioRecord record, OutputStream out) {
+            this.record = record;
+            this.out = out;
+        }
+
+        @Override
+        public void run() {
+            LameEncoder lame = new LameEncoder(new javax.sound.sampled.AudioFormat(SAMPLE_RATE, 16, 1, true, false),
+                    BIT_RATE_KBPS, LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
+            byte[] pcm = new byte[CHUNK_BYTES];
+            byte[] mp3 = new byte[lame.getMP3BufferSize()];
+            try {
+                while (!stopped) {
+                    int read = record.read(pcm, 0, pcm.length);
+                    if (read < 0) {
+                        break;
+                    }
+                    out.write(mp3, 0, lame.encodeBuffer(pcm, 0, read, mp3));
+                }
+                out.write(mp3, 0, lame.encodeFinish(mp3));
+            } catch (IOException e) {
+                Log.w("RecordManager", "cannot write the recording", e);
+            } finally {
+                lame.close();
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Log.w("RecordManager", "cannot close the recording", e);
+                }
+            }
+        }
     }
 }
