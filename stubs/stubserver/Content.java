@@ -1061,7 +1061,8 @@ class Content {
 			for (Map.Entry<String, int[]> e : scores.entrySet()) {
 				int[] v = e.getValue();
 				v[0] = v[1] == 0 ? 0 : 100 * v[0] / v[1];
-				types.add(o("abilityId", e.getKey(), "abilityName", name("abilities", e.getKey()), "score", String.valueOf(v[0])));
+				// the radar (InterestView) reads a level: "5" on its outer ring, "4" and "3" on the rings within
+				types.add(o("abilityId", e.getKey(), "abilityName", name("abilities", e.getKey()), "score", String.valueOf(3 + Math.min(2, 3 * v[0] / 100))));
 				best = best == null || v[0] > scores.get(best)[0] ? e.getKey() : best;
 				low = low == null || v[0] < scores.get(low)[0] ? e.getKey() : low;
 			}

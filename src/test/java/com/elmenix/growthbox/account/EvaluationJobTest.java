@@ -2,9 +2,13 @@ package com.elmenix.growthbox.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
@@ -15,9 +19,10 @@ import com.elmenix.growthbox.dvdbusiness.login.activity.WelcomeEvaluationActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the questionnaire is answered, the result page shows the advice, and "done" goes home. */
+/** J7: the questionnaire is answered, the result page draws each ability's level and shows the advice, and "done" goes home. */
 public class EvaluationJobTest extends AccountTestBase {
 
     private StartEvaluationActivity open() {
@@ -31,22 +36,34 @@ public class EvaluationJobTest extends AccountTestBase {
     public void answersGiveResultPage() {
         StartEvaluationActivity questions = open();
         ViewPager pager = questions.findViewById(R.id.vp_evaluation_content);
-        TextView can = questions.findViewById(R.id.tv_evaluation_can);
+        // the questions go two by ability (language, movement, cognition): "can", "not sure" and "cannot" for each
+        int[] answers = {R.id.tv_evaluation_can, R.id.tv_evaluation_not_sure, R.id.tv_evaluation_not_can};
         waitUntil("the questions", () -> pager.getAdapter() != null);
         int count = pager.getAdapter().getCount();
-        assertTrue(count > 1);
+        assertEquals(6, count);
         for (int i = 0; i < count; i++) {
             int page = i;
+            TextView answer = questions.findViewById(answers[i / 2]);
             // the pager's page turn runs on frames, which the host here does not draw by itself
             waitUntil("question " + (i + 1), () -> {
                 pager.computeScroll();
-                return pager.getCurrentItem() == page && can.isEnabled();
+                return pager.getCurrentItem() == page && answer.isEnabled();
             });
-            can.performClick();
+            answer.performClick();
         }
         Intent result = nextStarted(questions);
         assertEquals(EvaluationActivity.class.getName(), result.getComponent().getClassName());
         EvaluationActivity evaluation = launch(result);
+        // the radar draws a dot at each ability's corner: on the outer, the middle and the inner ring
+        View radar = evaluation.findViewById(R.id.itv_interest);
+        radar.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        radar.layout(0, 0, 900, 900);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888));
+        radar.draw(canvas);
+        for (int i = 0; i < 3; i++) {
+            ShadowCanvas.CirclePaintHistoryEvent dot = shadowOf(canvas).getDrawnCircle(i);
+            assertEquals(270f * (3 - i) / 3, Math.hypot(dot.centerX, dot.centerY), 1);
+        }
         assertTrue(((TextView) evaluation.findViewById(R.id.tv_evaluation_strength)).getText().length() > 0);
         assertTrue(((TextView) evaluation.findViewById(R.id.tv_evaluation_idea_content)).getText().length() > 0);
         tap(evaluation, R.id.tv_evaluation_commit);
