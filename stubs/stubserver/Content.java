@@ -656,9 +656,10 @@ class Content {
 			Family f = u.family;
 			boolean newTape = f.tapes.stream().anyMatch(t -> ((Number) t.get("addTime")).longValue() > f.tapesSeen && !u.id.equals(t.get("userId")));
 			List<Object> icons = new ArrayList<>();
-			for (String i : "播放历史:enterPlayHistory 我的收藏:enterMyCollection 我的主播:enterMyAnchor 盒子在听:enterBoxHearing 和盒子聊天:enterBoxChat 家庭录音:enterFamilyTape".split(" ")) {
+			// MineTabView's four slots by position; the last holds the dot of a new message from the box
+			for (String i : "我的收藏:enterMyCollection 盒子主播:enterMyAnchor 听单品:enterBoxHearing 消息中心:enterBoxChat".split(" ")) {
 				String[] t = i.split(":");
-				icons.add(o("title", t[0], "iconUrl", cover(r, t[1]), "badge", t[1].endsWith("Tape") && newTape ? "1" : "", "command", cmd("Person", t[1])));
+				icons.add(o("title", t[0], "iconUrl", cover(r, t[1]), "badge", "", "command", cmd("Person", t[1])));
 			}
 			long days = u.birthday.isEmpty() ? 0 : (System.currentTimeMillis() - java.sql.Date.valueOf(u.birthday).getTime()) / 86400000L;
 			return o("userInfo", o("nickName", u.nickName, "headImage", u.headImage, "sex", u.babySex, "editUrl", o("command", cmd("Person", "editData")),

@@ -9,8 +9,9 @@ import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.aidevice.activity.MqttWeiChatActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.SettingActivity;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.MineAllAnchorActivity;
+import com.elmenix.growthbox.dvdbusiness.mine.activity.MineCollectionActivity;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.MineHistoryActivity;
-import com.elmenix.growthbox.dvdbusiness.utils.CommandRouter;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import boxstub.BoxStandIn;
 
-/** J13: the Mine tab's profile and rows; with J9's box link, the red dot of a new box chat message. */
+/** J13: the Mine tab's profile, slots and rows; with J9's box link, the message slot's red dot of a new box chat message. */
 public class MineTabJobTest extends MainTestBase {
 
     private MainActivity openMineTab() {
@@ -34,10 +35,15 @@ public class MineTabJobTest extends MainTestBase {
     public void profileAndRowsOpenTheirScreens() {
         signUp();
         MainActivity main = openMineTab();
-        waitUntil("the icons", () -> "播放历史".equals(((TextView) main.findViewById(R.id.tv_mine_collection)).getText().toString()));
+        waitUntil("the icons", () -> "我的收藏".equals(((TextView) main.findViewById(R.id.tv_mine_collection)).getText().toString()));
+        assertEquals("盒子主播", ((TextView) main.findViewById(R.id.tv_mine_video)).getText().toString());
+        assertEquals("听单品", ((TextView) main.findViewById(R.id.tv_box_music)).getText().toString());
+        assertEquals("消息中心", ((TextView) main.findViewById(R.id.tv_msg_title)).getText().toString());
         waitUntil("the box's Wi-Fi state", () -> "Wi-Fi已连接".equals(((TextView) main.findViewById(R.id.tv_connect)).getText().toString()));
         tap(main.findViewById(R.id.ll_collection));
-        assertEquals(MineHistoryActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(MineCollectionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        tap(main.findViewById(R.id.ll_anchor));
+        assertEquals(MineAllAnchorActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         tap(main.findViewById(R.id.ll_play_history));
         assertEquals(MineHistoryActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         tap(main.findViewById(R.id.ll_setting));
@@ -52,7 +58,7 @@ public class MineTabJobTest extends MainTestBase {
         BoxStandIn box = startBox();
         try {
             View dot = main.findViewById(R.id.tv_msg_red_we_chat);
-            CommandRouter.route("growthbox://x.Person?action=enterBoxChat&params=%7B%7D");
+            tap(main.findViewById(R.id.ll_message));
             assertEquals(MqttWeiChatActivity.class.getName(), nextStarted(main).getComponent().getClassName());
             assertEquals(View.GONE, dot.getVisibility());
             waitUntil("the box's message", () -> {
