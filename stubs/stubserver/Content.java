@@ -665,7 +665,7 @@ class Content {
 			return o("userInfo", o("nickName", u.nickName, "headImage", u.headImage, "sex", u.babySex, "editUrl", o("command", cmd("Person", "editData")),
 							"babyAge", u.birthday.isEmpty() ? "" : days < 0 ? "孕期" : days / 365 + "岁" + days % 365 / 30 + "个月"),
 					"iconList", icons, "studyInfo", study(r, u), "tapeInfo", o("hasNewTape", newTape ? "1" : "0"),
-					"settingInfo", o("hasNewVersion", f.box.get("version").compareTo(firmware()) < 0 ? "1" : "0"),
+					"settingInfo", o("hasNewVersion", f.box.getOrDefault("version", firmware()).compareTo(firmware()) < 0 ? "1" : "0"),
 					"wifiPresetInfo", o("presetNum", String.valueOf(f.wifis.size())));
 		});
 		routes.put("content/center/getFavoriteData", r -> {

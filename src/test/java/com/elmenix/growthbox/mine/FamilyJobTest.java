@@ -1,10 +1,12 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.InviteFamilyActivity;
@@ -14,8 +16,9 @@ import com.elmenix.growthbox.dvdservice.accountservice.UserModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J32: the family screen shows the members and the invite code, shares the code, and unbinds a member. */
+/** J32: the family screen shows the members and the invite code, shares the code, and unbinds a member, who comes back by the code. */
 public class FamilyJobTest extends MineTestBase {
 
     private static JSONObject family() {
@@ -47,7 +50,8 @@ public class FamilyJobTest extends MineTestBase {
         Intent share = nextStarted(members).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
 
-        String relativeName = signIn().getNickName();
+        UserModel relative = signIn();
+        String relativeName = relative.getNickName(), relativeMobile = relative.getMobile();
         assertEquals("1", ask(mine().bindByCode(params("inviteCode", code, "isForceBind", "0"))).getString("isCommit"));
         logIn(adminMobile);
         InviteFamilyActivity again = openFamily();
@@ -56,5 +60,17 @@ public class FamilyJobTest extends MineTestBase {
         tapDialog(R.id.right_btn);
         waitUntil("the relative gone", () -> find(again.getWindow().getDecorView(), relativeName) == null);
         assertEquals(1, family().getJSONArray("dataList").length());
+
+        // the removed relative has no family and no box: the code entry stays open, and the admin's code brings them back
+        logIn(relativeMobile);
+        assertEquals("0", boxStatus().getStatus());
+        InviteFamilyHomeActivity home = Robolectric.buildActivity(InviteFamilyHomeActivity.class).setup().get();
+        waitUntil("the family answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(home.isFinishing());
+        ((EditText) home.findViewById(R.id.et_code)).setText(code);
+        click(home, R.id.tv_commit);
+        assertEquals(InviteFamilyActivity.class.getName(), startedName(home));
+        waitForText(launch(new Intent(app, InviteFamilyActivity.class)), adminName);
+        assertEquals("1", boxStatus().getStatus());
     }
 }
