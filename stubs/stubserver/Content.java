@@ -888,7 +888,7 @@ class Content {
 			List<Object> items = new ArrayList<>();
 			for (Map.Entry<String, Long> e : r.user().schedule.entrySet()) {
 				items.add(one("ai_schedule_text_record", o("displayText", date(e.getValue()) + " 加入《" + name("albums", e.getKey()) + "》",
-						"rightBtn", "查看", "rightBtnLink", cmd("Audio", "goAlbumInfo", "albumId", e.getKey()).get("content"))));
+						"rightBtn", "1", "rightBtnLink", cmd("Audio", "goAlbumInfo", "albumId", e.getKey()).get("content"))));
 			}
 			return page(items, r.page("pageIndex"), "课表历史");
 		});

@@ -2,7 +2,10 @@ package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.baby.activity.AlbumDetailActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.BoxCourseActivity;
 import com.elmenix.growthbox.dvdbusiness.schedule.activity.ScheduleDetailActivity;
 import com.elmenix.growthbox.dvdbusiness.schedule.activity.ScheduleHistoryActivity;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J36: the timetable lists the albums added to it, opens an album's lessons and the history, and removes an album. */
+/** J36: the timetable lists the albums added to it, opens an album's lessons and the history (whose records open their album), and removes an album. */
 public class TimetableJobTest extends MineTestBase {
 
 
@@ -46,7 +49,12 @@ public class TimetableJobTest extends MineTestBase {
 
         CommandFactory.create(timetable, "growthbox://x.Schedule?action=history&params={}").executeCommand();
         ScheduleHistoryActivity history = launch(nextStarted(timetable));
-        waitForText(history, first(ask(api.getHistory(params())), "ai_schedule_text_record").getString("displayText"));
+        View record = (View) waitForText(history, first(ask(api.getHistory(params())), "ai_schedule_text_record").getString("displayText")).getParent();
+        // its "查看" button opens the album
+        View look = record.findViewById(R.id.ll_ai_time_node_title_right);
+        assertEquals(View.VISIBLE, look.getVisibility());
+        look.performClick();
+        assertEquals(AlbumDetailActivity.class.getName(), startedName(history));
 
         click(timetable, R.id.tv_ai_schedule_whole_album_cancel);
         tapDialog(R.id.right_btn);
