@@ -22,6 +22,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +46,7 @@ class Content {
 	static final int PAGE = 10;
 	private final ApiServer srv;
 	private final JsonObject cat;
-	private int changes; // "换一换" turns: each shows the next albums of the category
+	private final Map<String, Integer> changes = new HashMap<>(); // "换一换" turns of each user's category: each shows its next albums
 
 	Content(ApiServer srv) {
 		this.srv = srv;
@@ -317,6 +318,12 @@ class Content {
 		return list;
 	}
 
+	/** The user's turns of the category, after adding step. */
+	private int turns(Req r, String categoryId, int step) {
+		User u = r.userOrNull();
+		return changes.merge((u == null ? "" : u.id) + "/" + categoryId, step, Integer::sum);
+	}
+
 	/** Three albums of a category from the n-th on, for the "change" block of the baby page. */
 	private Map<String, Object> categoryBlock(Req r, JsonObject c, int n) {
 		List<JsonObject> list = all("albums", "category", s(c, "id"));
@@ -343,7 +350,7 @@ class Content {
 			items.add(item("ai_icon_0", "dataList", icons));
 			items.add(item("ai_age_group", "dataList", icons(r, "ageGroups", "goAgeCategory", "ageGroupId", "title")));
 			for (JsonObject c : all("categories")) {
-				items.add(categoryBlock(r, c, 0));
+				items.add(categoryBlock(r, c, turns(r, s(c, "id"), 0)));
 			}
 			items.add(title("最新专辑", null));
 			items.add(item("ai_sound_0", "dataList", latest));
@@ -357,7 +364,7 @@ class Content {
 			data.put("qaNoticeTxt", qa ? "完成宝宝能力测评，获取专属成长建议" : "");
 			return data;
 		});
-		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), ++changes));
+		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), turns(r, r.p("typeId"), 1)));
 		routes.put("content/babyCategory/getCategory", r -> page(List.of(title("按分类", null),
 				item("ai_icon_1", "dataList", icons(r, "categories", "goCategory", "categoryId", "categoryTitle")), title("按年龄", null),
 				item("ai_age_group", "dataList", icons(r, "ageGroups", "goAgeCategory", "ageGroupId", "title"))), 1, "全部分类"));

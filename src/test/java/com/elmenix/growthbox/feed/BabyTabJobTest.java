@@ -40,13 +40,15 @@ public class BabyTabJobTest extends FeedTestBase {
         RecyclerView list = list(root, R.id.rcy_baby_content_list);
         assertEquals(10, list.getAdapter().getItemCount());
 
-        // "换一换" on the first category block asks the server for its next albums
+        // "换一换" on a category block asks the server for its next albums, each block on its own
         // (the block's data is watched: a re-layout meanwhile could bind the template to another block)
-        BaseFeedItemContent block = ((FeedAdapter) list.getAdapter()).getFeedList().get(3);
-        String first = firstTitle(root);
-        firstBlock(root).findViewById(R.id.lnl_ai_tile_0_all).performClick();
-        waitUntil("changed albums", () -> !first.equals(block.getDataList().get(0).getTitle()));
-        assertEquals(block.getDataList().get(0).getTitle(), firstTitle(root));
+        for (int at : new int[]{3, 4, 3}) {
+            BaseFeedItemContent block = ((FeedAdapter) list.getAdapter()).getFeedList().get(at);
+            String first = firstTitle(root, at);
+            block(root, at).findViewById(R.id.lnl_ai_tile_0_all).performClick();
+            waitUntil("changed albums", () -> !first.equals(block.getDataList().get(0).getTitle()));
+            assertEquals(block.getDataList().get(0).getTitle(), firstTitle(root, at));
+        }
 
         // pulling up at the end of the list loads page 2
         list.scrollToPosition(9);
@@ -113,13 +115,13 @@ public class BabyTabJobTest extends FeedTestBase {
         return status.get().getData().getTopic().getDeviceName();
     }
 
-    /** The first category block (ai_sound_2, under the slides, icons and ages). */
-    private static View firstBlock(View root) {
-        return list(root, R.id.rcy_baby_content_list).findViewHolderForAdapterPosition(3).itemView;
+    /** A category block (ai_sound_2, from 3 on: under the slides, icons and ages). */
+    private static View block(View root, int at) {
+        return list(root, R.id.rcy_baby_content_list).findViewHolderForAdapterPosition(at).itemView;
     }
 
-    private static String firstTitle(View root) {
-        RecyclerView cells = firstBlock(root).findViewById(R.id.rv_sound_view);
+    private static String firstTitle(View root, int at) {
+        RecyclerView cells = block(root, at).findViewById(R.id.rv_sound_view);
         return ((TextView) cells.getChildAt(0).findViewById(R.id.tv_sound_title)).getText().toString();
     }
 
