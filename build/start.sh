@@ -19,7 +19,7 @@ printf 'listener %s 127.0.0.1\nallow_anonymous true\n' "$mqtt_port" > target/mos
 /usr/sbin/mosquitto -c target/mosquitto.conf & pids+=($!)
 java -cp "$cp" stubserver.ApiServer "$api_port" & pids+=($!)
 sleep 1
-java -cp "$cp" boxstub.BoxStandIn "tcp://127.0.0.1:$mqtt_port" + < /dev/null & pids+=($!)
+java -cp "$cp" -Dapi.url="http://127.0.0.1:$api_port/" boxstub.BoxStandIn "tcp://127.0.0.1:$mqtt_port" + < /dev/null & pids+=($!)
 
 mvn -B -q surefire:test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dapi.url="http://127.0.0.1:$api_port/" -Dmqtt.broker.url="tcp://127.0.0.1:$mqtt_port"

@@ -78,6 +78,8 @@ public abstract class AppTestBase {
                 .putString("uploadHost", host + "/api")
                 .commit();
         GlobalConfig.init(app);
+        // the box stand-in's messages go to its family's chat list on this server
+        System.setProperty("api.url", host + "/");
         hostBoundService(PlayerService.class);
         hostBoundService(CoursePlayService.class);
     }

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import boxstub.BoxStandIn;
 
-/** J21: hold to talk sends a clip to the box; the box's messages arrive and play unread in order. */
+/** J21: hold to talk sends a clip to the box; the box's messages arrive, play unread in order and stay in the history. */
 public class VoiceChatJobTest extends AudioTestBase {
 
     @Test
@@ -47,6 +47,12 @@ public class VoiceChatJobTest extends AudioTestBase {
             list.getAdapter().getView(1, null, list).findViewById(R.id.rly_wei_chat_left_content).performClick();
             waitUntil("both played", () -> item(list, 1).isRead() && item(list, 2).isRead());
             assertEquals(Long.parseLong(item(list, 2).getMsg().getTime()), (long) DevicePrefs.getBoxLastReadMsgTime());
+
+            // reopened, the chat shows the box's messages too, on the box's side
+            ListView again = Robolectric.buildActivity(MqttWeiChatActivity.class).setup().get()
+                    .findViewById(R.id.rlv_mqtt_wei_chat_content);
+            waitUntil("the box's messages in the history", () -> again.getCount() == 3);
+            assertEquals(android.view.View.VISIBLE, again.getAdapter().getView(2, null, again).findViewById(R.id.rly_wei_chat_left_content).getVisibility());
         } finally {
             box.stop();
         }
