@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +51,7 @@ class Content {
 	static final int PAGE = 10;
 	private final ApiServer srv;
 	private final JsonObject cat;
-	private int changes; // "换一换" turns: each shows the next albums of the category
+	private final Map<String, Integer> changes = new HashMap<>(); // "换一换" turns of each user's category: each shows its next albums
 	/** What was said over the IM in the course rooms (course<id>_live, course<id>_discuss), as sent; their files are kept as uploads. */
 	private final Map<String, List<JsonObject>> heard = new ConcurrentHashMap<>();
 
@@ -324,6 +325,12 @@ class Content {
 		return list;
 	}
 
+	/** The user's turns of the category, after adding step. */
+	private int turns(Req r, String categoryId, int step) {
+		User u = r.userOrNull();
+		return changes.merge((u == null ? "" : u.id) + "/" + categoryId, step, Integer::sum);
+	}
+
 	/** Three albums of a category from the n-th on, for the "change" block of the baby page. */
 	private Map<String, Object> categoryBlock(Req r, JsonObject c, int n) {
 		List<JsonObject> list = all("albums", "category", s(c, "id"));
@@ -350,7 +357,7 @@ class Content {
 			items.add(item("ai_icon_0", "dataList", icons));
 			items.add(item("ai_age_group", "dataList", icons(r, "ageGroups", "goAgeCategory", "ageGroupId", "title")));
 			for (JsonObject c : all("categories")) {
-				items.add(categoryBlock(r, c, 0));
+				items.add(categoryBlock(r, c, turns(r, s(c, "id"), 0)));
 			}
 			items.add(title("最新专辑", null));
 			items.add(item("ai_sound_0", "dataList", latest));
@@ -364,7 +371,7 @@ class Content {
 			data.put("qaNoticeTxt", qa ? "完成宝宝能力测评，获取专属成长建议" : "");
 			return data;
 		});
-		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), ++changes));
+		routes.put("content/baby/changeContent", r -> categoryBlock(r, need("categories", r.p("typeId")), turns(r, r.p("typeId"), 1)));
 		routes.put("content/babyCategory/getCategory", r -> page(List.of(title("按分类", null),
 				item("ai_icon_1", "dataList", icons(r, "categories", "goCategory", "categoryId", "categoryTitle")), title("按年龄", null),
 				item("ai_age_group", "dataList", icons(r, "ageGroups", "goAgeCategory", "ageGroupId", "title"))), 1, "全部分类"));
@@ -727,15 +734,16 @@ class Content {
 			Family f = u.family;
 			boolean newTape = f.tapes.stream().anyMatch(t -> ((Number) t.get("addTime")).longValue() > f.tapesSeen && !u.id.equals(t.get("userId")));
 			List<Object> icons = new ArrayList<>();
-			for (String i : "播放历史:enterPlayHistory 我的收藏:enterMyCollection 我的主播:enterMyAnchor 盒子在听:enterBoxHearing 和盒子聊天:enterBoxChat 家庭录音:enterFamilyTape".split(" ")) {
+			// MineTabView's four slots by position; the last holds the dot of a new message from the box
+			for (String i : "我的收藏:enterMyCollection 盒子主播:enterMyAnchor 听单品:enterBoxHearing 消息中心:enterBoxChat".split(" ")) {
 				String[] t = i.split(":");
-				icons.add(o("title", t[0], "iconUrl", cover(r, t[1]), "badge", t[1].endsWith("Tape") && newTape ? "1" : "", "command", cmd("Person", t[1])));
+				icons.add(o("title", t[0], "iconUrl", cover(r, t[1]), "badge", "", "command", cmd("Person", t[1])));
 			}
 			long days = u.birthday.isEmpty() ? 0 : (System.currentTimeMillis() - java.sql.Date.valueOf(u.birthday).getTime()) / 86400000L;
 			return o("userInfo", o("nickName", u.nickName, "headImage", u.headImage, "sex", u.babySex, "editUrl", o("command", cmd("Person", "editData")),
 							"babyAge", u.birthday.isEmpty() ? "" : days < 0 ? "孕期" : days / 365 + "岁" + days % 365 / 30 + "个月"),
 					"iconList", icons, "studyInfo", study(r, u), "tapeInfo", o("hasNewTape", newTape ? "1" : "0"),
-					"settingInfo", o("hasNewVersion", f.box.get("version").compareTo(firmware()) < 0 ? "1" : "0"),
+					"settingInfo", o("hasNewVersion", f.box.getOrDefault("version", firmware()).compareTo(firmware()) < 0 ? "1" : "0"),
 					"wifiPresetInfo", o("presetNum", String.valueOf(f.wifis.size())));
 		});
 		routes.put("content/center/getFavoriteData", r -> {
@@ -959,7 +967,7 @@ class Content {
 			List<Object> items = new ArrayList<>();
 			for (Map.Entry<String, Long> e : r.user().schedule.entrySet()) {
 				items.add(one("ai_schedule_text_record", o("displayText", date(e.getValue()) + " 加入《" + name("albums", e.getKey()) + "》",
-						"rightBtn", "查看", "rightBtnLink", cmd("Audio", "goAlbumInfo", "albumId", e.getKey()).get("content"))));
+						"rightBtn", "1", "rightBtnLink", cmd("Audio", "goAlbumInfo", "albumId", e.getKey()).get("content"))));
 			}
 			return page(items, r.page("pageIndex"), "课表历史");
 		});
@@ -1133,7 +1141,8 @@ class Content {
 			for (Map.Entry<String, int[]> e : scores.entrySet()) {
 				int[] v = e.getValue();
 				v[0] = v[1] == 0 ? 0 : 100 * v[0] / v[1];
-				types.add(o("abilityId", e.getKey(), "abilityName", name("abilities", e.getKey()), "score", String.valueOf(v[0])));
+				// the radar (InterestView) reads a level: "5" on its outer ring, "4" and "3" on the rings within
+				types.add(o("abilityId", e.getKey(), "abilityName", name("abilities", e.getKey()), "score", String.valueOf(3 + Math.min(2, 3 * v[0] / 100))));
 				best = best == null || v[0] > scores.get(best)[0] ? e.getKey() : best;
 				low = low == null || v[0] < scores.get(low)[0] ? e.getKey() : low;
 			}
