@@ -40,6 +40,7 @@ public class CustomTabView extends LinearLayout implements View.OnClickListener 
             TextView titleView = new TextView(getContext());
             titleView.setText(builder.title);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            titleView.setGravity(Gravity.CENTER);
             tabView.addView(titleView);
             tabView.setTag(tabViews.size());
             tabView.setOnClickListener(this);
