@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.home.activity.MainActivity;
@@ -40,6 +42,7 @@ public class LoginJobTest extends AccountTestBase {
     public void loginNeedsElevenDigitsAndSixCharacters() {
         AccountActivity account = accountScreen();
         View login = account.findViewById(R.id.btn_account_login);
+        assertTrue(((EditText) account.findViewById(R.id.et_account_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(account, R.id.et_account_phone, "1380013800");
         type(account, R.id.et_account_password, PASSWORD);
         assertFalse(login.isEnabled());

@@ -15,7 +15,7 @@ import com.elmenix.growthbox.dvdbusiness.home.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35: Setting → About shows this version and the notes of a newer release, with its download. */
+/** J35: Setting → About shows this version and the notes of a newer release, with its download; without one, no download. */
 public class AboutJobTest extends MainTestBase {
 
     @Test
@@ -39,6 +39,7 @@ public class AboutJobTest extends MainTestBase {
         } finally {
             server.releaseApp("1.0.0", "首个版本");
         }
+        assertEquals(View.GONE, launch(new Intent(app, AboutActivity.class)).findViewById(R.id.tv_download).getVisibility());
     }
 
     private static String text(AboutActivity about, int id) {
