@@ -32,7 +32,7 @@ public class CollectDialog extends Dialog implements AudioCallback {
     private OnCollectListener listener;
 
     private CollectAdapter adapter;
-    private String[] titles = new String[]{"", "", "", ""};
+    private String[] titles = new String[]{"儿歌", "英语", "国学", "故事"};
     private int[] defaultIcons = new int[]{R.mipmap.img_box_collect_song_default, R.mipmap.img_box_collect_en_default, R.mipmap.img_box_collect_cn_default, R.mipmap.img_box_collect_story_default};
     private int[] selectIcons = new int[]{R.mipmap.img_box_collect_song_select, R.mipmap.img_box_collect_en_select, R.mipmap.img_box_collect_cn_select, R.mipmap.img_box_collect_story_select};
     private int[] buttonBackgrounds = new int[]{R.mipmap.img_box_collect_check_select, R.mipmap.img_box_collect_check_default};
