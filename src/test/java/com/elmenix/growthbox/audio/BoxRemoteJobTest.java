@@ -1,7 +1,10 @@
 package com.elmenix.growthbox.audio;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
@@ -37,7 +40,9 @@ public class BoxRemoteJobTest extends AudioTestBase {
             RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.rv_box_collect_list);
             categories.measure(0, 0);
             categories.layout(0, 0, 800, 200);
-            categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+            View song = categories.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("儿歌", ((TextView) song.findViewById(R.id.tv_box_collect_text)).getText().toString());
+            song.performClick();
             waitUntil("the story in the box's first category", () -> serverSays("content/device/listenList", "type=4").contains("1031"));
         } finally {
             box.stop();

@@ -65,7 +65,13 @@ public class LiveCourseJobTest extends CourseTestBase {
             DVDCourseVoiceMessage first = (DVDCourseVoiceMessage) list.getAdapter().getItem(1 + 2);
             DVDCourseVoiceMessage second = (DVDCourseVoiceMessage) list.getAdapter().getItem(1 + 4);
             find(list, "");
-            tap(list.getChildAt(1 + 2).findViewById(R.id.rl_course_voice_message_content));
+            View bubble = list.getChildAt(1 + 2).findViewById(R.id.rl_course_voice_message_content);
+            int[] name = new int[2];
+            int[] at = new int[2];
+            list.getChildAt(1 + 2).findViewById(R.id.tv_course_voice_message_name).getLocationInWindow(name);
+            bubble.getLocationInWindow(at);
+            assertTrue("the voice bubble below its speaker's name", at[1] >= name[1] + 10);
+            tap(bubble);
             DVDCourseMediaPlayerManage player = DVDCourseMediaPlayerManage.getDVDCourseMediaPlayerManage();
             waitUntil("the first voice", () -> player.isPlaying && first.getUri().toString().equals(player.playingPath));
             waitUntil("the next voice", () -> second.getUri().toString().equals(player.playingPath));

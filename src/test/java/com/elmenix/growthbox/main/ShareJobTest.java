@@ -49,6 +49,7 @@ public class ShareJobTest extends MainTestBase {
 
         tap(share[0]);
         Dialog again = shownDialog(R.id.rcl_add_account);
+        assertEquals("复制链接", ((TextView) again.findViewById(R.id.iv_share_text)).getText().toString());
         tap(again.findViewById(R.id.ll_share_download));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text.substring(text.lastIndexOf('\n') + 1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.home.activity.BoxCourseActivity;
@@ -48,6 +49,8 @@ public class TimetableJobTest extends MineTestBase {
         ScheduleHistoryActivity history = launch(nextStarted(timetable));
         waitForText(history, first(ask(api.getHistory(params())), "ai_schedule_text_record").getString("displayText"));
 
+        waitForText(timetable, "加入课表"); // the recommended albums' button
+        assertTrue(waitForText(timetable, "全部移出").getWidth() > 0);
         click(timetable, R.id.tv_ai_schedule_whole_album_cancel);
         tapDialog(R.id.right_btn);
         waitUntil("the album removed", () -> first(ask(api.getIndexContent(params())), "ai_schedule_detail_album") == null);
