@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -56,6 +57,8 @@ public class TimetableJobTest extends MineTestBase {
         look.performClick();
         assertEquals(AlbumDetailActivity.class.getName(), startedName(history));
 
+        waitForText(timetable, "加入课表"); // the recommended albums' button
+        assertTrue(waitForText(timetable, "全部移出").getWidth() > 0);
         click(timetable, R.id.tv_ai_schedule_whole_album_cancel);
         tapDialog(R.id.right_btn);
         waitUntil("the album removed", () -> first(ask(api.getIndexContent(params())), "ai_schedule_detail_album") == null);
