@@ -37,7 +37,7 @@ public class PersistentNet {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final PersistentNet INSTANCE = new PersistentNet();
 
-    private MqttAsyncClient client;
+    private volatile MqttAsyncClient client;
 
     public static PersistentNet getInstance() {
         return INSTANCE;
@@ -48,23 +48,30 @@ public class PersistentNet {
         final PersistentEventDispatcher dispatcher = PersistentEventDispatcher.getInstance();
         String url = System.getProperty(BROKER_PROPERTY, MqttConfigure.mqttHost);
         try {
-            client = new MqttAsyncClient(url, params.productKey + "." + params.deviceName, new MemoryPersistence());
-            client.setCallback(new MqttCallbackExtended() {
+            final MqttAsyncClient c = new MqttAsyncClient(url, params.productKey + "." + params.deviceName, new MemoryPersistence());
+            client = c;
+            c.setCallback(new MqttCallbackExtended() {
                 @Override
                 public void connectComplete(boolean reconnect, String serverURI) {
                     ALog.d(TAG, "connected to " + serverURI);
-                    dispatcher.dispatchState(0, null);
+                    if (!replaced(c)) {
+                        dispatcher.dispatchState(0, null);
+                    }
                 }
 
                 @Override
                 public void connectionLost(Throwable cause) {
                     ALog.d(TAG, "connection lost: " + cause);
-                    dispatcher.dispatchState(1, null);
+                    if (!replaced(c)) {
+                        dispatcher.dispatchState(1, null);
+                    }
                 }
 
                 @Override
                 public void messageArrived(String topic, MqttMessage message) {
-                    dispatcher.dispatchPush(topic, new String(message.getPayload(), UTF8));
+                    if (!replaced(c)) {
+                        dispatcher.dispatchPush(topic, new String(message.getPayload(), UTF8));
+                    }
                 }
 
                 @Override
@@ -78,7 +85,7 @@ public class PersistentNet {
             if (params.deviceSecret != null) {
                 options.setPassword(params.deviceSecret.toCharArray());
             }
-            client.connect(options, null, new IMqttActionListener() {
+            c.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
                 }
@@ -158,14 +165,35 @@ public class PersistentNet {
         if (old == null) {
             return;
         }
-        old.setCallback(null);
+        close(old);
+        PersistentEventDispatcher.getInstance().dispatchState(1, null);
+    }
+
+    /**
+     * Whether a newer init (or destroy) has replaced the connection c. A replaced connection that was
+     * still connecting when it was closed is closed once it connects, so that it does not live on
+     * beside the new one: two clients of one id would throw each other off the broker in turn.
+     */
+    private boolean replaced(final MqttAsyncClient c) {
+        if (client == c) {
+            return false;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                close(c);
+            }
+        }).start();
+        return true;
+    }
+
+    private static void close(MqttAsyncClient c) {
         try {
-            old.disconnectForcibly(0, 1000);
-            old.close();
+            c.disconnectForcibly(0, 1000);
+            c.close();
         } catch (MqttException e) {
             ALog.e(TAG, "disconnect: " + e);
         }
-        PersistentEventDispatcher.getInstance().dispatchState(1, null);
     }
 
     private static IMqttActionListener subscribeResult(final String topic, final IOnSubscribeListener listener) {
