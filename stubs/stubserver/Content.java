@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -188,8 +189,9 @@ class Content {
 		try {
 			if (path.startsWith("cover/")) {
 				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-				img.createGraphics().setColor(new Color(Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
-				img.getGraphics().fillRect(0, 0, 64, 64);
+				Graphics g = img.getGraphics();
+				g.setColor(new Color(Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+				g.fillRect(0, 0, 64, 64);
 				ImageIO.write(img, "png", bos);
 			} else if (path.startsWith("track/")) {
 				int rate = 8000, n = rate * Math.min(Integer.parseInt(key.substring(key.indexOf('_') + 1)), 600);
