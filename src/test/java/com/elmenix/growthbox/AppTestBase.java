@@ -19,6 +19,7 @@ import com.elmenix.growthbox.dvdbusiness.audio.playback.PlayerServiceManager;
 import com.elmenix.growthbox.dvdbusiness.audio.service.PlayerService;
 import com.elmenix.growthbox.dvdbusiness.context.GrowthApplication;
 import com.elmenix.growthbox.dvdbusiness.course.CoursePlayService;
+import com.elmenix.growthbox.dvdbusiness.course.manager.DVDCourseMediaPlayerManage;
 import com.elmenix.growthbox.dvdbusiness.http.GlobalConfig;
 import com.elmenix.growthbox.dvdservice.accountservice.AccountManager;
 import com.elmenix.growthbox.dvdservice.accountservice.UserModel;
@@ -103,6 +104,7 @@ public abstract class AppTestBase {
         PlayerServiceManager.instance = null;
         AiDeviceManager.instance = null;
         WeiChatPlayer.instance = null;
+        DVDCourseMediaPlayerManage.playerManage = null;
         ReflectionHelpers.setStaticField(FloatWindowManager.class, "instance", null);
         ReflectionHelpers.setStaticField(RongIMManager.class, "instance", null);
         RongIMManager.init();

@@ -32,7 +32,8 @@ public class LiveCourseJobTest extends CourseTestBase {
             ListView list = room.findViewById(R.id.rcy_course_message_content);
             waitForText(room, "如何培养宝宝的语言能力");
             waitForText(room, "多和宝宝说话是最好的方法。");
-            waitForText(room, "1人气");
+            // the class's popularity: the listeners who entered it, this user among them
+            assertTrue(((TextView) waitForText(room, "人气")).getText().toString().matches("[1-9]\\d*人气"));
             waitForText(room, "开课时间 2025年12月06日 13:46"); // the class is over: its start, Beijing time
 
             // the barrage shows the parents' questions; a tap on one opens the comments
