@@ -50,6 +50,8 @@ import static stubserver.ApiServer.str;
 class Content {
 
 	static final int PAGE = 10;
+	/** The IM message types kept from the course rooms, each at the index that messageList sends as its type. */
+	private static final List<String> ROOM_TYPES = List.of("text", "image", "voice");
 	private final ApiServer srv;
 	private final JsonObject cat;
 	private final Map<String, Integer> changes = new HashMap<>(); // "换一换" turns of each user's category: each shows its next albums
@@ -639,7 +641,7 @@ class Content {
 		} catch (RuntimeException e) {
 			return;
 		}
-		if (!room.matches("course.+_(live|discuss)") || !List.of("text", "image", "voice").contains(s(m, "type"))) {
+		if (!room.matches("course.+_(live|discuss)") || !ROOM_TYPES.contains(s(m, "type"))) {
 			return;
 		}
 		if (m.has("file")) {
@@ -673,7 +675,7 @@ class Content {
 				info = JsonParser.parseString(s(m, "extra")).getAsJsonObject().getAsJsonObject("info");
 			} catch (RuntimeException ignored) {
 			}
-			String type = String.valueOf(List.of("text", "image", "voice").indexOf(s(m, "type")));
+			String type = String.valueOf(ROOM_TYPES.indexOf(s(m, "type")));
 			String url = m.has("file") ? r.file(s(m, "file")) : "";
 			list.add(message(s(info, "uuid").isEmpty() ? s(m, "sentTime") : s(info, "uuid"), type, "1".equals(type) ? url : s(m, "content"), url,
 					"2".equals(type) ? s(m, "duration") : "0", m.get("sentTime").getAsLong(), "1".equals(s(info, "userAsk")) ? "1" : "0",

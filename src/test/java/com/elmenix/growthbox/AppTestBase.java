@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceManager;
 import com.elmenix.growthbox.dvdbusiness.aidevice.WeiChatPlayer;
@@ -232,6 +233,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The nearest view, from this one up, that takes a tap. */
+    protected static View tappable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Waits for the activity to start another one and returns the intent it used. */

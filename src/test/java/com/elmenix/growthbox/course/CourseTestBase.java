@@ -56,11 +56,7 @@ public abstract class CourseTestBase extends AppTestBase {
     protected DVDCourseLiveActivity enterFromMomTab(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1).performClick();
-        View row = waitForText(main, title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        tap(row);
+        tap(tappable(waitForText(main, title)));
         return open(main);
     }
 

@@ -79,14 +79,6 @@ abstract class FeedTestBase extends AppTestBase {
         return null;
     }
 
-    /** The nearest view, from this one up, that takes a tap. */
-    protected static View tappable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Taps the view and lets the screen settle, as a user's next tap comes later (ButterKnife ignores taps until then). */
     protected static void tap(View view) {
         view.performClick();
