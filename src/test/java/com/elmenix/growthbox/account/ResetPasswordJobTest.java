@@ -25,6 +25,7 @@ public class ResetPasswordJobTest extends AccountTestBase {
         type(account, R.id.et_account_phone, mobile);
         tap(account, R.id.tv_account_forget_password);
         waitUntil("the code sent on opening", () -> server.smsCode(mobile) != null);
+        assertFalse(account.findViewById(R.id.btn_account_password_sure).isEnabled());
         TextView resend = account.findViewById(R.id.tv_account_forget_verification);
         waitUntil("the countdown", () -> "60s".equals(resend.getText().toString()));
         assertFalse(resend.isEnabled());

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.course.activity.SkanV2Activity;
@@ -94,6 +95,10 @@ public class ImagePickJobTest extends CourseTestBase {
         View bar = picker.findViewById(R.id.rl_titlebar);
         assertEquals(Math.round(48 * picker.getResources().getDisplayMetrics().density), bar.getHeight());
         assertTrue(grid.isShown() && grid.getHeight() > 0 && picker.findViewById(R.id.tv_preview).getHeight() > 0);
+        // each cell keeps its 110 dp and shows its picture
+        ImageView image = grid.getChildAt(0).findViewById(R.id.child_image);
+        assertEquals(Math.round(110 * picker.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
+        waitUntil("the cell's picture", () -> image.getDrawable() != null);
         find(grid, "");
         tap(picker.findViewById(R.id.tv_complete));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());

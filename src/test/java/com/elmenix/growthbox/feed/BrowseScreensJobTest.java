@@ -70,6 +70,7 @@ public class BrowseScreensJobTest extends FeedTestBase {
         ViewPager pages = box.findViewById(R.id.vp_box_music);
         waitUntil("a page per type", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
         assertEquals("英语", pages.getAdapter().getPageTitle(1));
+        assertEquals("儿歌", pages.getAdapter().getPageTitle(3));
         assertEquals(2, pages.getCurrentItem());
         waitUntil("the type's own album", () -> shows(pages, "成语故事"));
         assertEquals(1, IntStream.range(0, pages.getChildCount()).filter(i -> shows(pages.getChildAt(i), "成语故事")).count());

@@ -10,11 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdservice.feedService.FeedParser;
 import com.elmenix.growthbox.dvdservice.feedService.adapter.FeedAdapter;
 import com.elmenix.growthbox.dvdservice.feedService.bean.BaseFeedItemContent;
 import com.elmenix.growthbox.dvdservice.feedService.bean.EmptyFeedItem;
 import com.elmenix.growthbox.dvdservice.feedService.template.FeedTemplateFactory;
+import com.elmenix.growthbox.dvdsupport.util.ScreenUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -63,6 +65,9 @@ public class FeedTemplateJobTest extends FeedTestBase {
             View item = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(tpl, "ai_slide_2".equals(tpl), item instanceof EmptyFeedItem); // the one id without a class
             assertEquals(tpl, !noText.contains(tpl), withText(item, "T-" + tpl) != null);
+            if ("ai_mama_follow_0".equals(tpl)) { // four teachers beside the row's 54 dp
+                assertEquals((ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(54)) / 4, item.findViewById(R.id.ilv_course3_img).getWidth());
+            }
             Intent next = tapUntilStarted(host, item);
             assertEquals(tpl, opens.getOrDefault(tpl, "BabyAllClassActivity"), next == null ? "" : next.getComponent().getClassName().replaceAll(".*\\.", ""));
         }

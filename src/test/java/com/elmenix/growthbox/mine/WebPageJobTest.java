@@ -50,6 +50,11 @@ public class WebPageJobTest extends MineTestBase {
         waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         tapDialog(R.id.ll_share_we_chat);
         assertEquals("一起读绘本", nextStarted(browser).getStringExtra(Intent.EXTRA_TITLE));
+        // a panel of the page, cancelled
+        click(browser, R.id.iv_share_title_bar);
+        bridge.receiver("{\"title\":\"绘本馆\",\"link\":\"" + page + "\",\"shareTitle\":\"动物园之旅\"}", 200);
+        waitUntil("the page's second panel", () -> ShadowDialog.getLatestDialog().isShowing());
+        tapDialog(R.id.tv_share_cancel);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String picture = "http://127.0.0.1:" + server.port() + "/media/cover/page.png";

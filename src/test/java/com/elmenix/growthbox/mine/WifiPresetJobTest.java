@@ -3,6 +3,7 @@ package com.elmenix.growthbox.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: Wi-Fi presets are added, edited and deleted on the server and listed. */
+import boxstub.BoxStandIn;
+
+/** J24: Wi-Fi presets are added, edited and deleted on the server and listed; the one the box joined is in use. */
 public class WifiPresetJobTest extends MineTestBase {
 
     private ActivityController<PresetWifiActivity> list;
@@ -59,5 +62,13 @@ public class WifiPresetJobTest extends MineTestBase {
         assertEquals(1, presets.length());
         assertEquals("Home2", presets.getJSONObject(0).getString("wifiName"));
         waitUntil("the deleted row gone", () -> find(list.get().getWindow().getDecorView(), "Office") == null);
+
+        // the box joins Home2: its preset is the one in use
+        startBroker();
+        BoxStandIn box = BoxStandIn.start(System.getProperty("mqtt.broker.url"), ask(AiDeviceApi2.getBoxStatus()).getJSONObject("topic").getString("deviceName"));
+        box.bindWifi("Home2");
+        box.stop();
+        list.pause().resume();
+        waitUntil("使用中", () -> ((CheckedTextView) ((View) find(list.get().getWindow().getDecorView(), "Home2").getParent()).findViewById(R.id.tv_wifi_tag)).isChecked());
     }
 }

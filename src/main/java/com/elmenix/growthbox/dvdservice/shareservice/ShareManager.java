@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Opens the share panels over the current screen and hands a chosen target on to Android's share
  * sheet. The share type (2 = an image, which the panel offers to download; others a link, which it
- * offers to copy) applies to the next panel opened, a web page's title and text to the next share;
- * the other settings stay until they are set again.
+ * offers to copy) and a web page's title and text apply to the next panel opened, the page's data
+ * to the shares of that panel's content only; the other settings stay until they are set again.
  */
 public class ShareManager {
 
@@ -31,6 +31,8 @@ public class ShareManager {
     private int source;
     private ShareCallback callback;
     private ShareComponentData componentData;
+    private ShareComponentData panelData;
+    private ShareContent panelContent;
 
     public static synchronized ShareManager getInstance() {
         if (sInstance == null) {
@@ -94,6 +96,9 @@ public class ShareManager {
                       List<PictureBookListBean.DataBean.RelationUsers> relationUsers) {
         int shareType = this.shareType;
         this.shareType = 0;
+        panelData = componentData;
+        panelContent = content;
+        componentData = null;
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -164,9 +169,9 @@ public class ShareManager {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
             intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-            String title = componentData != null && !TextUtils.isEmpty(componentData.getTitle())
-                    ? componentData.getTitle() : "分享到" + platformName(platform);
-            componentData = null;
+            ShareComponentData data = content == panelContent ? panelData : null;
+            String title = data != null && !TextUtils.isEmpty(data.getTitle())
+                    ? data.getTitle() : "分享到" + platformName(platform);
             activity.startActivity(Intent.createChooser(intent, title));
         }
     }

@@ -303,6 +303,8 @@ public class PasswordFragment extends Fragment implements View.OnClickListener {
         voiceButton.setOnClickListener(this);
         passwordEdit.addTextChangedListener(textWatcher);
         verifyEdit.addTextChangedListener(textWatcher);
+        // Empty fields: the button starts disabled and both clear icons gone.
+        validateInput();
 
         // The number comes from the value LoginFragment stored with setMobile before this fragment
         // was shown.

@@ -35,9 +35,7 @@ public class AiMamaFollow0FeedItem extends BaseFeedItem {
         setContentView(R.layout.ai_mama_course_3_item);
         recyclerView = (RecyclerView)findViewById(R.id.rv_mine_classroom);
 
-        // Division runs before subtraction, so this is the screen width minus a quarter of 54dp,
-        // not a quarter of the remaining width. On a 1080px screen at 3x: 1080 - 40 = 1040px.
-        final int itemSize = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(54.0F) / 4;
+        final int itemSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(54.0F)) / 4;
         adapter = new CommonAdapter<BaseFeedItemDataContent>(getContext(),R.layout.ai_mama_course_3_child_item,dataList) {
             @Override
             protected void convert(ViewHolder viewHolder, BaseFeedItemDataContent s, int position) {
