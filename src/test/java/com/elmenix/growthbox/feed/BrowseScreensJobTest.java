@@ -24,6 +24,14 @@ import java.util.stream.IntStream;
 /** J18: each browse screen a command opens shows what its caller handed it, or what the user chose for it. */
 public class BrowseScreensJobTest extends FeedTestBase {
 
+    /** Runs each command (module, action, params) and waits for its screen to show the text. */
+    private void opensShowing(MainActivity main, String[][] cases) {
+        for (String[] c : cases) {
+            View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
+            waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
+        }
+    }
+
     @Test
     public void browseScreensShowWhatTheyAreHanded() {
         signIn();
@@ -36,10 +44,7 @@ public class BrowseScreensJobTest extends FeedTestBase {
                 {"Baby", "goAnchorList", "{\"type\":\"1\"}", "育儿专家王老师"},
                 {"Baby", "goAnchorDetails", "{\"announcerId\":\"a2\"}", "英文字母歌"},
                 {"Mama", "openAgeCategory", "{\"ageGroupId\":\"g2\",\"ageGroupName\":\"3-6岁\"}", "亲子阅读的方法"}};
-        for (String[] c : cases) {
-            View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
-            waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
-        }
+        opensShowing(main, cases);
 
         Activity complaint = launch(new Intent(main, ComplaintActivity.class).putExtra("complaint_id", "103").putExtra("complaint_type", "1"));
         ((EditText) complaint.findViewById(R.id.et_complaint_input)).setText("声音太小");
@@ -59,10 +64,7 @@ public class BrowseScreensJobTest extends FeedTestBase {
                 {"Baby", "goAnchorList", "{\"type\":\"3\"}", "小鹿姐姐"},
                 {"Person", "enterMyAnchor", "{}", "小鹿姐姐"},
                 {"Person", "enterBoxHearing", "{}", "睡前故事"}};
-        for (String[] c : cases) {
-            View root = command(main, c[0], c[1], c[2]).getWindow().getDecorView();
-            waitUntil(c[1] + " showing " + c[3], () -> shows(root, c[3]));
-        }
+        opensShowing(main, cases);
 
         // the box's list has a page per type; the type the player hands opens on its page
         AiDeviceApi2.collectAlbum("104", "1", "3").execute();
