@@ -15,9 +15,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.course.activity.SkanV2Activity;
+import com.elmenix.growthbox.dvdbusiness.course.previewutil.PreviewActivity;
+import com.elmenix.growthbox.dvdbusiness.home.activity.SimplePreviewPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,10 +111,23 @@ public class ImagePickJobTest extends CourseTestBase {
         assertEquals("最多只能选择2张", ShadowToast.getTextOfLatestToast());
         grid.getChildAt(0).findViewById(R.id.fl_checked).performClick();
         grid.getChildAt(2).findViewById(R.id.fl_checked).performClick();
+        // 预览 shows the two picked, a tap on a picture shows the whole grid from that picture
+        String first = Pictures.FILES.get(2).getPath(), second = Pictures.FILES.get(1).getPath(), third = Pictures.FILES.get(0).getPath();
+        tap(picker.findViewById(R.id.tv_preview));
+        Intent picked = nextStarted(picker);
+        assertEquals(SimplePreviewPhotoActivity.class.getName(), picked.getComponent().getClassName());
+        assertEquals(List.of(second, third), picked.getStringArrayListExtra(PreviewActivity.PARAMETER));
+        assertEquals(0, picked.getIntExtra(PreviewActivity.CURRENT_POSITION, -1));
+        tap(grid.getChildAt(2).findViewById(R.id.framelayout));
+        Intent all = nextStarted(picker);
+        assertEquals(List.of(first, second, third), all.getStringArrayListExtra(PreviewActivity.PARAMETER));
+        assertEquals(2, all.getIntExtra(PreviewActivity.CURRENT_POSITION, -1));
+        SimplePreviewPhotoActivity preview = launch(picked);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_course_preview_count)).getText().toString());
         picker.findViewById(R.id.tv_complete).performClick();
         assertEquals(100, shadowOf(picker).getResultCode());
         // newest first: the grid shows the last picture taken at the top
-        assertEquals(List.of(Pictures.FILES.get(1).getPath(), Pictures.FILES.get(0).getPath()),
+        assertEquals(List.of(second, third),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("com.pririfen.seller.OUTPUT_IMAGES"));
     }
 }

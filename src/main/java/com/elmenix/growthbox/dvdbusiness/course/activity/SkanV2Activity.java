@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elmenix.growthbox.R;
+import com.elmenix.growthbox.dvdbusiness.course.previewutil.PreviewUtil;
 import com.elmenix.growthbox.dvdbusiness.utils.ToastUtil;
 import com.elmenix.growthbox.dvdsupport.util.PermissionHelper;
 
@@ -179,6 +180,7 @@ public class SkanV2Activity extends BnAbovePageActivity implements View.OnClickL
     }
 
     public void showImageBrowse(int index, ArrayList<String> allImages) {
+        PreviewUtil.startSimpleActivity(tv_preview, this, allImages, index);
     }
 
     @Override
