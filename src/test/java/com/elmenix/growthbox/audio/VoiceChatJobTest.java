@@ -1,5 +1,6 @@
 package com.elmenix.growthbox.audio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,13 @@ public class VoiceChatJobTest extends AudioTestBase {
         } finally {
             box.stop();
         }
+    }
+
+    @Test
+    public void asksForTheMicrophoneOnFirstOpen() {
+        MqttWeiChatActivity chat = Robolectric.buildActivity(MqttWeiChatActivity.class).setup().get();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO},
+                shadowOf(chat).getLastRequestedPermission().requestedPermissions);
     }
 
     /** Holds the talk button for a while; the microphone fills the clip. */

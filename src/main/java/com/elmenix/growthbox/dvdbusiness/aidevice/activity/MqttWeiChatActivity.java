@@ -209,7 +209,7 @@ public class MqttWeiChatActivity extends Activity {
                     permissionHelper.requestRecordAudioPermission(this, REQUEST_RECORD_AUDIO);
                 } else {
                     if (!permissionHelper.hasRecordAudioPermission(this)) {
-                        permissionHelper.showPermissionTip(getResources().getString(R.string.audio_permission_tip), this);
+                        permissionHelper.requestRecordAudioPermission(this, REQUEST_RECORD_AUDIO);
                     }
                 }
             }
@@ -280,13 +280,23 @@ public class MqttWeiChatActivity extends Activity {
     public void eventMessage(WeiChatEvent weiChatEvent) {
         if (weiChatEvent != null) {
             adapter.notifyDataSetChanged();
-            // A failed send ("-1") is added to the list again and queued to the player; the
-            // already listed item also shows its new status through the refresh above.
-            if (weiChatEvent.getaWeiChatListContent() != null && TextUtils.equals(weiChatEvent.getaWeiChatListContent().getSendStatus(), "-1")) {
+            // A failed send ("-1") not yet in the list is added and queued to the player; an
+            // already listed item shows its new status through the refresh above.
+            if (weiChatEvent.getaWeiChatListContent() != null && TextUtils.equals(weiChatEvent.getaWeiChatListContent().getSendStatus(), "-1")
+                    && !isListed(weiChatEvent.getaWeiChatListContent())) {
                 adapter.addItem(weiChatEvent.getaWeiChatListContent());
                 WeiChatPlayer.getInstance().enqueue(weiChatEvent.getaWeiChatListContent());
             }
         }
+    }
+
+    private boolean isListed(WeiChatListContent content) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == content) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Subscribe
