@@ -184,6 +184,8 @@ public class WeiChatRecordView extends RelativeLayout implements IRecordStageLis
      * whatever the outcome.
      */
     private void reset() {
+        handler.removeCallbacksAndMessages(null);
+        finishing = false;
         updateState(0);
         recording = false;
         elapsedMillis = 0;
@@ -314,7 +316,9 @@ public class WeiChatRecordView extends RelativeLayout implements IRecordStageLis
             case MotionEvent.ACTION_UP:
                 // Clips under one second, or releases before the recorder is ready, are discarded
                 // with a too-short hint that is hidden after a second.
-                if (recording && elapsedMillis >= 1000) {
+                if (finishing) {
+                    indicator.dismiss();
+                } else if (recording && elapsedMillis >= 1000) {
                     if (state == 1) {
                         indicator.dismiss();
                         recordManager.stopRecord();
@@ -339,6 +343,14 @@ public class WeiChatRecordView extends RelativeLayout implements IRecordStageLis
                         }
                     }, 1000);
                 }
+                reset();
+                resumeAudio();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (!finishing) {
+                    recordManager.cancel();
+                }
+                indicator.dismiss();
                 reset();
                 resumeAudio();
                 break;
