@@ -624,7 +624,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                     @Override
                     public void onBindNfcClick() {
                         startActivity(new Intent(mContext, QRCaptureActivity.class)
-                                .putExtra("bind_id", musicId)
+                                .putExtra("bind_id", currentChild.getMusicId())
                                 .putExtra("bind_nfc", true)
                                 .putExtra("is_music", true)
                                 .putExtra("bind_type", "1")
