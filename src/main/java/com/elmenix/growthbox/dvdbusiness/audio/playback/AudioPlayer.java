@@ -189,18 +189,18 @@ public class AudioPlayer implements
     }
 
     /**
-     * Only a PAUSED player resumes in place. Any other state replays currentPath. The state ends
-     * as PLAYING either way.
+     * Only a PAUSED player resumes in place and becomes PLAYING. Any other state replays
+     * currentPath, and the state is then set by play() and onPrepared.
      */
     public final void resume() {
         if (mediaPlayer != null && state == PLAYSTATUS_PAUSED) {
             mediaPlayer.start();
+            state = PLAYSTATUS_PLAYING;
             if (listener != null)
                 listener.onResume(currentPath, mediaPlayer);
         } else {
             play(currentPath);
         }
-        state = PLAYSTATUS_PLAYING;
     }
 
     /**
