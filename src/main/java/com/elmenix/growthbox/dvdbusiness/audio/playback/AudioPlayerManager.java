@@ -154,11 +154,11 @@ public class AudioPlayerManager implements AudioPlayerListener {
     private void syncProgress() {
         if (currentTrack != null) {
             // State 7 takes the track's time as both values, so the report marks it as fully
-            // played. getTime must be numeric here, or parseInt throws.
+            // played. A missing or non-numeric time counts as 0.
             if (getPlayerState() == 2) {
                 reportProgressToServer(getTotalDuration(), getCurrentPosition());
             } else if (getPlayerState() == 7) {
-                int durationSecs = Integer.parseInt(currentTrack.getTime());
+                int durationSecs = parseIntOrZero(currentTrack.getTime());
                 reportProgressToServer(durationSecs * 1000, durationSecs * 1000);
             }
         }
@@ -173,7 +173,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
     /**
      * This is used for a "next" pushed by the device. The box has already moved, so this only
      * moves the local selection and tells listeners, without sending a command back. At the end of
-     * the loaded list the next page is fetched, and then advanceToNext runs.
+     * the loaded list the next page is fetched, and then the selection moves the same way.
      */
     private void playNextTrack() {
         reportPlayProgress();
@@ -185,7 +185,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
 
         int nextIndex = currentIndex + 1;
         if (nextIndex < playList.size() && nextIndex >= 0) {
-            currentTrack = playList.get(nextIndex);
+            setCurrentTrack(playList.get(nextIndex));
             updatePlayModeButtons(currentTrack);
             for (MediaPlayerListener listener : playerListeners) {
                 listener.onPause(currentTrack);
@@ -195,7 +195,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
                 @Override
                 public void onPageAppended(List<MediaPlayerListChild> contents) {
                     if (!CollectionUtil.isEmpty(contents)) {
-                        advanceToNext();
+                        playNextTrack();
                     } else {
                         updatePlayModeButtons(findTrackByMusicId(musicId));
                     }
@@ -225,7 +225,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
                     if (CollectionUtil.isEmpty(contents)) {
                         updatePlayModeButtons(findTrackByMusicId(musicId));
                     } else {
-                        retreatToPrevious();
+                        playPreviousTrack();
                     }
                     if (playListListener != null) {
                         playListListener.onPagePrepended(contents);
@@ -238,7 +238,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
                 prevTrack = playList.get(prevIndex);
             }
             if (prevTrack != null) {
-                currentTrack = prevTrack;
+                setCurrentTrack(prevTrack);
                 updatePlayModeButtons(currentTrack);
                 for (MediaPlayerListener listener : playerListeners) {
                     listener.onPause(currentTrack);
@@ -340,9 +340,9 @@ public class AudioPlayerManager implements AudioPlayerListener {
             playListRepository.loadPlaylist(albumId, musicId, type, new MediaPlaylist.PlaylistListenerAdapter() {
                 @Override
                 public void onPlaylistLoaded(List<MediaPlayerListChild> contents) {
-                    // This lookup runs only when the load returned nothing. It then searches what
-                    // the repository already holds.
-                    if (CollectionUtil.isEmpty(contents)) {
+                    // This lookup runs only when the load returned items. It then searches what
+                    // the repository holds.
+                    if (!CollectionUtil.isEmpty(contents)) {
                         MediaPlayerListChild track = findTrackByMusicId(musicId);
                         if (track != null) {
                             AudioPlayerManager.this.albumId = track.getAlbumId();
@@ -363,12 +363,12 @@ public class AudioPlayerManager implements AudioPlayerListener {
         } else {
             MediaPlayerListChild track = findTrackByMusicId(musicId);
             if (track != null) {
-                // All three ids must differ from the current ones, and startNow must be "1",
-                // before the selection changes. A track sharing any one id with the current state
-                // is ignored.
-                if (!TextUtils.equals(this.albumId, track.getAlbumId())
-                        && !TextUtils.equals(this.musicId, track.getMusicId())
-                        && !TextUtils.equals(orderNo, track.getOrderNo())
+                // At least one id must differ from the current ones, and startNow must be "1",
+                // before the selection changes. A track matching all three ids of the current
+                // state is ignored.
+                if ((!TextUtils.equals(this.albumId, track.getAlbumId())
+                        || !TextUtils.equals(this.musicId, track.getMusicId())
+                        || !TextUtils.equals(orderNo, track.getOrderNo()))
                         && TextUtils.equals("1", startNow)) {
                     this.albumId = track.getAlbumId();
                     this.orderNo = track.getOrderNo();
@@ -1216,20 +1216,19 @@ public class AudioPlayerManager implements AudioPlayerListener {
                     String albumId = play.getAlbumId();
                     String musicId = play.getMusicId();
                     String type = play.getType();
-                    // If the device reports the track already shown, the handler breaks out of the
-                    // switch here. The status checks for "0" and "2" below are then skipped for
-                    // that message.
-                    if (currentTrack != null && AiDeviceManager.getInstance().isNotifyEnabled()
+                    // If the device reports the track already shown, the selection sync here is
+                    // skipped. The status checks for "0" and "2" below still run for that message.
+                    boolean sameTrack = currentTrack != null && AiDeviceManager.getInstance().isNotifyEnabled()
                             && TextUtils.equals(albumId, currentTrack.getAlbumId())
                             && TextUtils.equals(musicId, currentTrack.getMusicId())
-                            && TextUtils.equals(type, currentTrack.getType())) {
-                        break;
-                    }
-                    if (AiDeviceManager.getInstance().isConnected()) {
-                        playByAlbum(play.getAlbumId(), play.getMusicId(), play.getType(), play.getPlayStatus());
-                    }
-                    for (MediaPlayerListener listener : playerListeners) {
-                        listener.onProgressReset(currentTrack);
+                            && TextUtils.equals(type, currentTrack.getType());
+                    if (!sameTrack) {
+                        if (AiDeviceManager.getInstance().isConnected()) {
+                            playByAlbum(play.getAlbumId(), play.getMusicId(), play.getType(), play.getPlayStatus());
+                        }
+                        for (MediaPlayerListener listener : playerListeners) {
+                            listener.onProgressReset(currentTrack);
+                        }
                     }
                 }
                 // Stop and buffering listeners fire only when the status actually changes.
@@ -1241,6 +1240,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
                         }
                     }
                     playerStatus = 0;
+                    stopProgressTicker();
                 } else if (TextUtils.equals(play.getPlayStatus(), "2")) {
                     if (playerStatus != -2) {
                         for (MediaPlayerListener listener : playerListeners) {
@@ -1248,6 +1248,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
                         }
                     }
                     playerStatus = -2;
+                    stopProgressTicker();
                 }
                 break;
             case "playEn":
