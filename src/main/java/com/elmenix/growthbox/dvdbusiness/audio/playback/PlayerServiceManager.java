@@ -59,12 +59,12 @@ public class PlayerServiceManager {
                     }
                 };
                 context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+                // stop() unbinds only while this flag is set. It is set only once the bind call
+                // above has returned normally.
+                this.bound = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // stop() unbinds only while this flag is set. It is set whether or not the bind call
-            // above returned normally.
-            this.bound = true;
         }
     }
 
@@ -80,6 +80,8 @@ public class PlayerServiceManager {
         if (service != null) {
             service.stopService(intent);
         }
+        service = null;
+        player = null;
     }
 
     /**
