@@ -124,7 +124,9 @@ public class PlayerService extends Service {
                 showForegroundNotification();
                 break;
             case 8388610:
-                player.stopPlayback();
+                if (player != null) {
+                    player.stopPlayback();
+                }
                 break;
         }
     }
@@ -288,8 +290,8 @@ public class PlayerService extends Service {
         // Only the switch to mobile data is handled; WiFi and loss of network change nothing here.
         switch (event.getType()){
             case 1:
-                // Reads player without a null check; play state 2 is taken as playing here.
-                if (player.getPlayerState() == 2 && !AiDeviceManager.getInstance().isNotifyEnabled()) {
+                // Skipped when the player was released; play state 2 is taken as playing here.
+                if (player != null && player.getPlayerState() == 2 && !AiDeviceManager.getInstance().isNotifyEnabled()) {
                     player.stopPlayback();
                     showMobileDataDialog();
                 }
