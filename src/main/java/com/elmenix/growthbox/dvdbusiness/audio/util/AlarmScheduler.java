@@ -66,19 +66,23 @@ public class AlarmScheduler {
                 }
             } else {
                 long time = data.getTime();
-                // A repeating time only one day in the past moves ahead one day (86,400,000 ms);
-                // an older one can still be in the past.
+                // A repeating time in the past moves ahead by whole days (86,400,000 ms each)
+                // until it is no longer in the past.
                 if (time < System.currentTimeMillis()) {
                     //上次时间已经过了，设置成明天
-                    receiveTime = time + 60 * 60 * 1000 * 24;
+                    receiveTime = time;
+                    while (receiveTime < System.currentTimeMillis()) {
+                        receiveTime += 60 * 60 * 1000 * 24;
+                    }
                 } else {
                     //设置成今天
                     receiveTime = time;
                 }
 
             }
-            // The new time is set only on the object, which was already saved above.
+            // The new time is set on the object and saved to the database again.
             data.setTime(receiveTime);
+            GreenDaoHelper.getGreenDaoHelper().getDaoSession().getAlarmTimeLimitDbDao().insertOrReplaceInTx(new AlarmTimeLimitDb[]{data});
 
             //根据版本设置时间准确的alarm
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
