@@ -155,10 +155,12 @@ public class AudioTimeListView extends FrameLayout {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_time_close:
-                // parentView and parentChild are never assigned in this class, so both stay null
-                // unless set elsewhere.
-                hideList(parentView);
-                AnimationUtils2.fadeOutAndHide(parentChild);
+                // parentView and parentChild are never assigned in this class, so the list hides
+                // itself and parentChild fades only when it is set.
+                hideList(this);
+                if (parentChild != null) {
+                    AnimationUtils2.fadeOutAndHide(parentChild);
+                }
                 break;
         }
     }

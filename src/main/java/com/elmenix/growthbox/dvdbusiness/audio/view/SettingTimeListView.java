@@ -154,8 +154,10 @@ public class SettingTimeListView extends FrameLayout {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_time_close:
-                dismissView(selfRef);
-                AnimationUtils2.fadeOutAndHide(contentView);
+                dismissView(this);
+                if (contentView != null) {
+                    AnimationUtils2.fadeOutAndHide(contentView);
+                }
                 break;
         }
     }
