@@ -180,6 +180,8 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
      * completes at once.
      */
     private boolean hasMoreFeeds = true; // 是否还能加载更多
+    /** Set when this page opens the join screen, so only this page reacts to the join result. */
+    private boolean joinRequested;
     private List<BaseFeedItemContent> feedItems = new ArrayList<>();
 	/**
 	 * Despite its name, this is the footer shown once a feed page comes back empty, marking the
@@ -326,6 +328,7 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 					if(!TextUtils.equals(AiDeviceManager.getInstance().getStatus2(), "0")){
 						Intent intent = new Intent(AlbumDetailActivityV2.this,JoinTimeTableActivity.class);
 						intent.putExtra("album_id",albumId);
+						joinRequested = true;
 						startActivity(intent);
 					}else{
 						showUnbindDialog(getText(R.string.check_device_is_connect).toString());
@@ -406,11 +409,12 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinTimeTable(JoinStatusEvent event) {
-        // Only successful joins react. The page flips to the "quit timetable" state and mirrors
-        // that into albumAttr so the button's next click offers quitting.
-        if (event == null || !event.isJoined()) {
+        // Only successful joins started from this page react. The page flips to the "quit
+        // timetable" state and mirrors that into albumAttr so the button's next click offers quitting.
+        if (event == null || !event.isJoined() || !joinRequested) {
             return;
         }
+        joinRequested = false;
 
         DialogConfig config = new DialogConfig();
         config.setContent((CharSequence) event.getMsg());
@@ -433,7 +437,9 @@ public class AlbumDetailActivityV2 extends AbstractTitleActivity{
 		ivAddClass.setVisibility(View.GONE);
 		llAddClass.setBackgroundResource(R.drawable.corner_white_empty);
 		// albumAttr is non-null here only if the detail response has already arrived.
-		albumAttr.setIsLearning("1");
+		if (albumAttr != null) {
+			albumAttr.setIsLearning("1");
+		}
     }
 
     @OnClick({R.id.iv_album_detail_title_back, R.id.rlv_album_detail_title_share})
