@@ -477,11 +477,11 @@ public class DiskUtil
     }
     else if (TextUtils.isEmpty(Environment.getExternalStorageDirectory().getPath()))
     {
-      str = Environment.getDataDirectory().getPath();
+      str = Environment.getDataDirectory().getPath() + File.separator;
     }
     else
     {
-      str = Environment.getExternalStorageDirectory().getPath();
+      str = Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
     return str;
   }
