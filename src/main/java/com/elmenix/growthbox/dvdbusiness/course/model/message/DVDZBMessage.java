@@ -172,11 +172,12 @@ public class DVDZBMessage implements Serializable {
     }
 
     /**
-     * Equality rests only on uuid; two messages without a uuid are never equal, not even a message
-     * compared to itself, so list lookups by equals miss such messages.
+     * Equality rests only on uuid; a message without a uuid equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
         if (obj == null || !(obj instanceof DVDZBMessage))
             return false;
         DVDZBMessage clone = (DVDZBMessage) obj;
