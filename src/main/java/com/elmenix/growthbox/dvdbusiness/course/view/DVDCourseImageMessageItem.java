@@ -70,6 +70,8 @@ public class DVDCourseImageMessageItem extends RelativeLayout implements View.On
 
     private DVDCourseMessageAdapter adapter;
 
+    private Target<Bitmap> mThumbTarget;
+
 
     public DVDCourseImageMessageItem(Context context) {
         super(context);
@@ -182,6 +184,9 @@ public class DVDCourseImageMessageItem extends RelativeLayout implements View.On
             Target<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
+                    if (mThumbTarget != this) {
+                        return;
+                    }
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     // Width is fixed at 200dp and height keeps the bitmap's aspect ratio. For
@@ -199,6 +204,7 @@ public class DVDCourseImageMessageItem extends RelativeLayout implements View.On
                 }
             };
 
+            mThumbTarget = target;
             // A null uri is passed straight to the loader.
             ImageRequestBuilder<Bitmap> listener = ImageLoader.with(context).asBitmap().load(uri);
                     listener.applyDefaultOptions();
