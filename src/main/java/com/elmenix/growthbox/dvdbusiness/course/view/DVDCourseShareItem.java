@@ -179,11 +179,14 @@ public class DVDCourseShareItem extends RelativeLayout implements View.OnClickLi
         if (dvdCourseLiveBaseInfoShareTopList != null && !dvdCourseLiveBaseInfoShareTopList.isEmpty()) {
             // Only the first three entries are shown, in list order. Any entries after index 2 are
             // ignored.
+            mFistRelativeLayout.setVisibility(View.GONE);
+            mSecondRelativeLayout.setVisibility(View.GONE);
+            mThirdRelativeLayout.setVisibility(View.GONE);
+            mShareTipTextView.setVisibility(View.GONE);
             for (int i = 0; i < dvdCourseLiveBaseInfoShareTopList.size(); i++) {
                 DVDCourseLiveBaseInfoShareTop dvdCourseLiveBaseInfoShareTop = dvdCourseLiveBaseInfoShareTopList.get(i);
-                // This branch only turns rows on. When the list has fewer than three entries, the
-                // rows past its size keep whatever visibility they had before, as do the share tip
-                // and the rows left from an earlier call.
+                // All rows and the share tip are hidden above, so only the rows for entries
+                // present in this list are turned on here.
                 if (i == 0) {
                     mFistRelativeLayout.setVisibility(View.VISIBLE);
                     mFistTextView.setText(dvdCourseLiveBaseInfoShareTop.getContent());
