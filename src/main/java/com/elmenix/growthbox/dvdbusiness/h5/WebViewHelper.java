@@ -559,7 +559,7 @@ public class WebViewHelper {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT > 16) {
             try {
@@ -651,7 +651,7 @@ public class WebViewHelper {
                             //正常的h5地址
                         } else {
                             this.webView.clearHistory();
-                            this.webView.loadUrl(path);
+                            this.webView.loadUrl(curUrl);
                         }
                     } else {
                         this.webView.reload();//重新加载
