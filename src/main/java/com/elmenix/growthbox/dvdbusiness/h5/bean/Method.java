@@ -88,7 +88,7 @@ public class Method {
                         method.content = method.params.get("order_id");
                 }
                 // 弹出新网页
-                else if (areaName != null && Pattern.compile("(\\w+.)" + doMain()).matcher(areaName).find()) {
+                else if (areaName != null && Pattern.compile("([\\w-]+\\.)+" + Pattern.quote(doMain())).matcher(areaName).matches()) {
                     method.method = method_newUrl;
 
                     method.methodName = "newUrl";
