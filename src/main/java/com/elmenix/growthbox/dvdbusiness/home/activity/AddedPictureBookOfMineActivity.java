@@ -60,7 +60,7 @@ public class AddedPictureBookOfMineActivity extends AbstractTitleActivity {
         params.put("book_name", etFillInPictureBookName.getText().toString());
         params.put("isbn", isbn);
         // Callers must ensure imageUrls is non-empty; uploadCover submits only when it is.
-        // Repeated submits append to the list, but index 0 still holds the first uploaded URL.
+        // Each upload replaces the list, so index 0 holds the latest uploaded URL.
         params.put("image_url", imageUrls.get(0));
         HttpRetrofitUtil.enqueueWithContext(AddedPictureBookOfMineActivity.this, HttpServiceFactory.create(PictureBookApi.class).addBook(params), new RetrofitResponse<BaseResponse>() {
             @Override
@@ -133,6 +133,7 @@ public class AddedPictureBookOfMineActivity extends AbstractTitleActivity {
                 @Override
                 public void onComplete(Map<String, String> successMap) {
                     // Collects every successful upload URL; an empty map falls through to onError.
+                    imageUrls.clear();
                     Iterator<Map.Entry<String, String>> iter = successMap.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
