@@ -19,10 +19,12 @@ public class BoxCourseActivity extends AbstractAppCompatActivity {
     @Override
     protected void initViewsAndEvents() {
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // The tag "ScheduleFragment" lets the fragment be looked up again by name from the support
-        // fragment manager.
-        ft.add(R.id.fl_mine_course, new ScheduleFragment(), "ScheduleFragment");
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentByTag("ScheduleFragment") == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // The tag "ScheduleFragment" lets the fragment be looked up again by name from the support
+            // fragment manager.
+            ft.add(R.id.fl_mine_course, new ScheduleFragment(), "ScheduleFragment");
+            ft.commit();
+        }
     }
 }

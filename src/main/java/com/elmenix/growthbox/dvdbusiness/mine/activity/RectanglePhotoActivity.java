@@ -100,8 +100,11 @@ public class RectanglePhotoActivity extends AbstractAppCompatActivity
 		// Explicit "target_width"/"target_height" extras override the clip type size.
 		targetWidth = getIntent().getIntExtra("target_width", targetWidth);
 		targetHeight = getIntent().getIntExtra("target_height", targetHeight);
-		ClipImageFragment cropFragment = ClipImageFragment.newInstance(targetWidth, targetHeight);
-		fragmentTransaction.add(R.id.fl_photo_frag, cropFragment).commit();
+		ClipImageFragment cropFragment = (ClipImageFragment) getSupportFragmentManager().findFragmentById(R.id.fl_photo_frag);
+		if (cropFragment == null) {
+			cropFragment = ClipImageFragment.newInstance(targetWidth, targetHeight);
+			fragmentTransaction.add(R.id.fl_photo_frag, cropFragment).commit();
+		}
 		clipCallback = cropFragment;
 
         findViewById(R.id.id_cancle_bt).setOnClickListener(new View.OnClickListener()
