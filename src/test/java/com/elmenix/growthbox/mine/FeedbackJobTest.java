@@ -59,7 +59,13 @@ public class FeedbackJobTest extends MineTestBase {
         assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
-        ((EditText) feedback.findViewById(R.id.et_feedback_input)).setText("盒子的声音有点小");
+        // a word typed in the middle keeps the cursor where it was typed
+        EditText input = feedback.findViewById(R.id.et_feedback_input);
+        input.setText("盒子声音有点小");
+        input.setSelection(2);
+        input.getText().insert(2, "的");
+        assertEquals("盒子的声音有点小", input.getText().toString());
+        assertEquals(3, input.getSelectionStart());
         pick(feedback, 2);
         assertEquals(3, pictures.getAdapter().getItemCount());
         pick(feedback, 2);

@@ -112,14 +112,15 @@ public class FeedBackActivity extends AbstractTitleActivity {
                 tvFeedbackInputWordsCount.setText(String.format(Locale.CHINA, "%d/320", length));
                 editStart = etFeedbackInput.getSelectionStart();
                 editEnd = etFeedbackInput.getSelectionEnd();
-                // On overflow, removes the character just before the cursor and then re-sets the
-                // text; a paste that overflows by several characters loses only one per pass.
+                // On overflow, removes all excess characters just before the cursor in one pass
+                // and then re-sets the text.
                 if (temp.length() > maxInputLength) {
-                    s.delete(editStart - 1, editEnd);
+                    int cursor = editStart - (temp.length() - maxInputLength);
+                    s.delete(cursor, editEnd);
                     etFeedbackInput.setText(s);
+                    // Keeps the cursor where the removed characters were.
+                    etFeedbackInput.setSelection(cursor);
                 }
-                // Always moves the cursor to the end, including after a truncation.
-                etFeedbackInput.setSelection(s.length());
             }
         });
         uploadAdapter = new CommonAdapter<String>(this, R.layout.item_upload_pic, selectedPics) {
