@@ -181,18 +181,18 @@ public class MainActivity extends AbstractAppCompatActivity implements CustomTab
     Fragment f2 = getSupportFragmentManager().findFragmentByTag("MomFragment");
     Fragment f3 = getSupportFragmentManager().findFragmentByTag("PictureBookFragment");
     Fragment f4 = getSupportFragmentManager().findFragmentByTag("MineFragment");
-    // Restored fragments are reused only when all four tags are found; if any one is missing, four
-    // new instances are created instead.
+    // Restored fragments are reused when their tags are found; any missing one is replaced by a new
+    // instance.
     if (f1 != null && f2 != null && f3 != null && f4 != null) {
       fragments[0] = f1;
       fragments[1] = f2;
       fragments[2] = f3;
       fragments[3] = f4;
     } else {
-      fragments[0] = new BabyFragment();
-      fragments[1] = new MomFragment();
-      fragments[2] = new PictureBookFragment();
-      fragments[3] = new MineFragment();
+      fragments[0] = f1 != null ? f1 : new BabyFragment();
+      fragments[1] = f2 != null ? f2 : new MomFragment();
+      fragments[2] = f3 != null ? f3 : new PictureBookFragment();
+      fragments[3] = f4 != null ? f4 : new MineFragment();
     }
 
     CustomTabView.TabBuilder tabBuilder = null;
