@@ -12,8 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Makes a recognizer with no engine: "asr.start" is answered, on the main thread, with "asr.ready",
- * then, when something was said (say), "asr.partial" with it as the one result and a clean
- * "asr.finish", else "asr.finish" carrying a no-speech error; then "asr.exit".
+ * then, when something was said (say), "asr.partial" with each longer beginning of it as a
+ * "partial_result" and then the whole as the "final_result", and a clean "asr.finish", else
+ * "asr.finish" carrying a no-speech error; then "asr.exit".
  */
 public class EventManagerFactory {
 
@@ -50,7 +51,11 @@ public class EventManagerFactory {
                 String words = spoken;
                 spoken = null;
                 if (words != null) {
-                    report("asr.partial", "{\"error\":0,\"results_recognition\":[" + JSONObject.quote(words) + "]}");
+                    for (int end = 1; end <= words.length(); end++) {
+                        String type = end < words.length() ? "partial_result" : "final_result";
+                        report("asr.partial", "{\"error\":0,\"result_type\":\"" + type
+                                + "\",\"results_recognition\":[" + JSONObject.quote(words.substring(0, end)) + "]}");
+                    }
                     report("asr.finish", "{\"error\":0}");
                 } else {
                     report("asr.finish", "{\"error\":-1,\"desc\":\"nothing heard: the recognizer is a stand-in\"}");

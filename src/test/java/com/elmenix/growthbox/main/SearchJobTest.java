@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class SearchJobTest extends MainTestBase {
         EventManagerFactory.say("睡前");
         tap(search.findViewById(R.id.iv_voice_record));
         assertEquals("睡前", nextStarted(search).getStringExtra("search_key"));
+        assertNull("one search, on the final result only", shadowOf(search).getNextStartedActivity());
     }
 
     @Test

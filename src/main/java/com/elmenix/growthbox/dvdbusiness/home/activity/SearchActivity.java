@@ -690,13 +690,13 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
         if (params != null && !params.isEmpty()) {
             logTxt += " ;params :" + params;
         }
-        // Only partial results are used. The first candidate fills the box and clicks the search
-        // button, which sends it through the normal search path.
+        // Only the final result of the asr.partial events is used. The first candidate fills the
+        // box and clicks the search button, which sends it through the normal search path.
         if (name.equals("asr.partial")) {
             RecognitionResult result = RecognitionResult.parse(params);
             String[] results = result.getResults();
             // Other event names only add to logTxt, which is never output.
-            if (result.isOk() && results.length > 0 && searchInput != null) {
+            if (result.isOk() && results.length > 0 && searchInput != null && isFinalResult(params)) {
                 //结果可能不止一条，目前业务场景只需要显示第一条
                 if (voiceDialog != null) {
                     voiceDialog.stopAnim();
@@ -709,6 +709,14 @@ public class SearchActivity extends AbstractAppCompatActivity implements View.On
             if (data != null) {
                 logTxt += " ;data length=" + data.length;
             }
+        }
+    }
+
+    private boolean isFinalResult(String params) {
+        try {
+            return "final_result".equals(new JSONObject(params).optString("result_type"));
+        } catch (Exception e) {
+            return false;
         }
     }
 
