@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -86,6 +87,13 @@ public class BoxSettingsJobTest extends MineTestBase {
         assertEquals("10", basics().optJSONObject("shutdown_time").optString("select"));
         TextView left = settings.findViewById(R.id.tv_shut_down_time_left);
         waitUntil("the countdown", () -> left.getText().toString().endsWith("后关机"));
+        // another choice ends the countdown for good
+        now = SystemClock.uptimeMillis();
+        settings.findViewById(R.id.tlb_setting_standby).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        chooseOption(0);
+        long ticks = System.currentTimeMillis() + 2500;
+        waitUntil("two ticks", () -> System.currentTimeMillis() > ticks);
+        assertEquals(View.GONE, left.getVisibility());
 
         click(settings, R.id.lnl_setting_version);
         tapDialog(R.id.tv_new_firm_ware_up);

@@ -416,6 +416,10 @@ public class SettingActivity extends AbstractTitleActivity {
                                 startShutDownCountdown();
                             } else {
                                 tvShutDownTimeLeft.setVisibility(View.GONE);
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                    countdownTimer = null;
+                                }
                             }
                         }
                     });
@@ -720,6 +724,10 @@ public class SettingActivity extends AbstractTitleActivity {
             tlbStandBy.toggleOn();
             tvShutDownTimeLeft.setVisibility(View.GONE);
             remainingSeconds = 0;
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
+            }
         } else {
             tlbStandBy.toggleOff();
         }
@@ -729,10 +737,10 @@ public class SettingActivity extends AbstractTitleActivity {
             tlbClock.setVisibility(View.GONE);
             tlbClock.toggleOff();
         } else {
-            // A non-"0" alarm is shown as the raw alarm string. The toggle stays hidden even
-            // though it is switched on.
+            // A non-"0" alarm is shown as the raw alarm string. The toggle is shown and switched
+            // on.
             tvClock.setText(basics.getAlarm());
-            tlbClock.setVisibility(View.GONE);
+            tlbClock.setVisibility(View.VISIBLE);
             tlbClock.toggleOn();
         }
 
