@@ -156,9 +156,8 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                             @Override
                             public void onClick(View v) {
                                 // Looks the book up by equals in the adapter's current data. The
-                                // iterator is captured and used later in the async callback, so
-                                // its remove() runs after the network reply. If the list changes
-                                // in between, this removal may not line up with the list.
+                                // async callback removes the book from the current data by equals
+                                // after the network reply.
                                 ListIterator<PictureBookListBean.DataBean.DataListBean.UserAddBookBean> iterator = getData().listIterator();
                                 while (iterator.hasNext()) {
                                     if (iterator.next().equals(userAddBook)) {
@@ -181,7 +180,7 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                                                 // Local removal happens only after the server
                                                 // confirms. The refresh event carries the outer row
                                                 // position.
-                                                iterator.remove();
+                                                getData().remove(userAddBook);
                                                 notifyDataSetChanged();
                                                 EventBus.getDefault().post(new RefreshPictureBookFragmentListEvent(1, position, 1));
                                             }
@@ -238,6 +237,8 @@ public class UserAddedBooksProvider extends BaseItemProvider<PictureBookListBean
                                 reportBookPlay(userAddBook.getBook_id(), userAddBook.getSource_type());//增加播放记录
                             }
                         });
+                    } else {
+                        holder.getConvertView().setOnClickListener(null);
                     }
                     // 当前播放的绘本显示音波
                     if (!TextUtils.isEmpty(userAddBook.getMusic_id()) && player != null && TextUtils.equals(player.getAlbumId(), userAddBook.getAlbum_id())) {
