@@ -55,7 +55,9 @@ public class BabyTabJobTest extends FeedTestBase {
         list(root, R.id.rcy_baby_content_list);
         View load = (View) list.getParent();
         drag(load, 400, 50);
-        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
+        // page 2 is the last: its two rows, then the end-of-list footer
+        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 13);
+        assertEquals(-2, list.getAdapter().getItemViewType(12));
 
         // a pull down refreshes (at once: ultra-ptr's scroll animation re-posts itself at the same instant under the paused looper)
         ((Pt2FrameLayout) root.findViewById(R.id.ptr_baby_content)).autoRefresh(true, 0);

@@ -124,6 +124,9 @@ public class BabyFragment extends Fragment {
 
             @Override
             public void fail(BaseResponse baseResponse) {
+                if (loadMore && pageNumber > 1) {
+                    pageNumber--;
+                }
                 if (!isAdded()) return;
                 ptrLayout.refreshComplete();
                 hideLoading();
@@ -152,8 +155,9 @@ public class BabyFragment extends Fragment {
 
     /**
      * Renders one page of the index. The parsed feed flow, when present, replaces the bean's own
-     * feed list. A load-more page is appended and nothing else changes. A first page rebuilds the
-     * adapter, may show the question dialog, and decides whether the end-of-list footer is shown.
+     * feed list. A load-more page is appended and updates the end-of-list state. A first page
+     * rebuilds the adapter, may show the question dialog, and decides whether the end-of-list
+     * footer is shown.
      */
     private void handleResponse(BaseResponse baseResponse, boolean loadMore, boolean showScan) {
         BabyIndexBean babyIndexBean = (BabyIndexBean) baseResponse;
@@ -170,6 +174,12 @@ public class BabyFragment extends Fragment {
             }
             if (loadMore) {
                 appendFeeds(babyIndexBean.getData().getFeedList());
+                if (feedFlowData != null && feedFlowData.getData() != null) {
+                    noMoreData = TextUtils.equals(feedFlowData.getData().getPageMore(), "0");
+                }
+                if (noMoreData && feedAdapter != null) {
+                    feedAdapter.setFooterView(footerView);
+                }
             } else {
                 if (TextUtils.equals(babyIndexBean.getData().getNeedToQa(), "1") && !TextUtils.isEmpty(babyIndexBean.getData().getQaNoticeTxt())) {
                     showConnectDialog(babyIndexBean.getData().getQaNoticeTxt());
@@ -432,8 +442,8 @@ public class BabyFragment extends Fragment {
 
             @Override
             public void onLoadMoreBegin(PtlFrameLayout frame) {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails, so a failed page is skipped on the next pull.
+                // The page number is advanced before the request and rolled back if the request
+                // fails, so the next pull asks for the same page again.
                 pageNumber++;
                 Call apiCall = BabyRequests.getBabyContent(pageNumber + "");
                 requestBabyIndex(apiCall, true, false);
