@@ -197,6 +197,9 @@ public class SearchResultFragment extends Fragment implements ResultListener{
 
         @Override
         public void structureFail(FeedView view, BaseResponse response) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             loadMoreView.loadComplete();
         }
     };
