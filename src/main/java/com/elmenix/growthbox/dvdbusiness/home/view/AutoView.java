@@ -120,7 +120,7 @@ public class AutoView extends ViewGroup {
             int height = child.getMeasuredHeight();
 
             // The first child is moved 27 raw pixels to the left, offsetting the horizontalMargin
-            // start. This offset is not applied in onMeasure.
+            // start. onMeasure starts its rows at the same offsets.
             if (i == 0) {
                 offsetX -= 27;
             }
@@ -153,7 +153,7 @@ public class AutoView extends ViewGroup {
         widthSize -= 2 * horizontalMargin;
         int childCount = getChildCount();
         View child;
-        int offsetX = 0;
+        int offsetX = horizontalMargin;
         int offsetY = 1;
         int totalHeight = 0;
         for (int i = 0; i < childCount; i++) {
@@ -172,8 +172,11 @@ public class AutoView extends ViewGroup {
             child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
+            if (i == 0) {
+                offsetX -= 27;
+            }
             if (offsetX + width + itemSpacing > widthSize) {
-                offsetX = width;
+                offsetX = horizontalMargin + width;
                 offsetY += 1;
                 if (offsetY > maxRows) { // 判断是否超出最大行数
                     break;
