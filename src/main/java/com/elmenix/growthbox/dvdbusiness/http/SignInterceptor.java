@@ -141,7 +141,7 @@ public class SignInterceptor implements Interceptor
             strUrl = strUrl.substring(0, index);
         }
 
-        String fixedUrl = request.url().toString().startsWith("http") ? request.url().toString() : GlobalConfig.getInstance().getApiBaseUrl() + request.url().toString();
+        String fixedUrl = strUrl.startsWith("http") ? strUrl : GlobalConfig.getInstance().getApiBaseUrl() + strUrl;
         try {
             // The final URL is the base, the encoded parameters, then "=" and the JSON of the same
             // map appended after the last value.
