@@ -569,15 +569,17 @@ public class StartEvaluationActivity extends AbstractTitleActivity {
                 if (!evaluationBean.isRequestOK()) {
                     fail(evaluationBean);
                 } else if (evaluationBean.getData() != null) {
-                    // getDataList may return null or an empty list; the get(...) call below
-                    // assumes at least one question.
+                    // getDataList may return null or an empty list; the first page's options are
+                    // only bound when at least one question exists.
                     evaluationContents = evaluationBean.getData().getDataList();
                     evaluationAdapter = new EvaluationPagerAdapter(StartEvaluationActivity.this, evaluationContents);
                     evaluationPager.setAdapter(evaluationAdapter);
                     evaluationAdapter.notifyDataSetChanged();
                     // Binds the first page's options directly, because setting the adapter does
                     // not deliver onPageSelected for page 0.
-                    showOptionsOf(evaluationContents.get(evaluationPager.getCurrentItem()));
+                    if (!CollectionUtil.isEmpty(evaluationContents)) {
+                        showOptionsOf(evaluationContents.get(evaluationPager.getCurrentItem()));
+                    }
                     // The server question count is parsed to an int, which becomes the counter total
                     // and the seek bar maximum.
                     totalCount = TimeUtil.parseIntSafe(evaluationBean.getData().getQuestionCount());
