@@ -234,8 +234,8 @@ public class InterestView extends View {
         // Integer division happens before the 0.9f multiply. For example, with w 1080 and h 900:
         // 900 / 3 = 300, and 300 × 0.9 = 270.
         radius = Math.min(h, w) / 3 * 0.9f;
-        // count, radiusStep and angleStep are computed only here. A later setTypeResult redraws
-        // using the count from the last size change. A null list gives 5 axes. An empty list gives
+        // count, radiusStep and angleStep are computed here and again in setTypeResult.
+        // A null list gives 5 axes. An empty list gives
         // count 0, so nothing is drawn in the loops, while the divisions give infinite steps.
         count = typeResults == null ? 5 : typeResults.size();
         radiusStep = radius / count;
@@ -245,10 +245,13 @@ public class InterestView extends View {
     }
 
     /**
-     * Only triggers a redraw. The axis count is not recomputed until the next onSizeChanged.
+     * Recomputes the axis count from the new list and triggers a redraw.
      */
     public void setTypeResult(List<TypeResultList> typeResults) {
         this.typeResults = typeResults;
+        count = typeResults == null ? 5 : typeResults.size();
+        radiusStep = radius / count;
+        angleStep = fullCircle / count;
         invalidate();
     }
 }
