@@ -267,8 +267,9 @@ public class WelComeInterestView extends View {
         // Integer division happens before the 0.9f multiply. For example, with w 1080 and h 900:
         // 900 / 3 = 300, and 300 × 0.9 = 270.
         radius = Math.min(h, w) / 3 * 0.9f;
-        // count and the step values are set only here. A null list gives 5 axes, which matches the
-        // five fallback titles. An empty list gives count 0, so nothing is drawn in the loops.
+        // count and the step values are set here and in setTypeResult. A null list gives 5 axes,
+        // which matches the five fallback titles. An empty list gives count 0, so nothing is drawn
+        // in the loops.
         count = typeResults == null ? 5 : typeResults.size();
         radiusStep = radius / count;
         angleStep = fullCircle / count;
@@ -277,10 +278,13 @@ public class WelComeInterestView extends View {
     }
 
     /**
-     * Only triggers a redraw. The axis count stays as computed at the last size change.
+     * Recomputes the axis count and steps from the new list, then triggers a redraw.
      */
     public void setTypeResult(List<TypeResultList> typeResults) {
         this.typeResults = typeResults;
+        count = typeResults == null ? 5 : typeResults.size();
+        radiusStep = radius / count;
+        angleStep = fullCircle / count;
         invalidate();
     }
 }
