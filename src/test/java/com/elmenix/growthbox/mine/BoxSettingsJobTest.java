@@ -2,6 +2,7 @@ package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,9 @@ import com.elmenix.growthbox.dvdbusiness.home.activity.AboutActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.SettingActivity;
 import com.elmenix.growthbox.dvdbusiness.qr.QRCaptureActivity;
 import com.elmenix.growthbox.dvdbusiness.utils.DVDConfigActivity;
+import com.elmenix.growthbox.dvdbusiness.utils.DevicePrefs;
 import com.elmenix.growthbox.dvdsupport.http.bean.OkHttpClientManager;
+import com.elmenix.growthbox.dvdsupport.util.DateUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,9 +67,13 @@ public class BoxSettingsJobTest extends MineTestBase {
         waitForBox("lock", "1");
         waitForBox("courseAlarm", "0");
 
+        // the picker opens at the current hour, also when the other half of the day was saved last
+        String hour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
+        DevicePrefs.setClockYear(Integer.parseInt(hour) > 11 ? 1 : 2);
         click(settings, R.id.lnl_setting_clock);
         tapDialog(R.id.tv_information_time_picker_finish);
         waitForBox("alarm", "1");
+        assertTrue(((TextView) settings.findViewById(R.id.tv_setting_clock)).getText().toString().startsWith(hour + " : "));
 
         click(settings, R.id.lnl_sound_effect);
         chooseOption(2);

@@ -76,17 +76,21 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
         String strHour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
         if (!TextUtils.isEmpty(strHour)) {
             currentHour = Integer.parseInt(strHour);
-            // Hours above 12 are moved back by 12 to get a wheel index. With 14:00, index 2 is
-            // chosen, which on the afternoon list (values 12..23) is the item 14. Hour 12 keeps
-            // index 12, which is one past the last of the 12 items.
-            hourPicker.setSelectedItemPosition(currentHour>12? currentHour-12:currentHour);
-            // At hour 0 the AM/PM wheel keeps the position set by initHourWheel.
-            if(currentHour>0){
+            // Hours are taken modulo 12 to get a wheel index. With 14:00, index 2 is
+            // chosen, which on the afternoon list (values 12..23) is the item 14. Hour 12 maps
+            // to index 0, which on the afternoon list is the item 12.
+            hourPicker.setSelectedItemPosition(currentHour % 12);
+            // The AM/PM wheel follows the current hour, and the hour list is rebuilt to match.
+            if(currentHour>=0){
                 if (currentHour>11) {
                     amPmPicker.setSelectedItemPosition(1);
+                    amPm = 1;
                 }else{
                     amPmPicker.setSelectedItemPosition(0);
+                    amPm = 0;
                 }
+                updateHourWheel();
+                hourPicker.setSelectedItemPosition(currentHour % 12);
             }
         }
     }
@@ -150,9 +154,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
             String strHour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
             if (!TextUtils.isEmpty(strHour)) {
                 currentHour = Integer.parseInt(strHour);
-                // Hour 12 counts as AM here (position 0), while initCurrentTime treats hours above
-                // 11 as PM.
-                if (currentHour>12) {
+                // Hours above 11 count as PM here (position 1), as in initCurrentTime.
+                if (currentHour>11) {
                     position = 1;
                 }else{
                     position = 0;
