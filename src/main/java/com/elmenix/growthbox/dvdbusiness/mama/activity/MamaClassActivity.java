@@ -105,10 +105,13 @@ public class MamaClassActivity extends AbstractTitleActivity {
     }
 
     private void loadClasses() {
+        final int requestedPage = viewPager.getCurrentItem();
         HttpRetrofitUtil.enqueueWithClass(MamaApiCalls.loadClasses(request), MamaClassBean.class, new HttpResponse<MamaClassBean>() {
             @Override
             public void success(MamaClassBean result) {
-                showClasses(result);
+                if (requestedPage == viewPager.getCurrentItem()) {
+                    showClasses(result);
+                }
             }
 
             @Override
