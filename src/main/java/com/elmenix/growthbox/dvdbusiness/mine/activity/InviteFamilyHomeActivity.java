@@ -61,13 +61,15 @@ public class InviteFamilyHomeActivity extends AbstractTitleActivity {
                         InviteCommitBean.CommitData commitData = inviteCommitBean.getData();
                         if (commitData != null) {
                             // Only when isCommit is "1" does the page move to the family list; any
-                            // other value leaves the user here with no message.
+                            // other value leaves the user here and shows the server message.
                             if (TextUtils.equals(commitData.getIsCommit(), "1")) {
                                 ToastUtil.showToast(commitData.getMsg());
 
                                 InviteFamilyHomeActivity.this.finish();
                                 startActivity(new Intent(mContext, InviteFamilyActivity.class));
                                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+                            } else {
+                                ToastUtil.showToast(commitData.getMsg());
                             }
                         } else {
                             fail(inviteCommitBean);
@@ -145,7 +147,7 @@ public class InviteFamilyHomeActivity extends AbstractTitleActivity {
 
                 // Nine characters with no dashes are reformatted to the 11-character dashed form;
                 // setText calls this watcher again, and that nested call matches neither branch.
-                if (!TextUtils.isEmpty(s) && s.length() == 9 && !s.toString().contains("-")) {
+                if (!TextUtils.isEmpty(s) && s.toString().trim().length() == 9 && !s.toString().contains("-")) {
                     String newStr = s.toString().trim().substring(0, 3) + "-" + s.toString().trim().substring(3, 6) + "-" + s.toString().trim().substring(6, 9);
                     etCode.setText(newStr);
                     etCode.setSelection(newStr.length());
