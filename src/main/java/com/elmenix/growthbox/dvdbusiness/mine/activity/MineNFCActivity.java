@@ -106,6 +106,7 @@ public class MineNFCActivity extends AbstractTitleActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh starts again from page 1.
                 pageIndex = 1;
+                hasMore = true;
                 loadFeedPage();
             }
         };
@@ -169,8 +170,12 @@ public class MineNFCActivity extends AbstractTitleActivity {
                             mPt2FrameLayout.finishRefresh();
                             mPt2FrameLayout.finishLoadMore();
                             ToastUtil.show(response.getMsg());
-                            // On failure the list is hidden and the empty page is shown after the
-                            // server message.
+                            // A failed load-more keeps the loaded list and lets the same page be
+                            // asked for again. A failed first page shows the empty page instead.
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                return;
+                            }
                             llEmptyPage.setVisibility(View.VISIBLE);
                             mPt2FrameLayout.setVisibility(View.GONE);
                         }
