@@ -1,14 +1,18 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.aidevice.AiDeviceApi2;
+import com.elmenix.growthbox.dvdbusiness.course.manager.RecordManager;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.CreateRecordActivity;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.MusicRecordListActivityV2;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.NewOrEditRecordDetailActivity;
@@ -16,6 +20,7 @@ import com.elmenix.growthbox.dvdbusiness.mine.activity.NewOrEditRecordDetailActi
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -64,5 +69,19 @@ public class RecordingJobTest extends MineTestBase {
         click(list, R.id.tv_box_list_delete);
         waitUntil("the recording deleted", () -> tapes().length() == 0);
         waitUntil("the list emptied", () -> find(list.getWindow().getDecorView(), "宝宝的歌") == null);
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheMicrophone() {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CreateRecordActivity> recorder = Robolectric.buildActivity(CreateRecordActivity.class).setup();
+        microphone();
+        click(recorder.get(), R.id.iv_record);
+        waitForText(recorder.get(), "00:01");
+        recorder.pause().stop().destroy();
+        assertFalse(RecordManager.getRecordManager().isRecording());
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
     }
 }

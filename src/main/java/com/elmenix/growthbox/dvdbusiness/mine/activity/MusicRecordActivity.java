@@ -65,6 +65,8 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
     private final PermissionHelper permissionHelper = new PermissionHelper();
     private boolean timeLimitReached = false;
     private RecordManager recordManager;
+    private int previousAudioMode;
+    private boolean previousSpeakerphoneOn;
 
 
     /**
@@ -131,14 +133,18 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
                 dismiss();
                 // Confirming follows the same merge-and-save path as the save button, using the
                 // record-file directory at cacheStrs[7].
-                recordedFilePath = createRecordFile().getAbsolutePath();
+                File recordFile = createRecordFile();
+                if (recordFile == null) {
+                    return;
+                }
+                recordedFilePath = recordFile.getAbsolutePath();
                 recordManager.release(new RecordManager.PCMFilesToWAVFileListener() {
                     @Override
                     public void onMergeSuccess(String filePaths) {
                         RecordPatchBean recordData = new RecordPatchBean();
                         // The check only guards against a null path. createRecordFile can return
-                        // null when the directory is unavailable, and getAbsolutePath would fail
-                        // before reaching here.
+                        // null when the directory is unavailable; that case returns before the
+                        // merge starts.
                         if (recordedFilePath != null) {
                             recordData.setFileNetUrl(recordedFilePath);
                             recordData.setVoiceTime(String.valueOf(recordSeconds));
@@ -220,8 +226,10 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
         ivRecordSave.setSelected(false);
         ivRecordSave.setClickable(false);
         // Switches audio to communication mode with speakerphone on for the recording session;
-        // this is not reverted in the code shown.
+        // the previous settings are restored in onDestroy.
         AudioManager audioManager = (android.media.AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        previousAudioMode = audioManager.getMode();
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setMode(android.media.AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
 
@@ -296,7 +304,11 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
             case R.id.iv_record_save:
                 //保存录音
                 if (ivRecordSave.isSelected()) {
-                    recordedFilePath = createRecordFile().getAbsolutePath();
+                    File recordFile = createRecordFile();
+                    if (recordFile == null) {
+                        break;
+                    }
+                    recordedFilePath = recordFile.getAbsolutePath();
                     //录音文件合成并保存
                     recordManager.release(new RecordManager.PCMFilesToWAVFileListener() {
                         @Override
@@ -363,6 +375,20 @@ public class MusicRecordActivity extends AbstractTitleActivity implements IRecor
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recordTimer != null) {
+            TimerUtils.cancel(recordTimer);
+        }
+        if (recordManager != null && recordManager.isRecording()) {
+            recordManager.cancel();
+        }
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(previousAudioMode);
+        audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+        super.onDestroy();
     }
 
     @Override
