@@ -74,7 +74,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
      */
     private String pageIndex;
     /**
-     * Set only when the server reports pageMore "0". Once set it stays true for this screen and
+     * Set when the server reports pageMore "0", and cleared by any other page result. While set it
      * stops checkCanDoLoad from starting more loads.
      */
     private boolean noMoreData;
@@ -217,7 +217,7 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
                         if(feedFlowData != null && feedFlowData.getData() != null){
                             recordBean.getData().setFeedList(feedFlowData.getData().getFeedList());
                         }
-                        if(isLoadMore){
+                        if(isLoadMore && feedAdapter != null){
                             appendFeedList(recordBean.getData().getFeedList());
                             updateLoadMoreState(feedFlowData);
                         }else{
@@ -247,7 +247,8 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
 
     private void updateLoadMoreState(FeedFlowData feedFlowData){
         // The footer is shown only when pageMore is exactly "0". Any other value, or a missing
-        // value, removes the footer without clearing noMoreData.
+        // value, removes the footer and clears noMoreData.
+        noMoreData = false;
         if(feedFlowData == null || feedFlowData.getData() == null || !TextUtils.equals(feedFlowData.getData().getPageMore(), "0")){
             feedAdapter.clearFooterView();
         }else{
@@ -365,6 +366,10 @@ public class MusicRecordListActivity extends AbstractTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(EventRecordBean recordBean){
         Log.i("eventMessage", "----------------eventMessage: ");
+        if(feedAdapter == null && recyclerView != null){
+            feedAdapter = new FeedAdapter(new ArrayList<BaseFeedItemContent>(), this);
+            recyclerView.setAdapter(feedAdapter);
+        }
         if(feedAdapter != null){
             List<BaseFeedItemContent> contentList = feedAdapter.getFeedList();
             if(recordBean != null){
