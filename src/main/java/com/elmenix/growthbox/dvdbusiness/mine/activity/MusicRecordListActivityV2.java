@@ -320,7 +320,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
                         // Load-more appends to the existing adapter, while a first load builds a
                         // new one. Either way the footer is updated after the adapter exists,
                         // because updateFooter dereferences feedAdapter.
-                        if (isLoadMore) {
+                        if (isLoadMore && feedAdapter != null) {
                             appendRecords(data.getData().getFeedList());
                             updateFooter(feedFlowData);
                         } else {
@@ -346,6 +346,7 @@ public class MusicRecordListActivityV2 extends AbstractTitleActivity {
     }
 
     private void updateFooter(FeedFlowData feedFlowData) {
+        noMoreData = false;
         if (feedFlowData != null && feedFlowData.getData() != null) {
             // A pageMore value of "0" marks the last page. A 100-height footer is shown and
             // noMoreData is set, which blocks any further load-more. Any other value, or missing
