@@ -232,10 +232,10 @@ public class NewOrEditRecordDetailActivity extends AbstractTitleActivity {
                             if(mp3File.length() > 0)
                             {
                                 RecordingCache.deleteRecursively(recordPatch.getFileNetUrl());
+                                recordPatch.setFileNetUrl(mp3File.getAbsolutePath());
                             }
                             recordPatch.setImageUrl(coverUrl);
                             recordPatch.setName(albumName);
-                            recordPatch.setFileNetUrl(mp3File.getAbsolutePath());
                             final EventRecordBean recordBean = new EventRecordBean();
                             recordBean.setFileUrl(recordPatch.getFileNetUrl());
                             recordBean.setName(recordPatch.getName());
@@ -255,6 +255,11 @@ public class NewOrEditRecordDetailActivity extends AbstractTitleActivity {
                             });
                         }
                     }.start();
+                }
+                else
+                {
+                    dismissLoadingDialog();
+                    ToastUtil.showToast("上传出错请重试");
                 }
             }else
             {
