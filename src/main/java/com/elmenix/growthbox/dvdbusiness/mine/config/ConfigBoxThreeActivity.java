@@ -217,8 +217,8 @@ public class ConfigBoxThreeActivity extends AbstractTitleActivity implements Sin
             public void onFinish() {
                 llConfigFail.setVisibility(View.VISIBLE);
                 mSinVoicePlayer.stop();
-                // Once the player is uninitialised, a later Reset calls play on it without init
-                // being run again.
+                // Once the player is uninitialised, a later Reset runs init again before it
+                // plays.
                 mSinVoicePlayer.uninit();
                 isStopTimer = true;
                 if (mHandler != null && runnable != null) {
@@ -444,6 +444,7 @@ public class ConfigBoxThreeActivity extends AbstractTitleActivity implements Sin
                 break;
             case R.id.tv_reset:
                 // Starts a new 60 s timer; the failure panel is then hidden.
+                mSinVoicePlayer.init(this);
                 playSoundWaveAndStartTimer();
                 llConfigFail.setVisibility(View.GONE);
                 break;
