@@ -70,5 +70,10 @@ public class WifiPresetJobTest extends MineTestBase {
         box.stop();
         list.pause().resume();
         waitUntil("使用中", () -> ((CheckedTextView) ((View) find(list.get().getWindow().getDecorView(), "Home2").getParent()).findViewById(R.id.tv_wifi_tag)).isChecked());
+
+        // the last preset deleted: its row goes and the empty tip shows
+        submit(open("Home2"), R.id.right_btn2);
+        waitUntil("the last row gone", () -> find(list.get().getWindow().getDecorView(), "Home2") == null);
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.tv_empty_tips).getVisibility());
     }
 }

@@ -122,11 +122,15 @@ public class PresetWifiActivity extends AbstractTitleActivity {
             }
 
             public void handleWifiList(PresetWifiListBean t) {
-                // A null data object or empty list returns early without clearing, so rows from an
-                // earlier load stay on screen.
+                // A null data object or empty list clears the rows from an earlier load and shows
+                // the empty tips.
                 if (t.getData() == null || CollectionUtil.isEmpty(t.getData().getWifiList())) {
+                    presetWifis.clear();
+                    adapter.notifyDataSetChanged();
+                    tvEmptyTips.setVisibility(View.VISIBLE);
                     return;
                 }
+                tvEmptyTips.setVisibility(View.GONE);
                 // Clear before addAll so a reload replaces the rows instead of appending
                 // duplicates.
                 presetWifis.clear();
