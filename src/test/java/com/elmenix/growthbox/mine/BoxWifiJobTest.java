@@ -142,6 +142,14 @@ public class BoxWifiJobTest extends MineTestBase {
         tapDialog(R.id.right_btn);
         nextStarted(form);
 
+        form = openWifiForm("Cafe", 5180);
+        assertEquals("cafe5678", ((EditText) form.findViewById(R.id.ed_wifi_password)).getText().toString());
+
+        // another network typed in keeps the remembered password of the one the phone is on
+        ((EditText) form.findViewById(R.id.ed_wifi_name)).setText("Guest");
+        ((EditText) form.findViewById(R.id.ed_wifi_password)).setText("guest999");
+        click(form, R.id.tv_config_box);
+        nextStarted(form);
         EditText password = openWifiForm("Cafe", 5180).findViewById(R.id.ed_wifi_password);
         assertEquals("cafe5678", password.getText().toString());
     }

@@ -253,7 +253,7 @@ public class WifiConfigSettingActivity extends AbstractSwipeBackActivity {
             FileUtil.deleteFile(new File(path));
         }
         //同一wifi保存密码
-        if (!TextUtils.isEmpty(ssid)) {
+        if (!TextUtils.isEmpty(ssid) && TextUtils.equals(ssid, edWifiName.getText().toString())) {
             DevicePrefs.putString2(mContext, ssid, wifiPassword);
         }
     }
