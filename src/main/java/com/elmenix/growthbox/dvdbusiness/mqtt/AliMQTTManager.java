@@ -170,7 +170,8 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
             // A quit aimed at this device id is ignored; any other or missing id logs this client
             // out. Either way no further handling or EventBus post follows.
             if (TextUtils.equals(mqttReceiverMassage.getCmd(), "quit")) {
-                String currentId = mqttReceiverMassage.getPayload().getCurrent_device_id();
+                String currentId = mqttReceiverMassage.getPayload() != null
+                        ? mqttReceiverMassage.getPayload().getCurrent_device_id() : null;
 
                 if (!TextUtils.isEmpty(currentId)
                         && currentId.equals(AppConfig.getInstance().getDeviceId())) {
@@ -192,7 +193,7 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
                 }
                 // During the first list load, a playStatus for the list's first item is discarded
                 // so it does not switch playback again.
-                if (isFirstRequestList) {
+                if (isFirstRequestList && mqttReceiverMassage.getPayload() != null) {
                     if (TextUtils.equals(isFirstRequestId, mqttReceiverMassage.getPayload().getMusicId())) {
                         return;
                     }
@@ -217,7 +218,8 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
             // A playStatus that passed the filters returns early, without an EventBus post, when
             // it carries no play object.
             if (TextUtils.equals(mqttReceiverMassage.getCmd(), "playStatus")) {
-                Play payload = mqttReceiverMassage.getPayload().getPlay();
+                Play payload = mqttReceiverMassage.getPayload() != null
+                        ? mqttReceiverMassage.getPayload().getPlay() : null;
                 if (payload == null) {
                     return;
                 }
