@@ -42,6 +42,7 @@ public class AudioFileMerger {
                     os.write(buffer, 0, n);
                 }
                 is.close();
+                inFile.delete();
             }
 
             os.close();
@@ -127,9 +128,11 @@ public class AudioFileMerger {
         f = new RandomAccessFile(newFile, "rw");
         byte[] aa = new byte[3];
         // An ID3v1 tag is the last 128 bytes and begins with "TAG". A file shorter than 128 bytes
-        // gives a negative seek offset here.
-        f.seek(f.length() - 128);
-        f.read(aa);
+        // is not checked for one.
+        if (f.length() >= 128) {
+            f.seek(f.length() - 128);
+            f.read(aa);
+        }
         if (new String(aa).equals("TAG")) {
             FileOutputStream Id3File = new FileOutputStream(newFileName);
             f.seek(0);
