@@ -54,10 +54,14 @@ public class StatusBarUtil {
                     // From Android N the decor view draws a semi-transparent scrim behind the
                     // status bar; clearing that private field to transparent is what lets the
                     // app's own color show.
-                    Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
-                    Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
-                    field.setAccessible(true);
-                    field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
+                    try {
+                        Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
+                        Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
+                        field.setAccessible(true);
+                        field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (romName.equals("miui")) {
 
@@ -171,10 +175,14 @@ public class StatusBarUtil {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
-                    Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
-                    field.setAccessible(true);
-                    field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
+                    try {
+                        Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
+                        Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
+                        field.setAccessible(true);
+                        field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 ViewGroup decorView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
                 // Translucency is cleared and the bar set transparent, then translucent status is
