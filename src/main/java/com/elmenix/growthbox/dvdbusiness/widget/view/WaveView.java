@@ -31,6 +31,7 @@ public class WaveView extends View {
 
     private Paint paint;
     private ValueAnimator animator;
+    private boolean restartOnAttach;
 
     private static int defStyleAttr = 0;
     private static int animStartValue = 0;
@@ -103,7 +104,10 @@ public class WaveView extends View {
      * 开始动画
      */
     public void startAnimation() {
-        // Each call makes a new animator without cancelling the previous one.
+        // Each call cancels the previous animator and makes a new one.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(animStartValue, animEndValue);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -126,9 +130,27 @@ public class WaveView extends View {
      * 结束动画
      */
     public void stopAnimation() {
+        restartOnAttach = false;
         if(animator != null && animator.isStarted()) {
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && animator != null) {
+            restartOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = animator != null && animator.isStarted();
+        stopAnimation();
+        restartOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
     @Override
