@@ -82,5 +82,7 @@ public class AspectClipImageLayout extends FrameLayout {
         canvas.drawBitmap(bitmap, matrix, null);
         canvas.drawRect(0, 0, getWidth(), frame.top, maskPaint);
         canvas.drawRect(0, frame.bottom, getWidth(), getHeight(), maskPaint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
+        canvas.drawRect(frame.right, frame.top, getWidth(), frame.bottom, maskPaint);
     }
 }
