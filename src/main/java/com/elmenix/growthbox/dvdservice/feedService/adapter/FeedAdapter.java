@@ -91,8 +91,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Header, footer and blank rows carry no data. Feed rows index feedList with the raw position,
-     * which matches the adapter position only while no header is set.
+     * Header, footer and blank rows carry no data. Feed rows index feedList with the position
+     * less one when a header is set.
      */
     public void bindViewHolder(FeedViewHolder holder, int position) {
         switch (holder.getViewType()) {
@@ -101,7 +101,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             case -1:
                 return;
             default:
-                BaseFeedItemContent data = this.feedList.get(position);
+                BaseFeedItemContent data = this.feedList.get(this.headerView != null ? position - 1 : position);
                 ((BaseFeedItem) holder.getView()).bindContent(data, position);
                 ((BaseFeedItem) holder.getView()).setMarginTop(data.getMarginTop());
                 return;
@@ -159,7 +159,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         if (this.headerView != null && position == 0) {
             return -3;
         }
-        BaseFeedItemContent item = this.feedList.get(position);
+        BaseFeedItemContent item = this.feedList.get(this.headerView != null ? position - 1 : position);
         if (item == null) {
             return -1;
         }
