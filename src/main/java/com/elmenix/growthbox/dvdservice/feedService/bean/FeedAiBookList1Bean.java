@@ -36,9 +36,12 @@ public class FeedAiBookList1Bean extends BaseFeedItemDataContent {
             goodsImage = obj.optString("goodsImage");
             isNew = obj.optString("isNew");
             FeedCommand bgCmd = new FeedCommand();
-            // Throws NullPointerException when "command" is absent, since optJSONObject then
+            // Content stays unset when "command" is absent, since optJSONObject then
             // returns null.
-            bgCmd.setContent(obj.optJSONObject("command").optString("content"));
+            JSONObject cmdObj = obj.optJSONObject("command");
+            if (cmdObj != null) {
+                bgCmd.setContent(cmdObj.optString("content"));
+            }
             command = bgCmd;
             type = obj.optString("type");
         }
