@@ -150,9 +150,9 @@ public class AiMamaCourse1FeedItem extends BaseFeedItem {
                     public boolean onLongClick(View v) {
                         showCancelFavoriteDialog();
 
-                        // Returning false leaves the long press unconsumed, so other handlers can
-                        // still run after the dialog is shown.
-                        return false;
+                        // Returning true consumes the long press, so the normal click does not
+                        // also run after the dialog is shown.
+                        return true;
                     }
                 });
             } else {
