@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.dvdservice.feedService.feedTemplate.template;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pririfen.dvdimageloader.ILImageView;
@@ -53,18 +54,25 @@ public class AiIcon0FeedItem extends BaseFeedItem {
     public void onBindContent(BaseFeedItemContent content) {
         setContentBackgroundColor(content.getBgColor());
         List<BaseFeedItemDataContent> list = content.getDataList();
-        // With 14 entries only the first 10 show; with 6, slots 6 to 9 keep whatever they held
-        // before.
-        for (int i = 0, len = Math.min(list.size(), iconImages.length); i < len; i++) {
+        // With 14 entries only the first 10 show; with 6, slots 6 to 9 are hidden.
+        int len = Math.min(list.size(), iconImages.length);
+        for (int i = 0; i < len; i++) {
             // An entry of another type leaves its slot untouched, and later entries keep their own
             // index rather than shifting up.
             if (list.get(i) instanceof FeedAiIcon0Bean) {
                 FeedAiIcon0Bean bean = (FeedAiIcon0Bean) list.get(i);
+                iconImages[i].setVisibility(View.VISIBLE);
+                iconTitles[i].setVisibility(View.VISIBLE);
                 iconImages[i].loadImageUrl(bean.getImageUrl());
                 iconTitles[i].setText(bean.getTitle());
                 // Only the image is clickable, not the title.
                 bindDataClick(iconImages[i], bean);
             }
+        }
+        for (int i = len; i < iconImages.length; i++) {
+            iconImages[i].setVisibility(View.INVISIBLE);
+            iconTitles[i].setVisibility(View.INVISIBLE);
+            iconImages[i].setOnClickListener(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.dvdservice.feedService.feedTemplate.template;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pririfen.dvdimageloader.ILImageView;
@@ -60,19 +61,26 @@ public class AiMamaCategoryFeedItem extends BaseFeedItem {
 
         List<BaseFeedItemDataContent> dataList = content.getDataList();
         // Binds at most eight entries. With 10 data items only the first 8 show; with 3, cells 4
-        // to 8 keep whatever they showed before.
+        // to 8 are hidden.
         int min = Math.min(dataList.size(), imageViews.length);
         for (int i = 0; i < min; i ++) {
             // Entries of any other data type are skipped, leaving that cell's old image and title
             // in place.
             if (dataList.get(i) instanceof FeedAiMamaCategoryBean) {
                 FeedAiMamaCategoryBean bean = (FeedAiMamaCategoryBean)dataList.get(i);
+                imageViews[i].setVisibility(View.VISIBLE);
+                titleViews[i].setVisibility(View.VISIBLE);
                 imageViews[i].loadImageUrl(bean.getImageUrl());
                 titleViews[i].setText(bean.getTitle());
 
                 // Only the image is made clickable; the title text has no click binding.
                 bindDataClick(imageViews[i], bean);
             }
+        }
+        for (int i = min; i < imageViews.length; i++) {
+            imageViews[i].setVisibility(View.INVISIBLE);
+            titleViews[i].setVisibility(View.INVISIBLE);
+            imageViews[i].setOnClickListener(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.dvdservice.feedService.feedTemplate.template;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pririfen.dvdimageloader.ILImageView;
@@ -43,18 +44,25 @@ public class AiMamaCourse2FeedItem extends BaseFeedItem {
 
         List<BaseFeedItemDataContent> dataList = content.getDataList();
 
-        // Binds at most three entries; cells without data keep their earlier contents.
+        // Binds at most three entries; cells without data are hidden.
         int min = Math.min(dataList.size(), coverViews.length);
         for (int i = 0; i < min; i++) {
             if (dataList.get(i) instanceof FeedAiMamaCourse2Bean) {
                 FeedAiMamaCourse2Bean bean = (FeedAiMamaCourse2Bean) dataList.get(i);
 
+                coverViews[i].setVisibility(View.VISIBLE);
+                titleViews[i].setVisibility(View.VISIBLE);
                 coverViews[i].loadImageUrl(bean.getCourseCover());
                 titleViews[i].setText(bean.getCourseTitle());
 
                 // Only the cover is made clickable; the title is not.
                 bindDataClick(coverViews[i], bean);
             }
+        }
+        for (int i = min; i < coverViews.length; i++) {
+            coverViews[i].setVisibility(View.INVISIBLE);
+            titleViews[i].setVisibility(View.INVISIBLE);
+            coverViews[i].setOnClickListener(null);
         }
     }
 }
