@@ -65,8 +65,8 @@ public class AiMamaFollow0FeedItem extends BaseFeedItem {
                 return false;
             }
         });
-        // A grid with one column, so the items are laid out as a vertical list.
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        // A grid with four columns, matching the item size computed above.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
 
         findViewById(R.id.ll_more_and_more).setOnClickListener(new View.OnClickListener() {
