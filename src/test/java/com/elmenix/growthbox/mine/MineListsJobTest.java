@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class MineListsJobTest extends MineTestBase {
         while (!item.isLongClickable()) {
             item = (View) item.getParent();
         }
-        item.performLongClick();
+        assertTrue("the long press is taken, so no tap follows", item.performLongClick());
         tapDialog(R.id.right_btn);
         waitUntil("the list reloaded without it", () -> find(favourites.findViewById(R.id.rv_mine_collection), "经典儿歌") == null);
         assertEquals(0, ask(mine().getFavoriteData(params("pageIndex", "1"))).optJSONArray("feedList").length());

@@ -139,9 +139,8 @@ public class AiSearchAlbumFeedItem extends BaseFeedItem {
                     @Override
                     public boolean onLongClick(View v) {
                         applyLayoutParams();
-                        // Returning false leaves the long-press unconsumed, so other handling of
-                        // it still runs.
-                        return false;
+                        // Returning true consumes the long-press, so the tap does not also fire.
+                        return true;
                     }
                 });
             } else {
