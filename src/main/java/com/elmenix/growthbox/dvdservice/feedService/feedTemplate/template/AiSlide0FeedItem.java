@@ -23,10 +23,11 @@ public class AiSlide0FeedItem extends BaseFeedItem {
 
   private KBannerView banner;
   /**
-   * Guards setPages so the pages are built once per view; later binds with new content do not
-   * refresh the banner.
+   * Guards setPages so the pages are built once per data list; binds with a different list
+   * rebuild the banner.
    */
   private boolean bannerLoaded = false;
+  private List<BaseFeedItemDataContent> bannerList;
 
   public AiSlide0FeedItem(Context context) {
     super(context);
@@ -34,11 +35,12 @@ public class AiSlide0FeedItem extends BaseFeedItem {
   }
 
   @Override public void onBindContent(BaseFeedItemContent content) {
-    // Looked up on every bind, but the banner is only configured the first time.
+    // Looked up on every bind, but the banner is only configured when its data list changes.
     banner = (KBannerView) findViewById(R.id.cd_baby_banner);
     List<BaseFeedItemDataContent> list = content.getDataList();
-    if (!bannerLoaded) {
+    if (!bannerLoaded || list != bannerList) {
       bannerLoaded = true;
+      bannerList = list;
       banner.setPages(false, list, new BannerHolderFactory() {
         @Override public BannerHolder createHolder() {
           return new BannerViewHolder();
