@@ -379,7 +379,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
 
     private final CopyOnWriteArrayList<String> pendingRooms = new CopyOnWriteArrayList<>();
 
-    public void joinChatRoom(String Rid) {
+    public void joinChatRoom(final String Rid) {
         // The join only runs once both a token and a client exist. Otherwise the room waits in
         // pendingRooms, a token is requested, and the room is joined once the connect succeeds.
         if (token != null && imClient != null) {
@@ -393,6 +393,8 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
 
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
+                    Log.i(TAG, "joinChatRoom onError" + e.getMessage());
+                    pendingRooms.addIfAbsent(Rid);
 
                 }
 
@@ -558,7 +560,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
                                 ChatMessageListener next = iterator.next();
                                 next.onReceivedMessage(deleteCommand, receivedMessage.getTargetId());
                             }
-                        }else if ("GrowthBox".endsWith(command)) {
+                        }else if ("GrowthBox".equals(command)) {
                             GrowthBoxCommand growthBoxCommand = JsonUtil.fromJson(cmdMessage.getData(),GrowthBoxCommand.class);
                             Log.i(TAG, "run: -----------"+cmdMessage.getData());
                             Iterator<ChatMessageListener> iterator = messageListeners.iterator();
