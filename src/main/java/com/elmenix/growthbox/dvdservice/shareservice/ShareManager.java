@@ -80,6 +80,11 @@ public class ShareManager {
      * Opens the panel with the album and complaint rows.
      */
     public void share(ShareContent content, VideoShareDialog.VideoShareListener listener) {
+        int shareType = this.shareType;
+        this.shareType = 0;
+        panelData = componentData;
+        panelContent = content;
+        componentData = null;
         new SharePanel(shareType, "2").share(content, listener);
     }
 
