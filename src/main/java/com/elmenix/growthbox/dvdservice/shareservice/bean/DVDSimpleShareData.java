@@ -106,7 +106,7 @@ public class DVDSimpleShareData implements ShareContent{
 	}
 
 	public String getLinkDesc() {
-		return null;
+		return linkDesc;
 	}
 
 	/**
