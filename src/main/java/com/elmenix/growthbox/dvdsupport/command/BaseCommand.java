@@ -99,7 +99,8 @@ public abstract class BaseCommand {
      * 尝试在webview执行js回调，当前必须运行在ui线程
      */
     public final void tryToLoadCallback(int code) {
-        if (webView == null || TextUtils.isEmpty(callback)) {
+        if (webView == null || TextUtils.isEmpty(callback)
+                || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
             return;
         }
         try {
