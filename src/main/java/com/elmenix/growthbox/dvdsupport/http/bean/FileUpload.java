@@ -267,6 +267,7 @@ public class FileUpload {
         //请求签名获取
         String sign = signParams(map);
         newMap.put("chatMsgTime", RequestBody.create(MediaType.parse("chatMsgTime"), chatMsgTime));
+        newMap.put("ts", RequestBody.create(MediaType.parse("ts"), map.get("ts")));
         newMap.put("sign", RequestBody.create(MediaType.parse("sign"), sign));
         uploadServer.uploadChat(newMap, part)
                 .enqueue(retrofitCallback);
@@ -303,11 +304,12 @@ public class FileUpload {
         // A null session key is sent as an empty string so the part is never null.
         bodyMap.put("sess_key", RequestBody.create(MediaType.parse("sess_key"), session == null || session.isEmpty() ? "" : session));
         // The timestamp is in seconds, for example 1700000000123 ms gives "1700000000".
-        bodyMap.put("ts", RequestBody.create(MediaType.parse("ts"), String.valueOf((System.currentTimeMillis()) / MILLIS_TIME)));
+        HashMap<String, String> commonMap = getCommonMap();
+        bodyMap.put("ts", RequestBody.create(MediaType.parse("ts"), commonMap.get("ts")));
         bodyMap.put("wh", RequestBody.create(MediaType.parse("wh"), wh));
-        // The sign is built from a second getCommonMap call, which reads the clock again, so its
-        // ts can differ by a second from the ts sent just above.
-        bodyMap.put("sign", RequestBody.create(MediaType.parse("sign"), signParams(getCommonMap())));
+        // The sign is built from the same getCommonMap result, so its ts matches the ts sent
+        // just above.
+        bodyMap.put("sign", RequestBody.create(MediaType.parse("sign"), signParams(commonMap)));
         return bodyMap;
 
     }
