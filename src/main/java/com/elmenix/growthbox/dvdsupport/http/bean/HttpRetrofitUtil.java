@@ -97,7 +97,11 @@ public class HttpRetrofitUtil {
                     }
                     BaseResponse responseObj = new Gson().fromJson(str1, tClass);
                     responseObj.setJson(str1);
-                    retrofitResponse.success(responseObj);
+                    if (responseObj.isSuccess()) {
+                        retrofitResponse.success(responseObj);
+                    } else {
+                        retrofitResponse.fail(responseObj);
+                    }
 
                 } catch (Exception e) {
                     // On a parse error the call's request object is read before the failure is
