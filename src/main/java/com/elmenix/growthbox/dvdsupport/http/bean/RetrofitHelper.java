@@ -64,8 +64,8 @@ public class RetrofitHelper<T extends BaseResponse> {
                 @Override
                 public void onResponse(Call<T> call, Response<T> response) {
 
-                    // This throws if the request has no body, as a GET does.
-                    String url = call.request().body().toString();
+                    // A request without a body, such as a GET, leaves this null.
+                    String url = call.request().body() == null ? null : call.request().body().toString();
 
                     T object = response.body();
 
