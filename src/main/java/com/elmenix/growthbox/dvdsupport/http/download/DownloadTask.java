@@ -3,6 +3,7 @@ package com.elmenix.growthbox.dvdsupport.http.download;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import android.os.AsyncTask;
@@ -80,7 +81,12 @@ class DownloadTask extends AsyncTask<DownloadItem, DownloadResult, DownloadResul
                 Request request = new Request.Builder()
                         .url(itemInfo.url)
                         .build();
-                responseBody = CLIENT.newCall(request).execute().body();
+                Response response = CLIENT.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    if (response.body() != null) response.body().close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
+                responseBody = response.body();
             } catch (IOException e) {
                 error = new DownloadException(e, DownloadException.NET_IO_EXCEPTION);
             } catch (Exception e) {
