@@ -82,8 +82,14 @@ public class SimpleHttpFileManager {
                     long current = 0;
 
                     try {
-                        // The HTTP status is not checked, so an error page body is written to the
-                        // file and reported as success.
+                        // An error status is reported as an error and nothing is written to the file.
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            if (callback != null) {
+                                callback.onError();
+                            }
+                            return;
+                        }
                         response.body().contentLength();
 
                         is = response.body().byteStream();
@@ -101,6 +107,7 @@ public class SimpleHttpFileManager {
                         }
                     } catch (IOException e) {
                         Log.e("SimpleHttpFileManager", e.toString());
+                        file.delete();
                         if (callback != null) {
                             callback.onError();
                         }
@@ -212,6 +219,8 @@ public class SimpleHttpFileManager {
                                             jsonData = response.body().string();
                                         } catch (IOException e) {
                                             Log.e("SimpleHttpFileManager", "", e);
+                                            uploadCallback.onError();
+                                            return;
                                         }
                                         Log.e("SimpleHttpFileManager", "json data " + jsonData);
                                         try {
@@ -298,11 +307,9 @@ public class SimpleHttpFileManager {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The wrapping sink is created on the first write only, so a retry that rewrites the
-            // body keeps writing into the sink and counter from the first attempt.
-            if (this.sink == null) {
-                this.sink = Okio.buffer(wrapSink(sink));
-            }
+            // The wrapping sink is created on every write, so a retry that rewrites the body gets
+            // a fresh sink and counter.
+            this.sink = Okio.buffer(wrapSink(sink));
             delegate.writeTo(this.sink);
             // Flush so buffered bytes reach the real sink and progress counts before writeTo
             // returns.
