@@ -121,7 +121,7 @@ public class FeedView {
         // pageMore "0" marks the last page and shows the footer view; any other value, including
         // an empty one, clears the footer.
         if (TextUtils.equals(feedData.getPageMore(), "0")) {
-            addHeaderView(footerView);
+            addFooterView(footerView);
         } else {
             showLoading();
         }
@@ -171,7 +171,7 @@ public class FeedView {
         adapter.clearFooterView();
     }
 
-    public void addHeaderView(View view) {
+    public void addFooterView(View view) {
         adapter.setFooterView(view);
     }
 
@@ -193,7 +193,7 @@ public class FeedView {
     }
 
     public void addFooter(View view) {
-        addHeaderView(view);
+        addFooterView(view);
     }
 
     /**

@@ -177,9 +177,9 @@ public class MineHistoryActivity extends AbstractTitleActivity {
 			if (feedView != null) {
 				feedView.notifyDataChanged(); // 刷新
 				// Unless pageMore is exactly "1", including when baseFeedData is null, the
-				// "没有更多内容了" footer is added through addHeaderView.
+				// "没有更多内容了" footer is added through addFooterView.
 				if (!(baseFeedData != null && TextUtils.equals(baseFeedData.getPageMore(), "1"))){
-					feedView.addHeaderView(footerView);
+					feedView.addFooterView(footerView);
 				}
 			}
 		}

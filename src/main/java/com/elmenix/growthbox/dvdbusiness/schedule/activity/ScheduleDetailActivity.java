@@ -103,7 +103,7 @@ public class ScheduleDetailActivity extends AbstractTitleActivity {
                 // When the server does not report more pages ("1"), or sends no data, the footer
                 // is attached so the end of the list is marked.
                 if(data == null || !TextUtils.equals(data.getPageMore(), "1")){
-                    feed.addHeaderView(footerView);
+                    feed.addFooterView(footerView);
                 }
             }
 
