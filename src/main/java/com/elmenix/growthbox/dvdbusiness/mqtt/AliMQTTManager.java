@@ -278,12 +278,12 @@ public class AliMQTTManager implements IOnSubscribeListener, IConnectionStateLis
             if (TextUtils.equals(mqttReceiverMassage.getCmd(), "mode")) {
                 if (mqttReceiverMassage.getPayload() != null) {
                     String operation = mqttReceiverMassage.getPayload().getOperation();
-                    // Operation "2" turns debug off and "1" turns it on; any other value leaves it
+                    // Operation "2" sets list loop and "1" single loop; any other value leaves the mode
                     // unchanged.
                     if (TextUtils.equals("2", operation)) {
-                        AppConfig.getInstance().setDebug(false);
+                        AppConfig.getInstance().setSingleLoop(false);
                     } else if (TextUtils.equals("1", operation)) {
-                        AppConfig.getInstance().setDebug(true);
+                        AppConfig.getInstance().setSingleLoop(true);
                     }
                 }
             }

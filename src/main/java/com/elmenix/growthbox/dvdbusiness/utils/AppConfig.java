@@ -19,7 +19,7 @@ public class AppConfig {
     private static AppConfig instance = null;
 
     private int code = 17;
-    private boolean debug;
+    private boolean singleLoop;
 
     private boolean enabled = true;
     private SharedPreferences prefs;
@@ -85,8 +85,8 @@ public class AppConfig {
                 , token).apply();
     }
 
-    public void setDebug(boolean debug) {
-        this.debug = debug;
+    public void setSingleLoop(boolean singleLoop) {
+        this.singleLoop = singleLoop;
     }
 
     public void saveExpires(String expires) {
@@ -127,8 +127,8 @@ public class AppConfig {
         return GlobalConfig.getInstance().getApiUserAgent();
     }
 
-    public boolean isDebug() {
-        return debug;
+    public boolean isSingleLoop() {
+        return singleLoop;
     }
 
     public int getCode() {

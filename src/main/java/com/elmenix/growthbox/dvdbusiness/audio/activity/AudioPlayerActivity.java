@@ -228,7 +228,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         // firmware cannot take mode commands, so the loop flag is also forced off below.
         ivPlayModeSwitch.setVisibility((!AiDeviceManager.getInstance().isFirmwareAtLeast1001008() && AiDeviceManager.getInstance().isNotifyEnabled()) ? View.GONE : View.VISIBLE);
         if (!AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
-            AppConfig.getInstance().setDebug(false);
+            AppConfig.getInstance().setSingleLoop(false);
         }
         // 状态栏颜色
         StatusBarUtil.setStatusBarColor(getWindow(), -1778384897, true);
@@ -457,7 +457,7 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                 lastActionTime = System.currentTimeMillis();
                 // The loop flag toggles. When it is set, the screen switches to list loop. When it
                 // is clear, it switches to single loop.
-                if (AppConfig.getInstance().isDebug()) {
+                if (AppConfig.getInstance().isSingleLoop()) {
                     ivPlayModeSwitch.setImageResource(R.mipmap.icon_list_repeat);
                     onListLoopSelected();
                 } else {
@@ -1481,11 +1481,11 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
         // loop flag is cleared.
         if (AiDeviceManager.getInstance().isNotifyEnabled() && !AiDeviceManager.getInstance().isFirmwareAtLeast1001008()) {
             ivPlayModeSwitch.setVisibility(View.GONE);
-            AppConfig.getInstance().setDebug(false);
+            AppConfig.getInstance().setSingleLoop(false);
         } else {
             ivPlayModeSwitch.setVisibility(View.VISIBLE);
             // A set flag shows the single repeat icon and a clear flag shows list repeat.
-            if (AppConfig.getInstance().isDebug()) {
+            if (AppConfig.getInstance().isSingleLoop()) {
                 ivPlayModeSwitch.setImageResource(R.mipmap.icon_single_repeat);
             } else {
                 ivPlayModeSwitch.setImageResource(R.mipmap.icon_list_repeat);
@@ -1831,10 +1831,10 @@ public class AudioPlayerActivity extends AbstractTitleActivity implements AudioL
                             String mode = play.getMode();
                             if (!TextUtils.isEmpty(mode)) {
                                 if (mode.equals("2")) {
-                                    AppConfig.getInstance().setDebug(false);
+                                    AppConfig.getInstance().setSingleLoop(false);
                                     refreshPlayModeIcon();
                                 } else if (mode.equals("1")) {
-                                    AppConfig.getInstance().setDebug(true);
+                                    AppConfig.getInstance().setSingleLoop(true);
                                     refreshPlayModeIcon();
                                 }
                             }

@@ -1000,7 +1000,7 @@ public class AudioPlayerManager implements AudioPlayerListener {
     }
 
     public void setLooping(boolean loop) {
-        AppConfig.getInstance().setDebug(loop);
+        AppConfig.getInstance().setSingleLoop(loop);
         isLooping = loop;
     }
 

@@ -200,7 +200,7 @@ public class AudioListView extends FrameLayout implements RecyclerLoadMoreView.L
         addView(contentView);
         // The stored flag is inverted here because toggleLoopMode flips it back. The stored value
         // ends up in listLoop and the matching label is shown, without notifying the listener.
-        listLoop = AppConfig.getInstance().isDebug();
+        listLoop = AppConfig.getInstance().isSingleLoop();
         toggleLoopMode(false);
     }
 
@@ -237,9 +237,9 @@ public class AudioListView extends FrameLayout implements RecyclerLoadMoreView.L
         // lines then sync the UI to that flag.
         ll_loop.setVisibility(!AiDeviceManager.getInstance().isFirmwareAtLeast1001008() && AiDeviceManager.getInstance().isNotifyEnabled()? GONE : VISIBLE);
         if (!AiDeviceManager.getInstance().isFirmwareAtLeast1001008() && AiDeviceManager.getInstance().isNotifyEnabled()) {
-            AppConfig.getInstance().setDebug(false);
+            AppConfig.getInstance().setSingleLoop(false);
         }
-        listLoop = AppConfig.getInstance().isDebug();
+        listLoop = AppConfig.getInstance().isSingleLoop();
         toggleLoopMode(false);
         // listShown becomes true only when the animation ends. During the 300 ms slide-in a second
         // toggle still sees false and shows the list again.
