@@ -69,7 +69,7 @@ public class BoxSettingsJobTest extends MineTestBase {
 
         // the picker opens at the current hour, also when the other half of the day was saved last
         String hour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
-        DevicePrefs.setClockYear(Integer.parseInt(hour) > 11 ? 1 : 2);
+        DevicePrefs.setClockAmPm(Integer.parseInt(hour) > 11 ? 1 : 2);
         click(settings, R.id.lnl_setting_clock);
         tapDialog(R.id.tv_information_time_picker_finish);
         waitForBox("alarm", "1");

@@ -110,13 +110,13 @@ public class DevicePrefs {
     }
     private static final String PRE_KEY_APP_DEVICE_CLOCK_YEAR = "PRE_KEY_APP_DEVICE_CLOCK_YEAR";
     /**
-     * A 0 default means no year has been saved.
+     * The alarm's AM/PM wheel position plus one; a 0 default means none has been saved.
      */
-    public static int getClockYear() {
+    public static int getClockAmPm() {
         return getPrefs(AppContextHolder.getInstance().getContext()).getInt(PRE_KEY_APP_DEVICE_CLOCK_YEAR, 0);
     }
-    public static void setClockYear(int isCheck) {
-        getPrefs(AppContextHolder.getInstance().getContext()).edit().putInt(PRE_KEY_APP_DEVICE_CLOCK_YEAR, isCheck).apply();
+    public static void setClockAmPm(int position) {
+        getPrefs(AppContextHolder.getInstance().getContext()).edit().putInt(PRE_KEY_APP_DEVICE_CLOCK_YEAR, position).apply();
     }
 
     //设备 token

@@ -149,7 +149,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
         amPm = items.get(items.size() - 1).getValue();
         // The stored value is the AM/PM index plus one (see onClick), so 0 means nothing has been
         // saved yet and the current hour is used instead.
-        position = DevicePrefs.getClockYear();
+        position = DevicePrefs.getClockAmPm();
         if(position==0){
             String strHour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
             if (!TextUtils.isEmpty(strHour)) {
@@ -326,7 +326,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
                 }
 
                 // A +1 offset, so a stored 0 keeps meaning "never saved" (see initHourWheel).
-                DevicePrefs.setClockYear(amPmPicker.getCurrentItemPosition()+1);
+                DevicePrefs.setClockAmPm(amPmPicker.getCurrentItemPosition()+1);
                 DevicePrefs.setClockHour(hourPicker.getCurrentItemPosition());
                 DevicePrefs.setClockMinute(minutePicker.getCurrentItemPosition());
 
