@@ -43,6 +43,22 @@ public class StatusBarUtil {
     }
 
     /**
+     * From Android N the decor view draws a semi-transparent scrim behind the status bar; clearing
+     * that private field to transparent is what lets the app's own color show. Where the field
+     * can't be reached, the error is printed and the caller goes on.
+     */
+    private static void clearDecorScrim(Window window) {
+        try {
+            Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
+            Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
+            field.setAccessible(true);
+            field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * darkmode true asks for dark icons on a light bar. Any reflection or cast failure is caught
      * and printed, leaving the window partly changed.
      */
@@ -51,17 +67,7 @@ public class StatusBarUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // From Android N the decor view draws a semi-transparent scrim behind the
-                    // status bar; clearing that private field to transparent is what lets the
-                    // app's own color show.
-                    try {
-                        Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
-                        Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
-                        field.setAccessible(true);
-                        field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    clearDecorScrim(window);
                 }
                 if (romName.equals("miui")) {
 
@@ -175,14 +181,7 @@ public class StatusBarUtil {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    try {
-                        Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
-                        Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
-                        field.setAccessible(true);
-                        field.setInt(window.getDecorView(), Color.TRANSPARENT);  //改为透明
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    clearDecorScrim(window);
                 }
                 ViewGroup decorView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
                 // Translucency is cleared and the bar set transparent, then translucent status is
