@@ -416,10 +416,7 @@ public class SettingActivity extends AbstractTitleActivity {
                                 startShutDownCountdown();
                             } else {
                                 tvShutDownTimeLeft.setVisibility(View.GONE);
-                                if (countdownTimer != null) {
-                                    countdownTimer.cancel();
-                                    countdownTimer = null;
-                                }
+                                stopShutDownCountdown();
                             }
                         }
                     });
@@ -578,6 +575,16 @@ public class SettingActivity extends AbstractTitleActivity {
     }
 
     /**
+     * 关机-停止倒计时
+     **/
+    private void stopShutDownCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
+    /**
      * 关机-开始倒计时
      **/
     private void startShutDownCountdown() {
@@ -592,10 +599,7 @@ public class SettingActivity extends AbstractTitleActivity {
                     remainingSeconds--;
                     updateShutDownCountdown(remainingSeconds);
                     if (remainingSeconds == 0) {
-                        if (countdownTimer != null) {
-                            countdownTimer.cancel();
-                            countdownTimer = null;
-                        }
+                        stopShutDownCountdown();
                         stopAudioPlayback();
                     }
                 }
@@ -673,10 +677,7 @@ public class SettingActivity extends AbstractTitleActivity {
                 if (minute == 0 && second == 0) {
                     tvShutDownTimeLeft.setVisibility(View.GONE);
                     tlbStandBy.toggleOn();
-                    if (countdownTimer != null) {
-                        countdownTimer.cancel();
-                        countdownTimer = null;
-                    }
+                    stopShutDownCountdown();
                 } else {
                     tvShutDownTimeLeft.setVisibility(View.VISIBLE);
                     tlbStandBy.toggleOff();
@@ -724,10 +725,7 @@ public class SettingActivity extends AbstractTitleActivity {
             tlbStandBy.toggleOn();
             tvShutDownTimeLeft.setVisibility(View.GONE);
             remainingSeconds = 0;
-            if (countdownTimer != null) {
-                countdownTimer.cancel();
-                countdownTimer = null;
-            }
+            stopShutDownCountdown();
         } else {
             tlbStandBy.toggleOff();
         }
