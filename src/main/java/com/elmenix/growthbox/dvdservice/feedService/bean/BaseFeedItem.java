@@ -298,6 +298,18 @@ public abstract class BaseFeedItem extends FrameLayout {
         mContentView.setBackgroundColor(parseBackgroundColor(colorCode, Color.WHITE));
     }
 
+    /**
+     * Hides the cells from index from on, and drops their clicks, so a reused row shows nothing of
+     * an earlier, longer list.
+     */
+    protected static void hideCells(View[] images, View[] titles, int from) {
+        for (int i = from; i < images.length; i++) {
+            images[i].setVisibility(View.INVISIBLE);
+            titles[i].setVisibility(View.INVISIBLE);
+            images[i].setOnClickListener(null);
+        }
+    }
+
     public int getContentHeight() {
         return this.mContentHeight;
     }

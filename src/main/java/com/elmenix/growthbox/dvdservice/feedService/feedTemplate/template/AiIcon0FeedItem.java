@@ -69,10 +69,6 @@ public class AiIcon0FeedItem extends BaseFeedItem {
                 bindDataClick(iconImages[i], bean);
             }
         }
-        for (int i = len; i < iconImages.length; i++) {
-            iconImages[i].setVisibility(View.INVISIBLE);
-            iconTitles[i].setVisibility(View.INVISIBLE);
-            iconImages[i].setOnClickListener(null);
-        }
+        hideCells(iconImages, iconTitles, len);
     }
 }

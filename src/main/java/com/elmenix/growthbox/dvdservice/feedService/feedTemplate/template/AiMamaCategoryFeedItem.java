@@ -77,10 +77,6 @@ public class AiMamaCategoryFeedItem extends BaseFeedItem {
                 bindDataClick(imageViews[i], bean);
             }
         }
-        for (int i = min; i < imageViews.length; i++) {
-            imageViews[i].setVisibility(View.INVISIBLE);
-            titleViews[i].setVisibility(View.INVISIBLE);
-            imageViews[i].setOnClickListener(null);
-        }
+        hideCells(imageViews, titleViews, min);
     }
 }

@@ -59,10 +59,6 @@ public class AiMamaCourse2FeedItem extends BaseFeedItem {
                 bindDataClick(coverViews[i], bean);
             }
         }
-        for (int i = min; i < coverViews.length; i++) {
-            coverViews[i].setVisibility(View.INVISIBLE);
-            titleViews[i].setVisibility(View.INVISIBLE);
-            coverViews[i].setOnClickListener(null);
-        }
+        hideCells(coverViews, titleViews, min);
     }
 }
