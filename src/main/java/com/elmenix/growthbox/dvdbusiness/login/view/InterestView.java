@@ -234,12 +234,10 @@ public class InterestView extends View {
         // Integer division happens before the 0.9f multiply. For example, with w 1080 and h 900:
         // 900 / 3 = 300, and 300 × 0.9 = 270.
         radius = Math.min(h, w) / 3 * 0.9f;
-        // count, radiusStep and angleStep are computed here and again in setTypeResult.
-        // A null list gives 5 axes. An empty list gives
-        // count 0, so nothing is drawn in the loops, while the divisions give infinite steps.
-        count = typeResults == null ? 5 : typeResults.size();
-        radiusStep = radius / count;
-        angleStep = fullCircle / count;
+        // count, radiusStep and angleStep are computed here and again in setTypeResult. A null
+        // list gives 5 axes. An empty list gives count 0, so nothing is drawn in the loops, while
+        // the divisions give infinite steps.
+        updateAxes();
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -249,9 +247,13 @@ public class InterestView extends View {
      */
     public void setTypeResult(List<TypeResultList> typeResults) {
         this.typeResults = typeResults;
+        updateAxes();
+        invalidate();
+    }
+
+    private void updateAxes() {
         count = typeResults == null ? 5 : typeResults.size();
         radiusStep = radius / count;
         angleStep = fullCircle / count;
-        invalidate();
     }
 }

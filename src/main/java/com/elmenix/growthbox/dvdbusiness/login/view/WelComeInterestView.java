@@ -270,9 +270,7 @@ public class WelComeInterestView extends View {
         // count and the step values are set here and in setTypeResult. A null list gives 5 axes,
         // which matches the five fallback titles. An empty list gives count 0, so nothing is drawn
         // in the loops.
-        count = typeResults == null ? 5 : typeResults.size();
-        radiusStep = radius / count;
-        angleStep = fullCircle / count;
+        updateAxes();
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -282,9 +280,13 @@ public class WelComeInterestView extends View {
      */
     public void setTypeResult(List<TypeResultList> typeResults) {
         this.typeResults = typeResults;
+        updateAxes();
+        invalidate();
+    }
+
+    private void updateAxes() {
         count = typeResults == null ? 5 : typeResults.size();
         radiusStep = radius / count;
         angleStep = fullCircle / count;
-        invalidate();
     }
 }
