@@ -76,10 +76,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
         String strHour = DateUtil.formatHours(System.currentTimeMillis() / 1000);
         if (!TextUtils.isEmpty(strHour)) {
             currentHour = Integer.parseInt(strHour);
-            // Hours are taken modulo 12 to get a wheel index. With 14:00, index 2 is
-            // chosen, which on the afternoon list (values 12..23) is the item 14. Hour 12 maps
-            // to index 0, which on the afternoon list is the item 12.
-            hourPicker.setSelectedItemPosition(currentHour % 12);
             // The AM/PM wheel follows the current hour, and the hour list is rebuilt to match.
             if(currentHour>=0){
                 if (currentHour>11) {
@@ -90,6 +86,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
                     amPm = 0;
                 }
                 updateHourWheel();
+                // Hours are taken modulo 12 to get a wheel index. With 14:00, index 2 is
+                // chosen, which on the afternoon list (values 12..23) is the item 14. Hour 12 maps
+                // to index 0, which on the afternoon list is the item 12.
                 hourPicker.setSelectedItemPosition(currentHour % 12);
             }
         }
