@@ -288,7 +288,6 @@ public class SimpleHttpFileManager {
 
         private final RequestBody delegate;
         private final UploadCallback callback;
-        private BufferedSink sink;
 
         public ProgressRequestBody(RequestBody delegate, final UploadCallback callback) {
             this.delegate = delegate;
@@ -309,11 +308,11 @@ public class SimpleHttpFileManager {
         public void writeTo(BufferedSink sink) throws IOException {
             // The wrapping sink is created on every write, so a retry that rewrites the body gets
             // a fresh sink and counter.
-            this.sink = Okio.buffer(wrapSink(sink));
-            delegate.writeTo(this.sink);
+            BufferedSink progressSink = Okio.buffer(wrapSink(sink));
+            delegate.writeTo(progressSink);
             // Flush so buffered bytes reach the real sink and progress counts before writeTo
             // returns.
-            this.sink.flush();
+            progressSink.flush();
         }
 
         private Sink wrapSink(Sink sink) {
