@@ -13,11 +13,16 @@ import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.course.activity.DVDCourseLiveActivity;
 import com.elmenix.growthbox.dvdbusiness.course.manager.DVDCourseMediaPlayerManage;
 import com.elmenix.growthbox.dvdbusiness.course.model.message.DVDCourseVoiceMessage;
+import com.elmenix.growthbox.dvdservice.chat.listener.ChatMessageListener;
+import com.elmenix.growthbox.dvdservice.im.RongIMManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J27: the live course room: history, comments both ways, the teacher's live messages and voices played in order, the time on air. */
 public class LiveCourseJobTest extends CourseTestBase {
@@ -86,6 +91,15 @@ public class LiveCourseJobTest extends CourseTestBase {
             waitForText(again, "下课前再提醒一句");
             View barrageAgain = again.findViewById(R.id.rcy_course_barrage_message);
             waitUntil("the own comment in the barrage", () -> find(barrageAgain, "谢谢老师 很有用") != null);
+            // the room left hears no more of the class
+            int kept = list.getAdapter().getCount();
+            List<String> heard = new CopyOnWriteArrayList<>();
+            ChatMessageListener app = (message, roomId) -> heard.add(roomId);
+            RongIMManager.getInstance().addMessageListener(app);
+            teacher.say("明天见");
+            waitUntil("the app to hear the teacher", () -> !heard.isEmpty());
+            RongIMManager.getInstance().removeMessageListener(app);
+            assertEquals(kept, list.getAdapter().getCount());
         }
     }
 

@@ -64,8 +64,7 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
     private RongIMClient imClient;
     /**
      * Copy-on-write lists let listeners be added while callbacks are iterating over them, without
-     * a concurrent modification error. Listeners are never removed in this class, and duplicates
-     * are kept and called twice.
+     * a concurrent modification error. Duplicates are kept and called twice.
      */
     private final CopyOnWriteArrayList<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<ChatMessageListener> messageListeners = new CopyOnWriteArrayList<>();
@@ -372,6 +371,14 @@ public class RongIMManager implements RongIMClient.ConnectionStatusListener, Ron
      */
     public void addConnectionListener(ConnectionListener l) {
         connectionListeners.add(l);
+    }
+
+    public void removeMessageListener(ChatMessageListener l) {
+        messageListeners.remove(l);
+    }
+
+    public void removeConnectionListener(ConnectionListener l) {
+        connectionListeners.remove(l);
     }
 
 

@@ -1579,6 +1579,10 @@ public class DVDCourseLiveActivity extends Activity implements View.OnClickListe
         }
         DVDCourseSendImageManager.getDVDCourseSendImageManager().onDestroy();
         DVDCourseContinuePlayVoiceUtil.unRegisterService();
+        if (mRongIMManager != null) {
+            mRongIMManager.removeMessageListener(this);
+            mRongIMManager.removeConnectionListener(this);
+        }
     }
 
     @Override
