@@ -1,6 +1,7 @@
 package com.elmenix.growthbox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.elmenix.growthbox.dvdbusiness.baby.activity.AlbumDetailActivity;
 import com.elmenix.growthbox.dvdbusiness.home.activity.AddedPictureBookOfMineActivity;
 import com.elmenix.growthbox.dvdbusiness.mine.activity.MineNFCActivity;
 import com.elmenix.growthbox.dvdbusiness.qr.QRCaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,11 @@ public class ScanJobTest extends MineTestBase {
         QRCaptureActivity capture = scan(new Intent(), "https://growthbox.example/album?id=101");
         assertEquals(AlbumDetailActivity.class.getName(), startedName(capture));
         waitUntil("the scan screen to close", capture::isFinishing);
+
+        QRCaptureActivity refused = scan(new Intent(), "https://growthbox.example/album?id=999");
+        waitUntil("the server's refusal", () -> ShadowToast.showedToast("无法识别的二维码"));
+        assertEquals(CaptureActivity.class.getName(), startedName(refused));
+        assertNull("the scanner opens once", shadowOf(refused).getNextStartedActivity());
     }
 
     @Test

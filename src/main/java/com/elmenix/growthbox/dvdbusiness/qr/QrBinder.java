@@ -133,13 +133,15 @@ public class QrBinder {
                     activity.finish();
                     ActivityStack.getInstance().finishActivity(CaptureActivity.class);
                 } else {
-                    // Other failures reopen the scanner so the user can try again.
-                    new IntentIntegrator(activity).initiateScan();
+                    // Other failures reopen the scanner once so the user can try again: the
+                    // callback's onBindFailed does it, else it is opened here.
                     if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                         ToastUtil.show(baseResponse.getMsg());
                     }
                     if (callback != null) {
                         callback.onBindFailed();
+                    } else {
+                        new IntentIntegrator(activity).initiateScan();
                     }
                 }
             }
