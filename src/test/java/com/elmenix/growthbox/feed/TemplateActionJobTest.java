@@ -1,5 +1,7 @@
 package com.elmenix.growthbox.feed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.elmenix.growthbox.R;
 import com.elmenix.growthbox.dvdbusiness.audio.playback.PlayerServiceManager;
@@ -55,8 +58,11 @@ public class TemplateActionJobTest extends FeedTestBase {
         Activity hot = command(main, "Baby", "goAnchorList", "{\"type\":\"1\"}");
         View root = hot.getWindow().getDecorView();
         waitUntil("hot anchors", () -> shows(root, "小鹿姐姐"));
-        tap(root.findViewById(R.id.cb_hot_anchor_follow));
+        CheckBox follow = root.findViewById(R.id.cb_hot_anchor_follow);
+        tap(follow);
         waitUntil("followed", () -> ShadowToast.showedToast("关注成功"));
+        assertEquals("the button shows the new state as a bind does", "已关注", follow.getText().toString());
+        assertFalse(follow.isChecked());
         Activity mine = command(main, "Baby", "goAnchorList", "{\"type\":\"3\"}");
         waitUntil("my anchors", () -> shows(mine.getWindow().getDecorView(), "小鹿姐姐"));
 

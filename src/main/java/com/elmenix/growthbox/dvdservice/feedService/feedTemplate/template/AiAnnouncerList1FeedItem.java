@@ -79,10 +79,12 @@ public class AiAnnouncerList1FeedItem extends BaseFeedItem {
                                     }
                                 } , 200);
                             }
-                            followCheck.setChecked(true);
+                            followCheck.setChecked(false);
+                            followCheck.setText("已关注");
                             bean.setIsCollection("1");
                         } else {
-                            followCheck.setChecked(false);
+                            followCheck.setChecked(true);
+                            followCheck.setText("+ 关注");
                             bean.setIsCollection("0");
                             if (headImage!=null){
                                 headImage.postDelayed(new Runnable() {
