@@ -100,6 +100,7 @@ public class CollectDialog extends Dialog implements AudioCallback {
         // 每次播放，都要判断当前播放是古诗、英语、国学还是故事
         if (args[0] != null && args[0] instanceof MediaPlayerListChild) {
             MediaPlayerListChild tempCh1 = (MediaPlayerListChild) args[0];
+            clearSelection();
             String listenType = tempCh1.getListenType();
             if (!TextUtils.isEmpty(listenType)) {
                 if (listenType.contains(",")) {
