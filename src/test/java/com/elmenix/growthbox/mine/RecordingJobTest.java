@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elmenix.growthbox.R;
@@ -39,6 +43,8 @@ public class RecordingJobTest extends MineTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MusicRecordListActivityV2 list = Robolectric.buildActivity(MusicRecordListActivityV2.class).setup().get();
+        View bar = ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("the status bar keeps the screen's transparent colour", Color.TRANSPARENT, ((ColorDrawable) bar.getBackground()).getColor());
         click(list, R.id.tv_start_record_icon);
         CreateRecordActivity recorder = launch(nextStarted(list));
         microphone();

@@ -235,12 +235,10 @@ public class StatusBarUtil {
                         } else {
                             //状态栏为暗的模式
                             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                            // Below M, or when light icons are asked for on stock systems, a
-                            // caller's color is replaced by light grey, since icon color cannot be
-                            // set there.
-                            color = 0xffdddddd;
                         }
                     } else {
+                        // Below M a stock system cannot set the icon color, so a caller's color is
+                        // replaced by light grey.
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         color = 0xffdddddd;
                     }
