@@ -59,13 +59,10 @@ public final class FileRequestBody<T> extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException
     {
-        // The counting sink is built once and reused, so a second write of this body keeps adding
-        // to the same bytesWritten.
-        if (bufferedSink == null)
-        {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(countingSink(sink));
-        }
+        // The counting sink is built for each write around the sink it is given, so a second write
+        // of this body (a retry) goes to the new sink and counts from 0 again.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(countingSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
