@@ -787,9 +787,9 @@ public class DiskUtil
         if (!localFile.exists()) {
           localFile.mkdirs();
         }
-        // Mode 705 lets other users read and enter the files directory. The call blocks for at
-        // most about one second.
-        runShellScriptForWait("chmod 705 " + internalStorageDirectory);
+        // Mode 700 keeps the files directory to the app's own user. The call blocks for at most
+        // about one second.
+        runShellScriptForWait("chmod 700 " + internalStorageDirectory);
       }
       return internalStorageDirectory;
     }
