@@ -38,7 +38,7 @@ public class SettingTimeListView extends FrameLayout {
     private OnTimeSelectedListener listener;
     private String[] titles = new String[]{"", "", "", "",
             ""};
-    private long[] times = new long[]{};
+    private long[] times = new long[titles.length];
 
     private int selectedPosition = 0;
     private AudioTimeBean curTimeBean;
