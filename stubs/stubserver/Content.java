@@ -494,7 +494,7 @@ class Content {
 				list.add(o("musicId", m.get("musicId"), "albumId", "2".equals(type) ? r.p("albumId") : m.get("albumId"), "music", m.get("soundName"),
 						"fileLink", audio(r, str(m.get("musicId")), t.get(2).getAsInt()), "time", m.get("soundTime"), "imageUrl", m.get("imageUrl"),
 						"sortNo", m.get("orderNo"), "type", type, "source_name", m.get("albumName"),
-						"listenType", String.join(",", r.user().family.listen.getOrDefault(str(m.get("musicId")), Set.of("0"))),
+						"listenType", r.userOrNull() == null ? "0" : String.join(",", r.userOrNull().family.listen.getOrDefault(str(m.get("musicId")), Set.of("0"))),
 						"shareInfo", share(r, str(m.get("soundName")), str(m.get("albumName")), "album" + m.get("albumId"))));
 			}
 		}
