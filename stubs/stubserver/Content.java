@@ -415,12 +415,11 @@ class Content {
 			User u = r.userOrNull();
 			JsonObject a = need("albums", r.p("albumId")), an = find("announcers", s(a, "announcer"));
 			String id = s(a, "id");
-			Set<String> types = u == null ? Set.of() : u.family.listen.getOrDefault(id, Set.of());
 			Map<String, Object> data = trackPage(r, a, "");
 			data.put("attr", o("albumId", id, "albumName", s(a, "name"), "imageUrl", cover(r, "album" + id), "comment", s(a, "intro"),
 					"source_name", name("categories", s(a, "category")), "upNumber", String.valueOf(tracks(a).size()), "countClick", plays(id),
 					"announcerName", s(an, "name"), "headUrl", cover(r, "announcer" + s(an, "id")), "anComment", s(an, "intro"),
-					"isLearning", u != null && u.schedule.containsKey(id) ? "1" : "0", "listenType", types.isEmpty() ? "0" : String.join(",", types),
+					"isLearning", u != null && u.schedule.containsKey(id) ? "1" : "0", "listenType", listenType(u, id),
 					"tags", s(a, "tags").split(",")));
 			data.put("shareInfo", share(r, s(a, "name"), s(a, "intro"), "album" + id));
 			return data;
@@ -464,6 +463,12 @@ class Content {
 		return o("pageIndex", String.valueOf(from / PAGE + 1), "pageMore", from + PAGE < ts.size() ? "1" : "0", "pageTitle", s(a, "name"), "feedList", items);
 	}
 
+	/** The box categories (listen types) the user's family filed an album or track in, comma-separated; "0" for none. */
+	private static String listenType(User u, String id) {
+		Set<String> types = u == null ? Set.of() : u.family.listen.getOrDefault(id, Set.of());
+		return types.isEmpty() ? "0" : String.join(",", types);
+	}
+
 	/** The player's list (type 1 album, 2 a box list, 3 the family's tapes): around musicId (sort 0), after it (-1) or before it (1). */
 	private Object listData(Req r) throws Fail {
 		List<Map<String, Object>> list = new ArrayList<>();
@@ -494,7 +499,7 @@ class Content {
 				list.add(o("musicId", m.get("musicId"), "albumId", "2".equals(type) ? r.p("albumId") : m.get("albumId"), "music", m.get("soundName"),
 						"fileLink", audio(r, str(m.get("musicId")), t.get(2).getAsInt()), "time", m.get("soundTime"), "imageUrl", m.get("imageUrl"),
 						"sortNo", m.get("orderNo"), "type", type, "source_name", m.get("albumName"),
-						"listenType", r.userOrNull() == null ? "0" : String.join(",", r.userOrNull().family.listen.getOrDefault(str(m.get("musicId")), Set.of("0"))),
+						"listenType", listenType(r.userOrNull(), str(m.get("musicId"))),
 						"shareInfo", share(r, str(m.get("soundName")), str(m.get("albumName")), "album" + m.get("albumId"))));
 			}
 		}
